@@ -1,0 +1,69 @@
+package app.ads.facebook
+
+import ads.core.FacebookAdLoader
+import app.ads.core.log.AdLogger
+import android.content.Context
+import com.facebook.ads.Ad
+import com.facebook.ads.AdError
+import com.facebook.ads.InterstitialAd
+import com.facebook.ads.InterstitialAdListener
+
+class FacebookInterstitial(
+    private val context: Context, val adListener: FacebookAdLoader.LoaderListener
+) {
+    private var interstitialAd: InterstitialAd? = null
+
+    private val eventListener = object : InterstitialAdListener {
+        override fun onAdClicked(ad: Ad?) {
+            AdLogger.log("ad = $ad")
+        }
+
+        override fun onLoggingImpression(ad: Ad?) {
+            AdLogger.log("ad = $ad")
+        }
+
+        override fun onAdLoaded(ad: Ad?) {
+            AdLogger.log("ad = $ad")
+        }
+
+        // Closing the ad is reported to the loader as onAdFailed.
+        override fun onInterstitialDismissed(ad: Ad?) {
+            AdLogger.log("ad = $ad")
+            adListener.onAdFailed()
+        }
+
+        // Load errors are only logged; the loader gets no callback.
+        override fun onError(ad: Ad?, error: AdError?) {
+            AdLogger.log("ad = $ad / error = $error")
+        }
+
+        // The loader gets onAdLoaded only once the ad is displayed, not when loading finishes.
+        override fun onInterstitialDisplayed(ad: Ad?) {
+            AdLogger.log("ad = $ad")
+            adListener.onAdLoaded()
+        }
+    }
+
+    /**
+     * Replaces any earlier ad without destroying it.
+     */
+    fun loadAd(adUnitId: String) {
+        interstitialAd = InterstitialAd(context, adUnitId).apply {
+            adListener = eventListener
+            loadAd()
+        }
+    }
+
+    fun isAdReady(): Boolean {
+        // Ready when loaded, or otherwise when the ad has not been invalidated
+        return interstitialAd?.isAdLoaded == true || interstitialAd?.isAdInvalidated == false
+    }
+
+    fun show() {
+        if (isAdReady()) { interstitialAd?.show() }
+    }
+
+    fun destroy() {
+        interstitialAd?.destroy()
+    }
+}

@@ -1,0 +1,21 @@
+package app.databinding;
+
+import android.view.View;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+public abstract class RecyclerBinding2 extends ViewDataBinding {
+    /**
+     * Unlike RecyclerListBinding2, this class keeps the list as a public field.
+     */
+    public final RecyclerView recyclerView;
+    
+    protected RecyclerBinding2(Object _bindingComponent, View _root, int _localFieldCount
+        , RecyclerView recyclerView
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.recyclerView = recyclerView;
+    }
+
+}

@@ -1,0 +1,50 @@
+package app.shopping.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.databinding.f;
+
+import app.databinding.BaseShoppingItemBinding;
+import app.shopping.model.ShoppingItem;
+
+import com.kittoboy.shoppingmemo.R;
+
+import io.realm.OrderedRealmCollection;
+import io.realm.h0;
+
+/**
+ * Adapter over a live Realm collection; the true passed to super lets it follow changes in that
+ * collection.
+ */
+public class ItemAdapter extends h0<ShoppingItem, ItemViewHolder> {
+
+    private Context context;
+
+    public ItemAdapter(Context context, OrderedRealmCollection<ShoppingItem> data) {
+        super(data, true);
+        this.context = context;
+        // Stable ids are turned on here, and a(int) supplies them from each item's id.
+        this.a(true);
+    }
+
+    @Override
+    public void b(ItemViewHolder holder, int position) {
+        ShoppingItem item = c(position);
+        holder.bind(item);
+    }
+
+    @Override
+    public long a(int index) {
+        // Each row's id is the item's own id, so rows keep their identity when the collection
+        // changes order.
+        return c(index).getItemId();
+    }
+
+    @Override
+    public ItemViewHolder b(ViewGroup parent, int viewType) {
+        BaseShoppingItemBinding binding = f.a(LayoutInflater.from(context), R.layout.list_item_items, parent, false);
+        return new ItemViewHolder(binding);
+    }
+}

@@ -1,0 +1,43 @@
+package app.tracker;
+
+/**
+ * Moves the menu 20px toward one edge every 10ms until it is within 20px of that edge, then pins x
+ * to exactly 0 or savedX.
+ */
+class EdgeSnapThread extends Thread {
+
+    final boolean snapLeft;
+    final FloatingMenu menu;
+
+    EdgeSnapThread(FloatingMenu menu, boolean snapLeft) {
+        super();
+
+        this.menu = menu;
+        this.snapLeft = snapLeft;
+    }
+
+    @Override
+    public void run() {
+        super.run();
+
+        while (true) {
+
+            try {
+                // nudge the menu until it is near a screen edge
+                do {
+                    Thread.sleep(10);
+
+                    menu.handler.post(new PositionNudger(this));
+                } while (menu.layoutParams.x >= 20 && menu.layoutParams.x <= menu.savedX - 20);
+
+                if (snapLeft) menu.layoutParams.x = 0;
+                else menu.layoutParams.x = menu.savedX;
+
+                menu.listener.onMove();
+
+                return;
+            } catch (Exception ignored) {
+            }
+        }
+    }
+}

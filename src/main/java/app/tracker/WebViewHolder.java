@@ -1,0 +1,20 @@
+package app.tracker;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Payload for message type 16, pairing a web view with its client; both fields are only read here.
+ */
+public class WebViewHolder {
+    private WebViewClient client;
+    private WebView webView;
+
+    public WebViewClient getClient() {
+        return client;
+    }
+
+    public WebView getWebView() {
+        return webView;
+    }
+}
