@@ -21,11 +21,11 @@ public class AnalyticsLogger {
   }
 
   /**
-   * Analytics is suppressed whenever BaseApplication.debuggable is true; the shown LogSwitch flag
+   * Analytics is suppressed whenever BaseApplication.DEBUG is true; the shown LogSwitch flag
    * is never consulted.
    */
   private static boolean isLoggingDisabled() {
-    return BaseApplication.debuggable;
+    return BaseApplication.DEBUG;
   }
 
   /**

@@ -34,25 +34,25 @@ public class NotificationUtil {
         // notiId also serves as request code, so each notification id gets its own PendingIntent.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, notiId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        builder.a(true);
-        builder.c(isOngoing);
-        builder.b(NotificationCompat.PRIORITY_MAX);
-        builder.a(Color.WHITE);
-        builder.c(R.drawable.ic_status_bar);
-        builder.a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-        builder.b(title);
-        builder.a(msg);
+        builder.setAutoCancel(true);
+        builder.setOngoing(isOngoing);
+        builder.setPriority(NotificationCompat.PRIORITY_MAX);
+        builder.setColor(Color.WHITE);
+        builder.setSmallIcon(R.drawable.ic_status_bar);
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+        builder.setContentTitle(title);
+        builder.setContentText(msg);
 
         // The expanded style repeats the title and message so long text stays readable.
-        NotificationCompat.b_2 style = new NotificationCompat.b_2();
-        style.b(title);
-        style.a(msg);
-        builder.a(style);
-        builder.a(pendingIntent);
+        NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
+        style.setBigContentTitle(title);
+        style.bigText(msg);
+        builder.setStyle(style);
+        builder.setContentIntent(pendingIntent);
 
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // Posting with an existing id replaces that notification.
-        notificationManager.notify(notiId, builder.a());
+        notificationManager.notify(notiId, builder.build());
     }
 
     public static void showNotificationWithTime(Context context, int notiId, String title, long startTime) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.TypedValue;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.kittoboy.shoppingmemo.R;
 
@@ -18,7 +18,7 @@ public class ThemeUtil {
      *
      * @param activity 테마를 적용할 Activity
      */
-    public static void applyTheme(d_2 activity) {
+    public static void applyTheme(AppCompatActivity activity) {
         // Indexes outside 0 to 18 fall back to the sky-blue style, the same as index 6.
         int style = R.style.AppTheme_Dark_SkyBlue;
         switch (getThemeIndex(activity)) {

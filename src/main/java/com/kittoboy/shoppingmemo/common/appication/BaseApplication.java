@@ -1,0 +1,18 @@
+package com.kittoboy.shoppingmemo.common.appication;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+
+/**
+ * The app's Application: sets the debug flag that logging and analytics read.
+ */
+public class BaseApplication extends Application {
+    /** True in a debuggable build: LogUtil logs, AnalyticsLogger sends nothing. */
+    public static boolean DEBUG = false;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+}
