@@ -199,4 +199,29 @@ public class CompatUtil {
         }
         return delegate;
     }
+
+    /**
+     * A view of the app's own or another library's class. Such views may not report clicks
+     * through accessibility, so a touch on them counts at once.
+     */
+    public static boolean isCustomView(View view){
+        String name = view.getClass().getName();
+        return !(name.startsWith("android.") || name.startsWith("androidx.") || name.startsWith("com.google.android.material."));
+    }
+
+    public static boolean isRecyclerViewAvailable(){
+        try {
+            return Class.forName("androidx.recyclerview.widget.RecyclerView") != null;
+        } catch (Exception e) {
+        }
+        return false;
+    }
+
+    /**
+     * Overlay windows need API 16 (setBackground) and, from API 23, the user's permission, which
+     * DebugManager asks for.
+     */
+    public static boolean isSupported(){
+        return android.os.Build.VERSION.SDK_INT > 15;
+    }
 }

@@ -28,6 +28,7 @@ import android.widget.TextView;
 import app.tracker.AppConfig;
 import app.tracker.TouchEvent;
 import app.webview.hook.SessionManager;
+import app.webview.hook.SessionManager2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -90,7 +91,7 @@ public class DeviceUtils {
 		} catch (Exception e) {
 				// An exception here leaves the result at 3, the unknown value.
 				Log.e(logTag, "Please insert <uses-permission android:name=\"android.permission.ACCESS_NETWORK_STATE\" /> into your AndroidManifest.xml.");
-				Logger.logException("getNetworkStat", e);
+				Logger.logError("getNetworkStat", e);
 		}
 
 		return networkType;
@@ -156,7 +157,7 @@ public class DeviceUtils {
 				return listView.getChildAt(childIndex);
 			}
 		} catch (Exception e) {
-			Logger.logException("getViewByPosition", e);
+			Logger.logError("getViewByPosition", e);
 		}
 
 		return null;
@@ -243,7 +244,7 @@ public class DeviceUtils {
 			} else {
 				String className = view.getClass().getSimpleName();
 				if (className.contains("NavigationMenuItemView") && TextUtils.isEmpty(id)) {
-					id = CompatUtil.describe((Object) view);
+					id = CompatUtil.getItemTitle((Object) view);
 				}
 			}
 
@@ -253,7 +254,7 @@ public class DeviceUtils {
 				id = "draveza_no_id";
 			}
 		} catch (Exception e) {
-			Logger.logException("getIdForView", e);
+			Logger.logError("getIdForView", e);
 		}
 
 		return id;
@@ -317,13 +318,13 @@ public class DeviceUtils {
 			// delete() can succeed.
 			file.delete();
 		} catch (Exception e) {
-			Logger.logException("deleteDir", e);
+			Logger.logError("deleteDir", e);
 		}
 	}
 
 	public static void setKeepScreenOn(final boolean keepOn) {
 		try {
-			final Context activity = SessionManager.getInstance().getCurrentContext();
+			final Context activity = SessionManager.getInstance().getContext();
 			if (activity != null && activity instanceof Activity) {
 				((Activity) activity).runOnUiThread(new Runnable() {
 					@Override
@@ -339,7 +340,7 @@ public class DeviceUtils {
 				});
 			}
 		} catch (Exception e) {
-			Logger.logException("setUserTouchControl", e);
+			Logger.logError("setUserTouchControl", e);
 		}
 	}
 
@@ -429,10 +430,10 @@ public class DeviceUtils {
 			if (id.length() > 0) {
 				// Fallback keys are prefixed with the session id's hash, so the same view gets a
 				// different key in each session.
-				return SessionManager.getInstance().getSessionId().hashCode() + "::" + id;
+				return SessionManager2.getInstance().getCurrentSession().getSessionId().hashCode() + "::" + id;
 			}
 		} catch (Exception e) {
-			Logger.logException("getNoIdViewRandom", e);
+			Logger.logError("getNoIdViewRandom", e);
 		}
 
 		return id;

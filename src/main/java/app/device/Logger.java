@@ -1,7 +1,7 @@
 package app.device;
 
 import app.flow.model.TextValue;
-import app.tracker.Tracker;
+import app.tracker.Draveza;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -26,7 +26,7 @@ public class Logger {
             // For example, "timeout" with event type 3 becomes "timeout::3".
             message = message + "::" + eventType;
             TextValue data = new TextValue("SEND_FAIL_TYPE", message);
-            Tracker.getInstance().sendEventWithData(13, data);
+            Draveza.getInstance().sendEventWithData(13, data);
         }catch (Exception e1){
         }
     }
@@ -39,7 +39,7 @@ public class Logger {
         }
         errorCount++;
         try {
-            if(Tracker.isEnabled()) {
+            if(Draveza.isEnabled()) {
                 String errorValue = e.toString();
                 String sendValue;
                 if (errorCodes == null) {
@@ -56,7 +56,7 @@ public class Logger {
                     sendValue = String.valueOf(index);
                 }
                 TextValue data = new TextValue(type, sendValue);
-                Tracker.getInstance().sendEventWithData(13, data);
+                Draveza.getInstance().sendEventWithData(13, data);
             }
         }catch (Exception exception){
 
@@ -72,8 +72,8 @@ public class Logger {
 
             String sendValue = DeviceUtils.escapeJs(errors.toString());
             TextValue data = new TextValue(errorType, sendValue);
-            if (Tracker.isEnabled()) {
-                Tracker.getInstance().sendEventWithData(13, data);
+            if (Draveza.isEnabled()) {
+                Draveza.getInstance().sendEventWithData(13, data);
             }
         }catch (Exception errors){
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.flow.model.PageInfo;
 import app.tracker.AppConfig;
-import app.tracker.Tracker;
+import app.tracker.Draveza;
 import app.tracker.page.PageResolver;
 import app.webview.hook.ScrollTracker;
 import app.webview.hook.SessionManager;
@@ -344,7 +344,7 @@ public class ViewUtils {
                         @Override
                         public void run() {
                             try {
-                                scrollView.d(View.FOCUS_DOWN);
+                                scrollView.pageScroll(View.FOCUS_DOWN);
                                 // stop once the scroll position no longer changes
                                 if (10 == scrollCount || lastScrollY[0] != -1 && lastScrollY[0] == scrollView.getScrollY()) {
                                     // The bitmap height is the scroll position plus the visible
@@ -401,7 +401,7 @@ public class ViewUtils {
                     }
                     // The event is sent only after the capture method returns, which is after all
                     // of its sleeps. Other view types send the record without screenshots.
-                    Tracker.getInstance().sendEventWithData(129, pageInfo);
+                    Draveza.getInstance().sendEventWithData(129, pageInfo);
                 }
             }catch (Exception e){
                 Logger.logError("getScrollScreenShot", e);
@@ -431,7 +431,7 @@ public class ViewUtils {
                 recyclerView.post(new Runnable() {
                     @Override
                     public void run() {
-                        recyclerView.h(0);
+                        recyclerView.scrollToPosition(0);
                     }
                 });
                 Thread.sleep(3000);
@@ -442,9 +442,9 @@ public class ViewUtils {
                             try {
                                 Bitmap bigBitmap = captureView(recyclerView);
 
-                                recyclerView.i(0, recyclerView.getHeight() - listViewPaddingTop);
-                                if(10 == scrollCount ||((LinearLayoutManager) recyclerView.getLayoutManager()).G() == recyclerView.getAdapter().a()-1){
-                                    View lastItem = recyclerView.getLayoutManager().b(lastItemLocation[0]);
+                                recyclerView.smoothScrollBy(0, recyclerView.getHeight() - listViewPaddingTop);
+                                if(10 == scrollCount ||((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition() == recyclerView.getAdapter().getItemCount()-1){
+                                    View lastItem = recyclerView.getLayoutManager().findViewByPosition(lastItemLocation[0]);
                                     int offset = screenHeight- listLocation[1] - lastItem.getTop()- lastItemLocation[1];
 
                                     // keep only the part not already captured on the previous page
@@ -461,7 +461,7 @@ public class ViewUtils {
                                     lastItem.getLocationOnScreen(secondItemLocation);
                                     lastItemLocation[1] = listLocation[1] + recyclerView.getHeight() - secondItemLocation[1];
                                     if(lastItemLocation[1] == lastItem.getHeight())lastItemLocation[1] = 0;
-                                    lastItemLocation[0] = recyclerView.getLayoutManager().l(lastItem);
+                                    lastItemLocation[0] = recyclerView.getLayoutManager().getPosition(lastItem);
                                 }
                                 String filename = DeviceUtils.generateRandomId() + ".JPG";
                                 String path = saveBitmap(bigBitmap, recordDir.getPath(), filename, 100);

@@ -37,8 +37,8 @@ public class ActivityTracker implements
             visibilityGate = new ActivityExitChecker(new ActionCallback() {
                 @Override
                 public void onAction() {
-                    TrackingManager.getInstance().sendEvent(8);
-                    TrackingManager.setStatus(2);
+                    Draveza.getInstance().sendEvent(8);
+                    Draveza.setStatus(2);
                 }
             });
     }
@@ -100,10 +100,6 @@ public class ActivityTracker implements
 
     @Override
     public void onActivityCreated(Activity activity, Bundle bundle) {
-        try {
-            TrackingManager.getInstance().sendEventWithData(2, activity);
-        } catch (Exception ignored) {
-        }
     }
 
     @Override
@@ -115,6 +111,7 @@ public class ActivityTracker implements
 
         try {
             stopTracker(activity);
+            Draveza.getInstance().sendEventWithData(3, activity);
         } catch (Exception ignored) {
         }
     }
@@ -124,9 +121,9 @@ public class ActivityTracker implements
         try {
             startTracker(activity);
 
-            TrackingManager manager = TrackingManager.getInstance();
+            Draveza manager = Draveza.getInstance();
 
-            manager.sendEventWithData(3, activity);
+            manager.sendEventWithData(2, activity);
 
             System.currentTimeMillis();
         } catch (Exception ignored) {
@@ -161,7 +158,7 @@ public class ActivityTracker implements
 
                         // still no visible activity after the delay
                         if (visibilityGate.hasNoTokens()) {
-                            TrackingManager.getInstance().sendEvent(5);
+                            Draveza.getInstance().sendEvent(5);
 
                             if (AppConfig.getInstance().isSessionStarted()) {
                                 DebugManager.getInstance().hideDebugScreen();

@@ -23,7 +23,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 // Logs once per matching frame, so a trace with several such frames logs the same
                 // throwable several times.
                 if (stack[i].getClassName().contains("io.draveza.service")) {
-                    Logger.log(ex);
+                    Logger.reportCrash(ex);
                 }
             }
             if (Draveza.isEnabled()) {

@@ -22,9 +22,8 @@ import app.device.AppInfo;
 import app.device.CompatUtil;
 import app.device.Logger;
 import app.flow.model.TextModel;
-import app.identity.ApiKey;
-import app.identity.DeviceInfo;
-import app.identity.ProjectKey;
+import app.endpoint.DeviceInfo;
+import app.endpoint.ProjectDeviceInfo;
 import app.network.NetworkCallback;
 import app.webview.hook.DebugManager;
 import app.webview.hook.ScrollSession;
@@ -88,7 +87,7 @@ public class Draveza {
                 instance.sendEventWithData(14, event);
             }
         } catch (Exception e) {
-            Logger.log("setFragmentTag", e);
+            Logger.logError("setFragmentTag", e);
         }
     }
 
@@ -110,7 +109,7 @@ public class Draveza {
             if (!resolveApiKey(application, key)) {
                 Log.e("DravezaLog", "API key is not set. Please insert the API key into your AndroidManifest.xml.");
             } else {
-                if (CompatUtil.isCompatible() && CompatUtil.hasRequiredFeatures()) {
+                if (CompatUtil.hasSupportClass() && CompatUtil.hasViewPagerSupport()) {
 
                     // Each failed check returns without creating the instance, so isInitialized
                     // stays false and every send is a no-op.
@@ -154,7 +153,7 @@ public class Draveza {
     }
 
     public static void initWithApiKey(Application application, String apiKey) {
-        initWithApiKey(application, new ApiKey(apiKey));
+        initWithApiKey(application, new DeviceInfo(apiKey));
     }
 
     public static DravezaService getDravezaService() {
@@ -251,7 +250,7 @@ public class Draveza {
                 instance.sendEventWithData(11, textModel);
             }
         } catch (Exception e) {
-            Logger.log("setContent", e);
+            Logger.logError("setContent", e);
         }
 
     }
@@ -313,14 +312,14 @@ public class Draveza {
 
 
                     if (!TextUtils.isEmpty(tdcProjectKey)) {
-                        key = new ProjectKey(tdcProjectKey);
+                        key = new ProjectDeviceInfo(tdcProjectKey);
                         apiKeyCount++;
                     }
 
                     // When both manifest keys are present the API key is assigned last and wins;
                     // the duplicate is only logged.
                     if (!TextUtils.isEmpty(projectKey)) {
-                        key = new ApiKey(projectKey);
+                        key = new DeviceInfo(projectKey);
                         apiKeyCount++;
                     }
                 }
@@ -399,7 +398,7 @@ public class Draveza {
             // Set before sendEvent(0) so the session start is queued with recording active.
             status = 1;
 
-            SessionManager.getInstance().start();
+            SessionManager.getInstance().reset();
 
             ActionBuffer.getInstance().reset();
 
@@ -417,7 +416,7 @@ public class Draveza {
                 }
             }
 
-            Logger.start();
+            Logger.reset();
 
             if (AppConfig.getInstance().isScrollTrackingEnabled()) {
                 ScrollTracker.getInstance().flushAll();

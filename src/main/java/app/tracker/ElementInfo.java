@@ -6,14 +6,14 @@ package app.tracker;
 public class ElementInfo {
     private String name;
     private String[] keywords;
-    private a.q.a.b_2 view;
+    private androidx.viewpager.widget.ViewPager view;
 
     public String getName() {
         return name;
     }
 
 
-    public a.q.a.b_2 getView() {
+    public androidx.viewpager.widget.ViewPager getView() {
         return view;
     }
 

@@ -80,7 +80,7 @@ public class MessageWorker extends Thread {
                             manager.onForeground();
                             break;
                         case 5:
-                            manager.onBackground();
+                            manager.addBackgroundEvent();
                             break;
                         case 6:
                             if (message.getPayload() instanceof TouchEvent) {
@@ -137,12 +137,12 @@ public class MessageWorker extends Thread {
                             break;
                         case 16:
                             if (message.getPayload() instanceof WebViewHolder) {
-                                manager.addWebViewEvent((WebViewHolder) message.getPayload());
+                                manager.addWebView((WebViewHolder) message.getPayload());
                             }
                             break;
                         case 17:
                             if (message.getPayload() instanceof DialogInfo) {
-                                manager.addDialogEvent((DialogInfo) message.getPayload());
+                                manager.showDialog((DialogInfo) message.getPayload());
                             }
                             break;
                         case 18:
@@ -195,7 +195,7 @@ public class MessageWorker extends Thread {
 
                         default:
 
-                            Logger.log("handleMessage" + message.getWhat(), null);
+                            Logger.logError("handleMessage" + message.getWhat(), null);
                             break;
                     }
                 }

@@ -89,8 +89,8 @@ public class ShakeDetector implements SensorEventListener {
                         // Returning to MID lets the next face-down arm a new trigger.
                         confirmedState = MID_STATE;
 
-                        if (TrackingManager.isEnabled()) {
-                            TrackingManager.getInstance().updateCaptureMode();
+                        if (Draveza.isEnabled()) {
+                            Draveza.getInstance().updateCaptureMode();
                         }
                     }
                     break;

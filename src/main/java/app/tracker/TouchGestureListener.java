@@ -1,5 +1,6 @@
 package app.tracker;
 
+import android.os.SystemClock;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
@@ -32,8 +33,8 @@ public class TouchGestureListener extends GestureDetector.SimpleOnGestureListene
      * Events are dropped silently until TrackingManager is initialised.
      */
     private void sendEvent(int eventId, TouchEvent tv) {
-        if (TrackingManager.isInitialized()) {
-            TrackingManager.getInstance().sendEventWithData(eventId, tv);
+        if (Draveza.isInitialized()) {
+            Draveza.getInstance().sendEventWithData(eventId, tv);
         }
     }
 
@@ -74,7 +75,7 @@ public class TouchGestureListener extends GestureDetector.SimpleOnGestureListene
 
             // 8195 = swipe, 7 = touch up
             TouchEvent tv = new TouchEvent(8195, sessionId,
-                    startX, startY, endX, endY, e1.getEventTime());
+                    startX, startY, endX, endY, e1 != null ? e1.getEventTime() : SystemClock.uptimeMillis());
 
             sendEvent(7, tv);
             isSwipe = true;

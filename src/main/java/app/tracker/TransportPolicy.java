@@ -73,7 +73,7 @@ public class TransportPolicy {
                 }
             }
         } catch (Exception e) {
-            Logger.log("setTransperStrategy", e);
+            Logger.logError("setTransperStrategy", e);
         }
 
 
@@ -90,7 +90,7 @@ public class TransportPolicy {
                 }
             }
         } catch (Exception e) {
-            Logger.log("getTransportStrategy", e);
+            Logger.logError("getTransportStrategy", e);
         }
         return 0;
     }

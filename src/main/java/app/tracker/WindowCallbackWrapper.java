@@ -60,12 +60,12 @@ public class WindowCallbackWrapper implements Window.Callback {
                 switch (keyCode) {
 
                     case KeyEvent.KEYCODE_BACK:
-                        TrackingManager.getInstance().sendEventWithData(12, 0);
+                        Draveza.getInstance().sendEventWithData(12, 0);
                         break;
 
 
                     case KeyEvent.KEYCODE_MENU:
-                        TrackingManager.getInstance().sendEventWithData(12, 1);
+                        Draveza.getInstance().sendEventWithData(12, 1);
                         break;
 
                     case KeyEvent.KEYCODE_ENTER:
@@ -185,7 +185,7 @@ public class WindowCallbackWrapper implements Window.Callback {
 
             // Sent on both gaining and losing focus. The finally block makes sure the original
             // callback always runs.
-            TrackingManager.getInstance().sendEvent(18);
+            Draveza.getInstance().sendEvent(18);
         } catch (Exception err) {
             Logger.logError("onWindowFocusChanged", err);
         } finally {

@@ -1,6 +1,6 @@
 package app.webview.hook;
 
-import a.h.m.w;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +30,7 @@ import app.tracker.FloatingMenu;
 import app.tracker.InfoPanel;
 import app.tracker.ShapeView;
 import app.tracker.Draveza;
-import app.util.ImageFileSaver;
+import app.capture.ImageFileSaver;
 
 /**
  * Singleton that owns the debug overlay windows: the floating menu, its sub menu, the info panel
@@ -85,7 +85,7 @@ public class DebugManager {
     private FloatingMenu.MenuListener menuListener = new FloatingMenu.MenuListener() {
 
         @Override
-        public void onShowSubItem() {
+        public void onTap() {
             try {
                 showSubMenu();
                 // Shape type 2 marks the open state here; onHideSubItem and showDebugScreen switch
@@ -93,12 +93,12 @@ public class DebugManager {
                 menuIcon.setShapeType(2);
                 menuIcon.invalidate();
             } catch (Exception e) {
-                Logger.error("debugManager onShowSubItem", e);
+                Logger.logError("debugManager onShowSubItem", e);
             }
         }
 
         @Override
-        public void onHideSubItem() {
+        public void onMenuDismiss() {
             try {
                 // Null checks let this run before initMenu has built the views.
                 if (subMenuLayout != null) {
@@ -109,17 +109,17 @@ public class DebugManager {
                     menuIcon.invalidate();
                 }
             } catch (Exception e) {
-                Logger.error("debugManager onHideSubItem", e);
+                Logger.logError("debugManager onHideSubItem", e);
             }
         }
 
         @Override
-        public void onUpdateLayout() {
+        public void onMove() {
             windowManager.updateViewLayout(floatingMenu, floatingMenu.getParams());
         }
 
         @Override
-        public void onRemove() {
+        public void onLongPress() {
             windowManager.removeViewImmediate(floatingMenu);
         }
 
@@ -170,7 +170,7 @@ public class DebugManager {
             infoButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (w.z(infoPanel)) {
+                    if (ViewCompat.isAttachedToWindow(infoPanel)) {
                         windowManager.removeViewImmediate(infoPanel);
                         infoLabel.setText("정보 Off");
                         infoIcon.setColor(Color.parseColor("#bebebe"));
@@ -178,7 +178,7 @@ public class DebugManager {
                     } else {
                         // The path is set before addView so the panel shows the current screen as
                         // soon as it appears.
-                        infoPanel.setScreenPath(SessionManager.getInstance().getCurrentScreenPath());
+                        infoPanel.writeScreenName(SessionManager.getInstance().getCurrentScreen().getScreenPath());
                         windowManager.addView(infoPanel, infoPanel.getParams());
                         infoLabel.setText("정보 On");
                         infoLabel.setTextColor(Color.parseColor("#30A0ff"));
@@ -374,7 +374,7 @@ public class DebugManager {
             subMenuParams.width = (int) (55 * displayMetrics.density);
             windowManager.addView(subMenuLayout, subMenuParams);
         } catch (Exception e) {
-            Logger.error("debugManager initMenu", e);
+            Logger.logError("debugManager initMenu", e);
         }
 
     }
@@ -393,7 +393,7 @@ public class DebugManager {
                 return true;
             }
         } catch (Exception e) {
-            Logger.error("debugManager checkDirActionIcon", e);
+            Logger.logError("debugManager checkDirActionIcon", e);
         }
         return false;
     }
@@ -435,7 +435,7 @@ public class DebugManager {
             } else
                 Log.e("DravezaLog", "You can use the feature when API level is 16 or higher.");
         } catch (Exception e) {
-            Logger.error("debugManager init", e);
+            Logger.logError("debugManager init", e);
         }
         return initialized;
     }
@@ -468,7 +468,7 @@ public class DebugManager {
             windowManager.updateViewLayout(subMenuLayout, subMenuParams);
             subMenuLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            Logger.error("debugManager showSubMenu", e);
+            Logger.logError("debugManager showSubMenu", e);
         }
     }
 
@@ -476,7 +476,7 @@ public class DebugManager {
      * Keep-screen-on is cleared even when the status view was never shown.
      */
     public void hideScrollStatus() {
-        if (scrollStatusView != null && w.z(scrollStatusView)) {
+        if (scrollStatusView != null && ViewCompat.isAttachedToWindow(scrollStatusView)) {
             // The status view is removed at once here. hideDebugScreen posts its removal to the
             // view's queue instead.
             windowManager.removeView(scrollStatusView);
@@ -493,7 +493,7 @@ public class DebugManager {
         try {
             if (CompatUtil.isSupported()) {
                 if (initOverlay(context)) {
-                    if (floatingMenu != null && !w.z(floatingMenu)) {
+                    if (floatingMenu != null && !ViewCompat.isAttachedToWindow(floatingMenu)) {
                         windowManager.addView(floatingMenu, floatingMenu.getParams());
                     }
                     menuIcon.setShapeType(1);
@@ -501,7 +501,7 @@ public class DebugManager {
                 }
             }
         } catch (Exception e) {
-            Logger.error("debugManager showDebugScreen", e);
+            Logger.logError("debugManager showDebugScreen", e);
         }
     }
 
@@ -567,12 +567,12 @@ public class DebugManager {
             if (scrollStatusView != null) {
                 // The view is added only when the w.z check is false, so repeated calls do not add
                 // the same window twice.
-                if (!w.z(scrollStatusView)) {
+                if (!ViewCompat.isAttachedToWindow(scrollStatusView)) {
                     windowManager.addView(scrollStatusView, scrollStatusParams);
                 }
             }
         } catch (Exception e) {
-            Logger.error("debugManager showScrollStatus", e);
+            Logger.logError("debugManager showScrollStatus", e);
         }
     }
 
@@ -583,7 +583,7 @@ public class DebugManager {
     public void hideDebugScreen() {
         try {
             if (initialized) {
-                if (floatingMenu != null && w.z(floatingMenu)) {
+                if (floatingMenu != null && ViewCompat.isAttachedToWindow(floatingMenu)) {
                     floatingMenu.post(new Runnable() {
                         @Override
                         public void run() {
@@ -609,7 +609,7 @@ public class DebugManager {
                     });
                 }
 
-                if (scrollStatusView != null && w.z(scrollStatusView)) {
+                if (scrollStatusView != null && ViewCompat.isAttachedToWindow(scrollStatusView)) {
                     scrollStatusView.post(new Runnable() {
                         @Override
                         public void run() {
@@ -618,7 +618,7 @@ public class DebugManager {
                     });
                 }
 
-                if (infoPanel != null && w.z(infoPanel)) {
+                if (infoPanel != null && ViewCompat.isAttachedToWindow(infoPanel)) {
                     infoPanel.post(new Runnable() {
                         @Override
                         public void run() {
@@ -628,7 +628,7 @@ public class DebugManager {
                 }
             }
         } catch (Exception e) {
-            Logger.error("debugManager hideDebugScreen", e);
+            Logger.logError("debugManager hideDebugScreen", e);
         }
     }
 
@@ -651,7 +651,7 @@ public class DebugManager {
             }
         } catch (Exception e) {
             isPermitted = false;
-            Logger.error("debugManager checkDrawOverlayPer", e);
+            Logger.logError("debugManager checkDrawOverlayPer", e);
         }
         return isPermitted;
     }
@@ -667,19 +667,19 @@ public class DebugManager {
                 return;
             }
 
-            if (infoPanel != null && w.z(infoPanel)) {
+            if (infoPanel != null && ViewCompat.isAttachedToWindow(infoPanel)) {
                 infoPanel.post(new Runnable() {
                     @Override
                     public void run() {
-                        infoPanel.setScreenPath(screenInfo.getScreenPath());
+                        infoPanel.writeScreenName(screenInfo.getScreenPath());
                         // The flag passed is the negation of isScreenCollected for this screen's
                         // unique id.
-                        infoPanel.setIsScreenCollection(!SessionManager.getInstance().isScreenCollected(screenInfo.getUniqueId()));
+                        infoPanel.setIsScreenCollection(!SessionManager.getInstance().checkScreenShot(screenInfo.getUniqueId()));
                     }
                 });
             }
 
-            if (subMenuLayout != null && w.z(subMenuLayout)) {
+            if (subMenuLayout != null && ViewCompat.isAttachedToWindow(subMenuLayout)) {
                 subMenuLayout.post(new Runnable() {
                     @Override
                     public void run() {
@@ -719,7 +719,7 @@ public class DebugManager {
                 });
             }
         } catch (Exception e) {
-            Logger.error("debugManager updateDebugStatus", e);
+            Logger.logError("debugManager updateDebugStatus", e);
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.webview.hook;
 
 import app.flow.model.ActionFlowModel;
-import app.util.EventJsonEncoder;
+import app.json.EventJsonEncoder;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;

@@ -33,7 +33,7 @@ public class RecyclerScrollAttacher {
                 try {
                     callback.onScroll2(recyclerView, dy);
                 } catch (Exception e) {
-                    Logger.error("addScrollView::onScroll", e);
+                    Logger.logError("addScrollView::onScroll", e);
                 }
             }
         }
@@ -44,7 +44,7 @@ public class RecyclerScrollAttacher {
             ((RecyclerView)v).removeOnScrollListener(scrollState);
             ((RecyclerView)v).addOnScrollListener(scrollState);
         } catch (Exception e) {
-            Logger.error("addChaseListener", e);
+            Logger.logError("addChaseListener", e);
         }
     }
 }

@@ -8,7 +8,7 @@ import app.device.AppInfo;
 import app.device.DeviceUtils;
 import app.device.Logger;
 import app.tracker.UrlEvent;
-import com.analytics.sdk.core.device.DeviceInfo;
+import app.endpoint.DeviceInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -89,7 +89,7 @@ public class ScrollSession implements Serializable {
             session.startRealtime = SystemClock.elapsedRealtime();
             session.startTime = System.currentTimeMillis();
             session.sessionId = UUID.randomUUID().toString().replace("-", "");
-            session.deviceInfo = AppConfig.getInstance().deviceInfo;
+            session.deviceInfo = AppConfig.getInstance().apiKey;
             session.appVersionCode = AppConfig.getInstance().appVersionCode;
             session.osVersion = AppConfig.getInstance().osVersion;
             session.sdkCode = 11120;
@@ -156,7 +156,7 @@ public class ScrollSession implements Serializable {
             o.close();
             file.close();
         } catch (Exception e) {
-            Logger.error("saveSessionData", e);
+            Logger.logError("saveSessionData", e);
         }
     }
 
@@ -201,7 +201,7 @@ public class ScrollSession implements Serializable {
                 gzipOutputStream.close();
             }
         } catch (Exception e) {
-            Logger.error("createGzipFile", e);
+            Logger.logError("createGzipFile", e);
         } finally {
             try {
                 if (source != null)

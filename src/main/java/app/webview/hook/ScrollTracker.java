@@ -95,7 +95,7 @@ public class ScrollTracker {
             }
 
         } catch (Exception e) {
-            Logger.error("writeScrollChase", e);
+            Logger.logError("writeScrollChase", e);
         }
     }
 
@@ -111,7 +111,7 @@ public class ScrollTracker {
                 record.setMaxScroll(location[1]);
             }
         } catch (Exception e) {
-            Logger.error("scrollFirstCheck", e);
+            Logger.logError("scrollFirstCheck", e);
         }
     }
 
@@ -136,7 +136,7 @@ public class ScrollTracker {
                             try {
                                 ScrollTracker.this.onViewScrolled(view, 0);
                             } catch (Exception e) {
-                                Logger.error("addScrollView::onScroll", e);
+                                Logger.logError("addScrollView::onScroll", e);
                             }
                         }
 
@@ -174,7 +174,7 @@ public class ScrollTracker {
             }
 
         } catch (Exception e) {
-            Logger.error("addChaseListener", e);
+            Logger.logError("addChaseListener", e);
         }
     }
 
@@ -191,7 +191,7 @@ public class ScrollTracker {
             o.close();
             file.close();
         } catch (Exception e) {
-            Logger.error("saveScrollToFile", e);
+            Logger.logError("saveScrollToFile", e);
         }
     }
 
@@ -238,7 +238,7 @@ public class ScrollTracker {
                 record.setScrollY(conv);
             }
         } catch (Exception e) {
-            Logger.error("checkScrollItemHeight", e);
+            Logger.logError("checkScrollItemHeight", e);
         }
 
         return record.getScrollY();
@@ -257,7 +257,7 @@ public class ScrollTracker {
 
             }
         } catch (Exception e) {
-            Logger.error("loadScrollFromFile", e);
+            Logger.logError("loadScrollFromFile", e);
         }
         return null;
     }
@@ -308,7 +308,7 @@ public class ScrollTracker {
 
             attachScrollListener(view);
         } catch (Exception e) {
-            Logger.error("registScrollView", e);
+            Logger.logError("registScrollView", e);
         }
     }
 
@@ -349,7 +349,7 @@ public class ScrollTracker {
                 recordScrollChase(scrollY, record);
             }
         } catch (Exception e) {
-            Logger.error("scrollChange", e);
+            Logger.logError("scrollChange", e);
         }
     }
 
@@ -375,7 +375,7 @@ public class ScrollTracker {
                 result[1] = result1 - currentRecord.getMaxScroll();
             }
         } catch (Exception e) {
-            Logger.error("getCurrentScrollY", e);
+            Logger.logError("getCurrentScrollY", e);
         }
     }
 
@@ -390,7 +390,7 @@ public class ScrollTracker {
             chaseY = 0;
             currentRecord = null;
         } catch (Exception e) {
-            Logger.error("saveLastScrollY", e);
+            Logger.logError("saveLastScrollY", e);
         }
     }
 
@@ -419,16 +419,16 @@ public class ScrollTracker {
                             }
                         }
                     } catch (Exception e) {
-                        Logger.error("findCurrentScroll", e);
+                        Logger.logError("findCurrentScroll", e);
                     }
                 }
             });
 
-            if (ScreenTracker.getInstance().getCurrentPage().getRootView() != null) {
-                walker.walk(ScreenTracker.getInstance().getCurrentPage().getRootView(), 0);
+            if (SessionManager.getInstance().getCurrentScreen().getRootLayout() != null) {
+                walker.traverse(SessionManager.getInstance().getCurrentScreen().getRootLayout(), 0);
             }
         } catch (Exception e) {
-            Logger.error("findCurrentScroll", e);
+            Logger.logError("findCurrentScroll", e);
         }
         return currentView;
     }

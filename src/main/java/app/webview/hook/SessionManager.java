@@ -25,7 +25,7 @@ import app.flow.model.DialogInfo;
 import app.flow.model.ScreenCapture;
 import app.flow.model.ScreenInfo;
 import app.tracker.AppConfig;
-import app.tracker.EventDispatcher;
+import app.tracker.Draveza;
 import app.tracker.WindowCallbackWrapper;
 import io.draveza.service.main.service.tracking.ActionBuffer;
 
@@ -270,11 +270,11 @@ public class SessionManager {
 
             // Captures that are not events are limited by needObjScreenShot. Event captures always
             // proceed past this check.
-            if (!isEvent && !needObjScreenShot(SessionManager.getInstance().getCurrentScreenName(), object.getObjectId())) {
+            if (!isEvent && !needObjScreenShot(SessionManager.getInstance().getCurrentScreenName(), object.getElementId())) {
                 return;
             }
 
-            if(object.getObjectId().equals("draveza_no_id")) {
+            if(object.getElementId().equals("draveza_no_id")) {
                 return;
             }
 
@@ -291,7 +291,7 @@ public class SessionManager {
                 Bitmap compressedBitmap = android.graphics.Bitmap.createBitmap(captureBitmap);
                 view.setDrawingCacheEnabled(false);
                 object.setCaptureBitmap(compressedBitmap);
-                EventDispatcher.getInstance().sendEventWithData(127, object);
+                Draveza.getInstance().sendEventWithData(127, object);
                 // The copy is recycled right after dispatch, so the receiver must finish with the
                 // bitmap before sendEventWithData returns.
                 compressedBitmap.recycle();
@@ -615,7 +615,7 @@ public class SessionManager {
                 // capture, gives false.
                 if (screenShotMode == 1) {
                     for (int i = 0; i < objectShots.size(); i++) {
-                        if (screenKey.equals(objectShots.get(i).getParentScreenId()) && objectShots.get(i).getObjectId().equals(objectKey)) {
+                        if (screenKey.equals(objectShots.get(i).getParentScreenId()) && objectShots.get(i).getElementId().equals(objectKey)) {
                             return false;
                         }
                     }
@@ -623,7 +623,7 @@ public class SessionManager {
                 } else if (screenShotMode == 2) {
 
                     for (int i = 0; i < objectShots.size(); i++) {
-                        if (screenKey.equals(objectShots.get(i).getParentScreenId()) && objectShots.get(i).getObjectId().equals(objectKey)) {
+                        if (screenKey.equals(objectShots.get(i).getParentScreenId()) && objectShots.get(i).getElementId().equals(objectKey)) {
                             return true;
                         }
                     }

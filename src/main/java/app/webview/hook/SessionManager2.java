@@ -56,16 +56,16 @@ public class SessionManager2 {
 
                             removeSession(session);
                         } catch (NumberFormatException e) {
-                            Logger.error("getSessionList", e);
+                            Logger.logError("getSessionList", e);
                         } catch (Exception e) {
-                            Logger.error("getSessionList2", e);
+                            Logger.logError("getSessionList2", e);
                         }
                     } catch (Throwable t) {
                     }
                 }
             }
         } catch (Exception e) {
-            Logger.error("getSessionList3", e);
+            Logger.logError("getSessionList3", e);
         }
     }
 
@@ -109,7 +109,7 @@ public class SessionManager2 {
                 DeviceUtils.deleteRecursively(session.getSessionDir());
                 sessions.remove(session);
             } catch (Exception e) {
-                Logger.error("deleteSession", e);
+                Logger.logError("deleteSession", e);
             }
         }
     }
@@ -121,7 +121,7 @@ public class SessionManager2 {
                 DeviceUtils.deleteRecursively(sessionDir);
             }
         } catch (Exception e) {
-            Logger.error("deleteSession", e);
+            Logger.logError("deleteSession", e);
         }
     }
 

@@ -27,7 +27,7 @@ public class ViewAutoTracker {
                                 try {
                                     boolean enabled = trackingEnabled;
                                 } catch (Exception e) {
-                                    Logger.log("addViewAutoTracker1", e);
+                                    Logger.logError("addViewAutoTracker1", e);
                                 }
                             }
                         });
@@ -38,14 +38,14 @@ public class ViewAutoTracker {
                 // Walk errors are logged, and the flag then stays false, so the next call tries
                 // again.
                 if (!autoTrackerAttached) {
-                    walker.walk(view, 0);
+                    walker.traverse(view, 0);
                     autoTrackerAttached = true;
                 }
             } else {
-                Logger.log("addViewAutoTracker3", new Exception("view is null"));
+                Logger.logError("addViewAutoTracker3", new Exception("view is null"));
             }
         } catch (Exception e) {
-            Logger.log("addViewAutoTracker2",e);
+            Logger.logError("addViewAutoTracker2", e);
         }
     }
 
@@ -59,7 +59,7 @@ public class ViewAutoTracker {
                 autoTrackerAttached = false;
             }
         }catch (Exception e){
-            Logger.log("changeContext",e);
+            Logger.logError("changeContext", e);
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.webview.hook;
 
-import a.h.m.w;
+import androidx.core.view.ViewCompat;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -22,8 +22,8 @@ import app.device.Logger;
 import app.device.ViewTreeWalker;
 import app.device.WebScripts;
 import app.flow.event.EventFactory;
-import app.flow.event.ImageFileSaver;
-import app.flow.event.PageResolver;
+import app.capture.ImageFileSaver;
+import app.tracker.page.PageResolver;
 import app.flow.model.ActionFlowModel;
 import app.flow.model.PageInfo;
 import app.flow.model.ScreenCapture;
@@ -31,10 +31,11 @@ import app.flow.model.ViewBounds;
 import app.flow.model.WebViewInfo;
 import app.json.EventJsonEncoder;
 import app.tracker.AppConfig;
-import app.tracker.Tracker;
-import app.tracker.Tracker.TouchEvent;
-import app.tracker.ViewWrappers.WebViewClientWrapper;
-import app.tracker.ViewWrappers.TouchListenerWrapper;
+import app.tracker.Draveza;
+import app.tracker.TouchEvent;
+import app.tracker.WebViewHolder;
+import app.tracker.WebViewClientWrapper;
+import app.tracker.TouchListenerWrapper;
 import io.draveza.service.main.service.tracking.ActionBuffer;
 
 import java.io.File;
@@ -97,7 +98,7 @@ public class WebViewHook {
             viewTreeWalker.loadUrl("javascript:"+ webViewId);
 
         } catch (Exception e) {
-            Logger.error( "injectScriptFile", e);
+            Logger.logError( "injectScriptFile", e);
         }
     }
 
@@ -127,14 +128,14 @@ public class WebViewHook {
             }
             //2. Detect Script setting
             if (!(client instanceof WebViewClientWrapper)) {
-                viewTreeWalker.setWebViewClient(new WebViewClientWrapper(client, new WebViewClientWrapper.PageListener() {
+                viewTreeWalker.setWebViewClient(new WebViewClientWrapper(client, new WebViewClientWrapper.WebPageListener() {
                     @Override
-                    public void onPageStarted(WebView view) {
+                    public void onCommitVisible(WebView view) {
                         injectScript(view);
                     }
 
                     @Override
-                    public void onPageFinished(WebView view, String url) {
+                    public void onPageLoaded(WebView view, String url) {
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) injectScript(view);
                         if (pages != null) {
                             WebViewInfo info = pages.get(viewKey);
@@ -163,7 +164,7 @@ public class WebViewHook {
                                     }
 
                                 } catch(Exception e) {
-                                    Logger.error("addWebView addOnGlobalLayoutListener", e);
+                                    Logger.logError("addWebView addOnGlobalLayoutListener", e);
                                 }
                             }
                         }
@@ -176,7 +177,7 @@ public class WebViewHook {
                     @Override
                     public boolean onTouch(View view, MotionEvent event) {
                         if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
-                            ActionBuffer.getInstance().markTouchUp(event.getDownTime(), false);
+                            ActionBuffer.getInstance().deleteAction(event.getDownTime(), false);
                         }
                         return listener != null && listener.onTouch(view, event);
                     }
@@ -184,7 +185,7 @@ public class WebViewHook {
             }
 
         } catch (Exception e) {
-            Logger.error("initWebView", e);
+            Logger.logError("initWebView", e);
         }
     }
 
@@ -196,7 +197,7 @@ public class WebViewHook {
             int compare = (int) Math.sqrt(x * x + y * y);
             return compare < clickSlop;
         } catch (Exception e) {
-            Logger.error("isOnlyClick", e);
+            Logger.logError("isOnlyClick", e);
         }
         return false;
     }
@@ -215,18 +216,18 @@ public class WebViewHook {
                     if(width > 0 && height > 0) {
                         Bitmap src = BitmapFactory.decodeFile(path);
                         Bitmap dest = Bitmap.createBitmap(src, x, y, width, height);
-                        ScreenCapture capture = (ScreenCapture)SessionManager.getInstance().getCurrentScreen().getCaptures().get(item.getId());
+                        ScreenCapture capture = (ScreenCapture)SessionManager.getInstance().getCurrentScreen().getObjectMap().get(item.getId());
                         if(capture == null) {
-                            capture = new ScreenCapture(SessionManager.getInstance().getSessionId(), item.getId(), "WebView", DeviceUtils.applyScale((float)x), DeviceUtils.applyScale((float)y), DeviceUtils.applyScale((float)width), DeviceUtils.applyScale((float)height));
+                            capture = new ScreenCapture(SessionManager2.getInstance().getCurrentSession().getSessionId(), item.getId(), "WebView", DeviceUtils.applyScale((float)x), DeviceUtils.applyScale((float)y), DeviceUtils.applyScale((float)width), DeviceUtils.applyScale((float)height));
                         }
-                        capture.saveScreenshot(dest);
+                        capture.setCaptureBitmap(dest);
                         // 127: screen capture event
-                        Tracker.getInstance().sendEventWithData(127, capture);
+                        Draveza.getInstance().sendEventWithData(127, capture);
                     }
                 }
             }
         } catch (Exception e) {
-            Logger.error("imageCropToObj", e);
+            Logger.logError("imageCropToObj", e);
         }
     }
 
@@ -237,20 +238,20 @@ public class WebViewHook {
                     currentPage.getOrder(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(b);
             currentPage.getView().draw(canvas);
-            name = DeviceUtils.saveBitmap(b, StorageManager.getInstance().getCacheDir() + "//s_h", DeviceUtils.generateRandomId() + ".JPG", 30);
+            name = DeviceUtils.saveBitmap(b, SessionManager2.getInstance().getCacheDir() + "//s_h", DeviceUtils.generateRandomId() + ".JPG", 30);
         } catch (Exception e) {
-            Logger.error("getWebViewScreen", e);
+            Logger.logError("getWebViewScreen", e);
         }
         return name;
     }
 
 
-    public void addWebView(final Tracker.WebViewHolder holder) {
+    public void addWebView(final WebViewHolder holder) {
         try {
             final WebView webView = holder.getWebView();
             final WebViewClient client = holder.getClient();
             if (webView != null) {
-                if (w.z(webView)) {
+                if (ViewCompat.isAttachedToWindow(webView)) {
                     webView.post(new Runnable() {
                         @Override
                         public void run() {
@@ -276,7 +277,7 @@ public class WebViewHook {
                 }
             }
         } catch (Exception e) {
-            Logger.error("addWebView", e);
+            Logger.logError("addWebView", e);
         }
     }
 
@@ -298,7 +299,7 @@ public class WebViewHook {
                 }
             }
         } catch (Exception e) {
-            Logger.error("checkInWebView", e);
+            Logger.logError("checkInWebView", e);
         }
     }
 
@@ -335,9 +336,9 @@ public class WebViewHook {
             }
             
             ActionFlowModel fmodel = EventFactory.createAction(te);
-            ActionBuffer.getInstance().add(fmodel);
+            ActionBuffer.getInstance().addAction(fmodel);
         } catch (Exception ex) {
-            Logger.error("clickNoObject", ex);
+            Logger.logError("clickNoObject", ex);
         }
     }
 
@@ -355,7 +356,7 @@ public class WebViewHook {
                 AppConfig.getInstance().log(AppConfig.LOG_TAG, "Webview is not exist");
             }
         } catch (Exception e) {
-            Logger.error("getObjectList", e);
+            Logger.logError("getObjectList", e);
         }
     }
 
@@ -391,10 +392,10 @@ public class WebViewHook {
                 TouchEvent te = EventFactory.createSwipeEvent(8195, AppConfig.getInstance().getScreenName(), adjustX1, adjustY1, adjustX2, adjustY2, 0L);
                 fmodel = EventFactory.createAction(te);
             }
-            ActionBuffer.getInstance().add(fmodel);
+            ActionBuffer.getInstance().addAction(fmodel);
 
         } catch(Exception ex){
-            Logger.error("clickObject", ex);
+            Logger.logError("clickObject", ex);
         }
     }
 
@@ -402,7 +403,7 @@ public class WebViewHook {
         currentPage = null;
         ViewTreeWalker.create(new ViewTreeWalker.ViewVisitor() {
             @Override
-            public void onVisit(View v, int pos) {
+            public void visit(View v, int pos) {
                 try {
                     if(screenLocation[0] >= 0 && screenLocation[0] < AppConfig.getInstance().screenWidth) {
                         if (v instanceof WebView) {
@@ -410,10 +411,10 @@ public class WebViewHook {
                         }
                     }
                 } catch (Exception e) {
-                    Logger.error("addOnDownEvent", e);
+                    Logger.logError("addOnDownEvent", e);
                 }
             }
-        }).walk(SessionManager.getInstance().getCurrentScreen().getRootView(), 0);
+        }).traverse(SessionManager.getInstance().getCurrentScreen().getRootLayout(), 0);
         return currentPage != null;
     }
 
@@ -435,7 +436,7 @@ public class WebViewHook {
                 });
             }
         } catch (Exception e) {
-            Logger.error("requestGetObjectImage", e);
+            Logger.logError("requestGetObjectImage", e);
         }
     }
 }

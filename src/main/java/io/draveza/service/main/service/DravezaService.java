@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Binder;
 import android.os.IBinder;
 
-import app.sdk.core.engine.Tracker;
+import app.tracker.Draveza;
 import app.webview.hook.ScrollSession;
 import app.webview.hook.SessionManager2;
 
@@ -31,7 +31,7 @@ public class DravezaService extends Service {
      * Requires onStartCommand to have run first, because worker is only created in doStartTask;
      * until then this call throws NullPointerException.
      */
-    public void dispatch(Tracker.ServiceMessage message) {
+    public void dispatch(app.tracker.ServiceMessage message) {
         // Message 120 resets the worker with false before the message is queued, so the reset
         // takes effect ahead of that message.
         if (message.getWhat() == 120) {
@@ -76,18 +76,18 @@ public class DravezaService extends Service {
 
         // For status 3 the session held in memory is queued first and then the worker starts;
         // running stays false and the service is not restarted if killed.
-        if (Tracker.getStatus() == 3) {
+        if (Draveza.getStatus() == 3) {
             worker.reset(true);
 
             // 메모리에 남아 있는 세션이 있으면 종료 메시지를 큐에 넣는다.
             ScrollSession session = SessionManager2.getInstance().uploadCurrentSession();
             if (session != null) {
-                dispatch(new Tracker.ServiceMessage(123, session));
+                dispatch(new app.tracker.ServiceMessage(123, session));
             }
 
             worker.start();
             return START_NOT_STICKY;
-        } else if (Tracker.getStatus() == 0) {
+        } else if (Draveza.getStatus() == 0) {
             return START_NOT_STICKY;
         } else {
             // 정상 큐 테스크

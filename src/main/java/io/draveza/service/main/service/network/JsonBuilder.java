@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import app.sdk.core.UserInfo;
 import app.tracker.AppConfig;
-import app.sdk.core.engine.Tracker.TransportPolicy;
-import app.sdk.core.engine.Tracker.UrlEvent;
+import app.tracker.TransportPolicy;
+import app.tracker.UrlEvent;
 import app.flow.model.ScreenCapture;
 import app.flow.model.ScreenInfo;
 import app.flow.model.Size;
@@ -54,7 +54,7 @@ public class JsonBuilder {
 
             settings.setLastSent(serverTime+takeTime);
         } catch (Exception e) {
-            Logger.log("getServerSetting", e);
+            Logger.logError("getServerSetting", e);
         }
         return settings;
     }
@@ -78,7 +78,7 @@ public class JsonBuilder {
                 }
             }
         } catch (Exception e) {
-            Logger.log("getObjectListToJson", e);
+            Logger.logError("getObjectListToJson", e);
         }
 
         return output;
@@ -115,7 +115,7 @@ public class JsonBuilder {
                 output.add(item);
             }
         } catch (Exception e) {
-            Logger.log("getServerScreenShot", e);
+            Logger.logError("getServerScreenShot", e);
         }
 
         return output;
@@ -135,7 +135,7 @@ public class JsonBuilder {
                 }
             }
         } catch (Exception e) {
-            Logger.log("getObjectArrayToJson", e);
+            Logger.logError("getObjectArrayToJson", e);
         }
 
         return output;
@@ -150,7 +150,7 @@ public class JsonBuilder {
             output.put("d", buildDeviceInfoJson());
             output.put("a", buildAppInfoJson(session));
         } catch (Exception e) {
-            Logger.log("getAppIconUploadJson", e);
+            Logger.logError("getAppIconUploadJson", e);
         }
 
         return output;
@@ -198,7 +198,7 @@ public class JsonBuilder {
                 }
             }
         } catch (Exception e) {
-            Logger.log("getSessionCloseJson", e);
+            Logger.logError("getSessionCloseJson", e);
         }
 
         return output;
@@ -227,7 +227,7 @@ public class JsonBuilder {
                 output.put("t", object.getType());
             }
         } catch (Exception e) {
-            Logger.log("getUserInfo", e);
+            Logger.logError("getUserInfo", e);
         }
 
         return output;
@@ -242,7 +242,7 @@ public class JsonBuilder {
 
             return output;
         } catch (Exception e) {
-            Logger.log("getSessionOpenJson", e);
+            Logger.logError("getSessionOpenJson", e);
         }
 
         return null;
@@ -275,7 +275,7 @@ public class JsonBuilder {
 
             return output;
         } catch (Exception e) {
-            Logger.log("getSessionOpenJson", e);
+            Logger.logError("getSessionOpenJson", e);
         }
 
         return null;
@@ -289,7 +289,7 @@ public class JsonBuilder {
             output.put("t", item.getElementId());
             output.put("i", item.getActivityName());
         } catch (Exception e) {
-            Logger.log("getObjectToJson", e);
+            Logger.logError("getObjectToJson", e);
         }
 
         return output;
@@ -305,7 +305,7 @@ public class JsonBuilder {
             output.put("a", buildAppInfoJson(sessionInfo));
             output.put("s", buildScreenInfoJson(item));
         } catch (Exception e) {
-            Logger.log("getScreenUploadJson", e);
+            Logger.logError("getScreenUploadJson", e);
         }
 
         return output;
@@ -325,7 +325,7 @@ public class JsonBuilder {
             output.put("i", buildSessionInfoJson(sessionInfo, false));
             output.put("t", capture.getCaptureTime());
         } catch (Exception e) {
-            Logger.log("getObjScreenUploadJson", e);
+            Logger.logError("getObjScreenUploadJson", e);
         }
 
         return output;
@@ -338,7 +338,7 @@ public class JsonBuilder {
             output.put("w", item.getWidth());
             output.put("h", item.getHeight());
         } catch (Exception e) {
-            Logger.log("getSizeToJson", e);
+            Logger.logError("getSizeToJson", e);
         }
 
         return output;
@@ -359,7 +359,7 @@ public class JsonBuilder {
                 output.put("h", bounds[3]);
             }
         } catch (Exception e) {
-            Logger.log("getRectToJson", e);
+            Logger.logError("getRectToJson", e);
         }
 
         return output;
@@ -385,7 +385,7 @@ public class JsonBuilder {
                 output.addAll(JsonBuilder.parseObjectList(activity, object));
             }
         } catch (Exception e) {
-            Logger.log("getServerScreenShot", e);
+            Logger.logError("getServerScreenShot", e);
         }
 
         return output;
@@ -411,7 +411,7 @@ public class JsonBuilder {
             screen.put("h", config.screenHeight);
 
         } catch (Exception e) {
-            Logger.log("getJsDeviceInfo", e);
+            Logger.logError("getJsDeviceInfo", e);
         }
 
         return output;
@@ -432,7 +432,7 @@ public class JsonBuilder {
             output.put("s", sessionInfo.getSdkCode());
             output.put("v", sessionInfo.getSdkVersionName());
         } catch (Exception e) {
-            Logger.log("getJsAppInfo", e);
+            Logger.logError("getJsAppInfo", e);
         }
 
         return output;
@@ -467,7 +467,7 @@ public class JsonBuilder {
                 }
             }
         } catch (Exception e) {
-            Logger.log("getJsSessionInfo", e);
+            Logger.logError("getJsSessionInfo", e);
         }
 
         return output;
@@ -477,7 +477,7 @@ public class JsonBuilder {
         JSONObject output = new JSONObject();
 
         try {
-            output.put("a", data.getActivity());
+            output.put("a", data.getActivityName());
 
             if (!TextUtils.isEmpty(data.getFragment())) {
                 output.put("f", data.getFragment());
@@ -488,8 +488,8 @@ public class JsonBuilder {
 
             // Type 1 screens also send their content size and type; for other types both keys are
             // left out.
-            if (!data.getScreenshots().isEmpty()) {
-                output.put("o", buildObjectMapJson(data.getScreenshots()));
+            if (!data.getObjectMap().isEmpty()) {
+                output.put("o", buildObjectMapJson(data.getObjectMap()));
             }
 
             if (data.getType() == 1) {
@@ -497,7 +497,7 @@ public class JsonBuilder {
                 output.put("t", data.getType());
             }
         } catch (Exception e) {
-            Logger.log("getScreenInfoJson", e);
+            Logger.logError("getScreenInfoJson", e);
         }
 
         return output;

@@ -14,11 +14,11 @@ import app.flow.model.ScreenCapture;
 import app.flow.model.ScreenInfo;
 import app.http.FileResponseHandler;
 import app.http.MultipartParams;
-import app.image.ImageFileSaver;
+import app.capture.ImageFileSaver;
 import app.tracker.AppConfig;
-import app.tracker.Tracker;
-import app.tracker.Tracker.ServiceMessage;
-import app.tracker.Tracker.TransportPolicy;
+import app.tracker.Draveza;
+import app.tracker.ServiceMessage;
+import app.tracker.TransportPolicy;
 import app.webview.hook.DebugManager;
 import app.webview.hook.ScrollSession;
 import app.webview.hook.SessionManager;
@@ -87,7 +87,7 @@ public class RequestThread extends Thread {
 
             if (!scriptFile.exists()) {
 
-                String targetUrl = "https://static.example/production/webview_js/tracker_6.min.js";
+                String targetUrl = AppConfig.getInstance().resolveStaticUrl("https://static.example/production/webview_js/tracker_6.min.js");
                 HttpSender.sendRequestWithUrl(targetUrl, SessionManager2.getInstance().getCurrentSession(), new FileResponseHandler(scriptFile) {
 
                     @Override
@@ -110,7 +110,7 @@ public class RequestThread extends Thread {
             }
 
         } catch (Exception e) {
-            Logger.logException("requestWebScriptFile", e);
+            Logger.logError("requestWebScriptFile", e);
         }
     }
 
@@ -155,14 +155,14 @@ public class RequestThread extends Thread {
                         workerThread.sleep(5000);
                         enqueue(what, session);
                     } catch (Exception e) {
-                        Logger.logException("requestForceSessionClose", e);
+                        Logger.logError("requestForceSessionClose", e);
                     }
                 }
 
             });
 
         } catch (Exception e) {
-            Logger.logException("requestForceSessionClose", e);
+            Logger.logError("requestForceSessionClose", e);
         }
     }
 
@@ -191,19 +191,19 @@ public class RequestThread extends Thread {
                     // The capture is renamed to the screen's path before it is saved. The image
                     // file is deleted only after a successful upload.
                     catpure.setScreenName(screenInfo.getScreenPath());
-                    SessionManager.getInstance().saveCapture(catpure);
+                    SessionManager.getInstance().addObjectInfo(catpure);
                     catpure.deleteImage();
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                    Logger.logStatus(statusCode, "requestUploadObjScreenShot");
+                    Logger.reportFail(statusCode, "requestUploadObjScreenShot");
                 }
 
             });
 
         } catch (Exception e) {
-            Logger.logException("requestUploadObjScreenShot", e);
+            Logger.logError("requestUploadObjScreenShot", e);
         }
     }
 
@@ -223,7 +223,7 @@ public class RequestThread extends Thread {
 
             // The screen is saved before the request is sent, so it is kept even when the upload
             // fails.
-            SessionManager.getInstance().saveScreen(screen);
+            SessionManager.getInstance().addScreenInfo(screen);
 
             HttpSender.sendRequest(what, session, p, new JsonResponseHandler() {
 
@@ -232,11 +232,11 @@ public class RequestThread extends Thread {
                     AppConfig.getInstance().log(AppConfig.LOG_SCREEN, AppConfig.MSG_SCROLL_DONE);
                     screen.deleteImage();
                     if (AppConfig.getInstance().isCaptureEnabled() && AppConfig.getInstance().isActive()) {
-                        if (screen != null && screen.getRootView() != null) {
-                            screen.getRootView().post(new Runnable() {
+                        if (screen != null && screen.getRootLayout() != null) {
+                            screen.getRootLayout().post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ImageFileSaver.saveImage(SessionManager.getInstance().getImageDir(), screen.getScreenPath(), 0);
+                                    ImageFileSaver.saveImage(SessionManager.getInstance().getScreenShotDir(), screen.getScreenPath(), 0);
                                 }
                             });
                         }
@@ -245,13 +245,13 @@ public class RequestThread extends Thread {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                    Logger.logStatus(statusCode, "requestUploadScreenShot");
+                    Logger.reportFail(statusCode, "requestUploadScreenShot");
                 }
 
             });
 
         } catch (Exception e) {
-            Logger.logException("requestUploadScreenShot", e);
+            Logger.logError("requestUploadScreenShot", e);
         }
     }
 
@@ -315,7 +315,7 @@ public class RequestThread extends Thread {
                     public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
 
                         super.onFailure(statusCode, headers, response, throwable);
-                        Logger.logStatus(statusCode, "requestUploadScrollScreenShot");
+                        Logger.reportFail(statusCode, "requestUploadScrollScreenShot");
                         AppConfig.getInstance().log(AppConfig.LOG_SCROLL, AppConfig.MSG_SCROLL_PREFIX + screenshot.getName());
                         if (page.decrementPending() < 1) {
                             AppConfig.getInstance().log(AppConfig.LOG_SCROLL, AppConfig.MSG_SCROLL_PREFIX);
@@ -333,7 +333,7 @@ public class RequestThread extends Thread {
             }
 
         } catch (Exception e) {
-            Logger.logException("requestUploadScrollScreenShot", e);
+            Logger.logError("requestUploadScrollScreenShot", e);
         }
     }
 
@@ -423,11 +423,11 @@ public class RequestThread extends Thread {
                             if (requestRetryCount >= 5) {
                                 taskQueue.clear();
                                 try {
-                                    if (!Tracker.isEnabled()) {
+                                    if (!Draveza.isEnabled()) {
                                         context.stopService(new Intent(context, DravezaService.class));
                                     }
                                 } catch (Exception e) {
-                                    Logger.logException("getTransferStatus", e);
+                                    Logger.logError("getTransferStatus", e);
                                 }
                                 return false;
                             } else {
@@ -449,7 +449,7 @@ public class RequestThread extends Thread {
                             sessionRetryCount++;
 
                             if (sessionRetryCount >= 5) {
-                                if (!Tracker.isEnabled()) {
+                                if (!Draveza.isEnabled()) {
                                     context.stopService(new Intent(context, DravezaService.class));
                                 }
                                 return false;
@@ -476,7 +476,7 @@ public class RequestThread extends Thread {
             }
 
         } catch (Exception e) {
-            Logger.logException("getTransferStatus", e);
+            Logger.logError("getTransferStatus", e);
         }
 
         return true;
@@ -485,13 +485,11 @@ public class RequestThread extends Thread {
     private void downloadServiceConfig() {
 
         try {
-            File scriptFile = AppConfig.getInstance().getScriptFile();
 
-            if (!scriptFile.exists()) {
-                String targetUrl = "https://static.example/production/service.json";
-                // Guarded by the script file's existence, not by a file for this config, and the
-                // reply body is never used. Only an x-amz-meta-use header of "inactive" has an
-                // effect: it disables AppInfo.
+            if (AppInfo.getInstance().isReady()) {
+                String targetUrl = AppConfig.getInstance().resolveStaticUrl("https://static.example/production/service.json");
+                // Checked on every session open while enabled; the reply body is never used. Only
+                // an x-amz-meta-use header of "inactive" has an effect: it disables AppInfo.
                 HttpSender.sendRequestWithUrl(targetUrl, SessionManager2.getInstance().getCurrentSession(), new JsonResponseHandler() {
 
                     @Override
@@ -520,7 +518,7 @@ public class RequestThread extends Thread {
             }
 
         } catch (Exception e) {
-            Logger.logException("requestWebScriptFile", e);
+            Logger.logError("requestWebScriptFile", e);
         }
     }
 
@@ -556,7 +554,7 @@ public class RequestThread extends Thread {
                             // Event 9 is skipped when transport slot 1 is 3, the value canTransfer
                             // always refuses.
                             if (sessionState.getTransport(1) != 3) {
-                                Tracker.getInstance().sendEvent(9);
+                                Draveza.getInstance().sendEvent(9);
                             }
                             // Queues the screenshot-info request. It follows only in active mode.
                             enqueueEmpty(124);
@@ -565,7 +563,7 @@ public class RequestThread extends Thread {
                         sessionState.apply();
 
                     } catch (Exception e) {
-                        Logger.logException("requestSeessionOpen2", e);
+                        Logger.logError("requestSeessionOpen2", e);
                     }
                 }
 
@@ -574,20 +572,20 @@ public class RequestThread extends Thread {
                     try {
                         // Retries indefinitely, every 5 seconds, for as long as the tracker stays
                         // enabled.
-                        if (Tracker.isEnabled()) {
-                            Logger.logStatus(statusCode, "requestSeessionOpen");
+                        if (Draveza.isEnabled()) {
+                            Logger.reportFail(statusCode, "requestSeessionOpen");
                             workerThread.sleep(5000);
                             enqueueEmpty(what);
                         }
                     } catch (Exception e) {
-                        Logger.logException("requestSeessionOpen3", e);
+                        Logger.logError("requestSeessionOpen3", e);
                     }
                 }
 
             });
 
         } catch (Exception e) {
-            Logger.logException("requestSeessionOpen4", e);
+            Logger.logError("requestSeessionOpen4", e);
         }
     }
 
@@ -619,15 +617,15 @@ public class RequestThread extends Thread {
                             AppConfig.getInstance().log(AppConfig.LOG_TAG, String.format(AppConfig.MSG_SESSION_SENT, session.getIndex()));
                             try {
                                 if (what == 131) {
-                                    Tracker.getInstance().completeNetwork(true);
+                                    Draveza.getInstance().completeNetwork(true);
                                 }
 
-                                if (!Tracker.isEnabled()) {
+                                if (!Draveza.isEnabled()) {
                                     context.stopService(new Intent(context, DravezaService.class));
                                 }
                                 SessionManager2.getInstance().removeSession(session);
                             } catch (Exception e) {
-                                if (!Tracker.isEnabled()) {
+                                if (!Draveza.isEnabled()) {
                                     context.stopService(new Intent(context, DravezaService.class));
                                 }
                             }
@@ -636,7 +634,7 @@ public class RequestThread extends Thread {
                         @Override
                         public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                             try {
-                                Logger.logStatus(statusCode, "requestSession");
+                                Logger.reportFail(statusCode, "requestSession");
                                 workerThread.sleep(5000);
                                 if (what == 122) {
                                     sessionRetryCount++;
@@ -645,7 +643,7 @@ public class RequestThread extends Thread {
                                 }
                                 enqueueEmpty(what);
                             } catch (Exception e) {
-                                Logger.logException("requestSeessionOpen3", e);
+                                Logger.logError("requestSeessionOpen3", e);
                             }
                         }
 
@@ -677,11 +675,11 @@ public class RequestThread extends Thread {
                 }
                 enqueueEmpty(what);
             } else {
-                if (!Tracker.isEnabled()) {
+                if (!Draveza.isEnabled()) {
                     context.stopService(new Intent(context, DravezaService.class));
                 }
             }
-            Logger.logException("requestSession2", e);
+            Logger.logError("requestSession2", e);
         }
     }
 
@@ -693,7 +691,7 @@ public class RequestThread extends Thread {
             if (sessionState.isPending()) {
                 requestSession(what, SessionManager2.getInstance().getCurrentSession());
             } else {
-                if (!Tracker.isEnabled()) {
+                if (!Draveza.isEnabled()) {
                     context.stopService(new Intent(context, DravezaService.class));
                 }
             }
@@ -742,7 +740,7 @@ public class RequestThread extends Thread {
                         enqueueEmpty(what);
                         SessionManager2.getInstance().removeSession(session);
                     } catch (Exception e) {
-                        if (!Tracker.isEnabled()) {
+                        if (!Draveza.isEnabled()) {
                             context.stopService(new Intent(context, DravezaService.class));
                         }
                     }
@@ -751,19 +749,19 @@ public class RequestThread extends Thread {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                     try {
-                        Logger.logStatus(statusCode, "requestSession");
+                        Logger.reportFail(statusCode, "requestSession");
                         workerThread.sleep(5000);
                         sessionRetryCount++;
                         enqueueEmpty(what);
                     } catch (Exception e) {
-                        Logger.logException("requestSeessionOpen3", e);
+                        Logger.logError("requestSeessionOpen3", e);
                     }
                 }
 
             });
 
         } catch (Exception e) {
-            Logger.logException("requestResendSession", e);
+            Logger.logError("requestResendSession", e);
         }
     }
 
@@ -784,33 +782,33 @@ public class RequestThread extends Thread {
                         // present, or getInt throws and the update is skipped.
                         if(sessionState.getTransport(2) == 3) {
                             ArrayList<ScreenInfo> screenList = JsonBuilder.parseScreenList(response);
-                            ArrayList<ScreenCapture> captureList = JsonBuilder.parseObjectList(response);
-                            SessionManager.getInstance().updateScreenInfo(screenList, captureList);
+                            ArrayList<ScreenCapture> captureList = JsonBuilder.parseServerObjectList(response);
+                            SessionManager.getInstance().setCache(screenList, captureList);
                         }else {
 
                             int  liveInterval = response.getInt("method");
                             int  screenShotInterval = response.getInt("take");
 
                             ArrayList<ScreenInfo> screenList = JsonBuilder.parseScreenList(response);
-                            ArrayList<ScreenCapture> captureList = JsonBuilder.parseObjectList(response);
-                            SessionManager.getInstance().updateScreenInfo(liveInterval,screenShotInterval,screenList, captureList);
+                            ArrayList<ScreenCapture> captureList = JsonBuilder.parseServerObjectList(response);
+                            SessionManager.getInstance().setScreenShotConfig(liveInterval,screenShotInterval,screenList, captureList);
 
                         }
                     } catch (Exception e) {
-                        Logger.logException("requestScreenshotInfo", e);
+                        Logger.logError("requestScreenshotInfo", e);
                     }
 
                 }
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                    Logger.logStatus(statusCode, "requestScreenshotInfo");
+                    Logger.reportFail(statusCode, "requestScreenshotInfo");
                 }
 
             });
 
         } catch (Exception e) {
-            Logger.logException("requestScreenshotInfo2", e);
+            Logger.logError("requestScreenshotInfo2", e);
         }
     }
 
@@ -836,13 +834,13 @@ public class RequestThread extends Thread {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, String response, Throwable throwable) {
-                    Logger.logStatus(statusCode, "uploadAppIcon");
+                    Logger.reportFail(statusCode, "uploadAppIcon");
                 }
 
             });
 
         } catch (Exception e) {
-            Logger.logException("uploadAppIcon", e);
+            Logger.logError("uploadAppIcon", e);
         }
     }
 
@@ -869,7 +867,7 @@ public class RequestThread extends Thread {
                 workerThread.interrupt();
             }
 
-            TransportPolicy transportPolicy = AppConfig.getInstance().getTransportPolicy();
+            TransportPolicy transportPolicy = AppInfo.getInstance().getTransportPolicy();
             if (transportPolicy != null) {
                 transportPolicy.tick();
                 transportPolicy.apply();
@@ -878,7 +876,7 @@ public class RequestThread extends Thread {
             this.sessionState = transportPolicy;
 
         } catch (Exception e) {
-            Logger.logException("initSetting", e);
+            Logger.logError("initSetting", e);
         }
     }
 
@@ -951,7 +949,7 @@ public class RequestThread extends Thread {
             }
         } catch (Exception e) {
             taskQueue.clear();
-            Logger.logException("network run", e);
+            Logger.logError("network run", e);
             if (stopOnError) {
                 context.stopService(new Intent(context, DravezaService.class));
             }

@@ -6,7 +6,7 @@ import app.device.Logger;
 import app.flow.model.ActionFlowModel;
 import app.flow.model.ScreenCapture;
 import app.flow.model.ScreenInfo;
-import app.tracker.Tracker.TouchEvent;
+import app.tracker.TouchEvent;
 import app.webview.hook.ScrollSession;
 import app.webview.hook.SessionManager2;
 

@@ -26,20 +26,20 @@ import app.flow.model.ErrorReport;
 import app.flow.model.ScreenCapture;
 import app.flow.model.TextModel;
 import app.flow.model.TextValue;
-import app.tracker.AccessibilityHelper.ClickDelegate;
+import app.tracker.AccessibilityTracker;
 import app.tracker.AppConfig;
-import app.tracker.Tracker;
-import app.tracker.Tracker.ElementInfo;
-import app.tracker.Tracker.FragmentTagEvent;
-import app.tracker.Tracker.TouchEvent;
-import app.tracker.Tracker.WebViewHolder;
+import app.tracker.Draveza;
+import app.tracker.ElementInfo;
+import app.tracker.FragmentTagEvent;
+import app.tracker.TouchEvent;
+import app.tracker.WebViewHolder;
 import app.webview.hook.RecyclerScrollAttacher;
 import app.webview.hook.ScrollTracker;
 import app.webview.hook.SessionManager;
 import app.webview.hook.SessionManager2;
 import app.webview.hook.WebViewHook;
 import app.capture.ImageFileSaver;
-import app.callback.ViewClickCallback;
+import app.tracker.event.EventSink;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,10 +78,10 @@ public class EventTracker {
                     String[] keywords = viewPagerInfo.getKeywords();
                     if (keywords == null || keywords.length <= pager.getCurrentItem()) {
                         className = pager.getContext().getClass().getCanonicalName();
-                        SessionManager.getInstance().trackView(className, "ViewPager-" + (pager.getCurrentItem() + 1), false, false);
+                        SessionManager.getInstance().onScreenChange(className, "ViewPager-" + (pager.getCurrentItem() + 1), false, false);
                     } else {
                         className = pager.getContext().getClass().getCanonicalName();
-                        SessionManager.getInstance().trackView(className, "ViewPager-" + keywords[pager.getCurrentItem()], false, false);
+                        SessionManager.getInstance().onScreenChange(className, "ViewPager-" + keywords[pager.getCurrentItem()], false, false);
                     }
                 }
             } catch (Exception e) {
@@ -112,7 +112,7 @@ public class EventTracker {
             scrollDelta[0] += event.getLeft();
             scrollDelta[1] += event.getTop();
             if (AppConfig.getInstance().isScrollTracking() && ScrollTracker.getInstance().hasCurrentRecord()) {
-                event.setPointers(ScrollTracker.getInstance().getCurrentRecordId(), scrollDelta);
+                event.setPointers(ScrollTracker.getInstance().getCurrentRecordId(), scrollDelta.clone());
             }
         }
 
@@ -127,14 +127,14 @@ public class EventTracker {
             ActionBuffer.getInstance().updateTouchAction(event, null);
         } else {
             // From API 14 each candidate gets a capture. Plain views defer the click record to a
-            // ClickDelegate that fires on the real click and then restores the previous delegate.
+            // AccessibilityTracker that fires on the real click and then restores the previous delegate.
             // Older devices record only the innermost candidate directly.
             if (Build.VERSION.SDK_INT >= 14) {
                 for (int i = 0; i < candidateViews.size(); i++) {
                     View view = (View) candidateViews.get(i);
                     boolean capturedForScroll = false;
 
-                    ScreenCapture capture = SessionManager.getInstance().findClickObject(view, windowOffset[0], windowOffset[1], screenName, false);
+                    ScreenCapture capture = SessionManager.getInstance().createViewObjectInfo(view, windowOffset[0], windowOffset[1], screenName, false);
                     if (capture != null && capture.getActivityName().contains("nf_key_serial")) {
                         ImageFileSaver.saveTouch(event);
                         capturedForScroll = true;
@@ -151,11 +151,11 @@ public class EventTracker {
                             ActionBuffer.getInstance().updateTouchAction(event, capture);
                             AppConfig.getInstance().putValue(AppConfig.KEY_CLICK, capture.getActivityName());
                         } else {
-                            ClickDelegate clickDelegate;
-                            if (accessibilityDelegate == null || !(accessibilityDelegate instanceof ClickDelegate)) {
-                                clickDelegate = new ClickDelegate(accessibilityDelegate, event, capture, new ViewClickCallback() {
+                            AccessibilityTracker clickDelegate;
+                            if (accessibilityDelegate == null || !(accessibilityDelegate instanceof AccessibilityTracker)) {
+                                clickDelegate = new AccessibilityTracker(accessibilityDelegate, event, capture, new EventSink() {
                                     @Override
-                                    public void onInterceptClick(View clickedView, TouchEvent clickedEvent, ScreenCapture clickedCapture, int type) {
+                                    public void onViewEvent(View clickedView, TouchEvent clickedEvent, ScreenCapture clickedCapture, int type) {
                                         ActionBuffer.getInstance().updateTouchAction(clickedEvent, clickedCapture);
                                         view.setAccessibilityDelegate(accessibilityDelegate);
                                         AppConfig.getInstance().putValue(AppConfig.KEY_CLICK, clickedCapture.getActivityName());
@@ -163,9 +163,9 @@ public class EventTracker {
                                 });
                                 view.setAccessibilityDelegate(clickDelegate);
                             } else {
-                                clickDelegate = (ClickDelegate) accessibilityDelegate;
-                                clickDelegate.setTouchEvent(event);
-                                clickDelegate.setScreenCapture(capture);
+                                clickDelegate = (AccessibilityTracker) accessibilityDelegate;
+                                clickDelegate.setEventRecord(event);
+                                clickDelegate.setNodeSource(capture);
                             }
                         }
                     }
@@ -173,7 +173,7 @@ public class EventTracker {
             } else {
                 View view = (View) candidateViews.get(candidateViews.size() - 1);
 
-                ScreenCapture capture = SessionManager.getInstance().findClickObject(view, windowOffset[0], windowOffset[1], screenName, false);
+                ScreenCapture capture = SessionManager.getInstance().createViewObjectInfo(view, windowOffset[0], windowOffset[1], screenName, false);
                 if (capture != null) {
                     ActionBuffer.getInstance().addAction(new ActionFlowModel(capture, event));
                 }
@@ -199,13 +199,13 @@ public class EventTracker {
      * but only when they begin within the screen width.
      */
     private void scanTouchTargets(final TouchEvent event) {
-        ViewTreeWalker.withVisitor(new ViewVisitor() {
+        ViewTreeWalker.create(new ViewVisitor() {
             @Override
             public void visit(View view, int depth) {
                 try {
                     if (DeviceUtils.isPointInView(event.getLeft(), event.getTop(), view)) {
                         String hashCode;
-                        if (view.isEnabled() && SessionManager.getInstance().isTrackable(view)) {
+                        if (view.isEnabled() && SessionManager.getInstance().isEventInObject(view)) {
                             candidateViews.add(view);
                         } else if (AppConfig.getInstance().isTabTracking() && isTabView(view)) {
                             candidateViews.add(view);
@@ -213,7 +213,7 @@ public class EventTracker {
 
                         // A later matching scrollable overwrites scrollDelta, so the last one
                         // visited wins.
-                        if (AppConfig.getInstance().isScrollTracking() && ((view instanceof AbsListView) || (view instanceof ScrollView) || (view instanceof NestedScrollView) || (CompatUtil.isSupportedVersion() && RecyclerScrollAttacher.isRecyclerView(view)))) {
+                        if (AppConfig.getInstance().isScrollTracking() && ((view instanceof AbsListView) || (view instanceof ScrollView) || (view instanceof NestedScrollView) || (CompatUtil.isRecyclerViewAvailable() && RecyclerScrollAttacher.isRecyclerView(view)))) {
                             ScrollTracker.getInstance().getCurrentScrollY(view, scrollDelta);
                         } else if (view instanceof WebView) {
                             // WebView scroll
@@ -228,7 +228,7 @@ public class EventTracker {
                                 WebViewHook.getInstance().checkInWebView(hashCode);
                             }
                         }
-                    } else if (AppConfig.getInstance().isScrollTracking() && ((view instanceof AbsListView) || (CompatUtil.isSupportedVersion() && RecyclerScrollAttacher.isRecyclerView(view)))) {
+                    } else if (AppConfig.getInstance().isScrollTracking() && ((view instanceof AbsListView) || (CompatUtil.isRecyclerViewAvailable() && RecyclerScrollAttacher.isRecyclerView(view)))) {
                         view.getLocationOnScreen(screenLocation);
                         if (screenLocation[0] >= 0 && screenLocation[0] < AppConfig.getInstance().screenWidth) {
                             ScrollTracker.getInstance().beginScrollCheck(view);
@@ -253,7 +253,7 @@ public class EventTracker {
                     Logger.logError("addOnDownEvent", e);
                 }
             }
-        }).walk(SessionManager.getInstance().getCurrentPage().getRootView(), 0);
+        }).traverse(SessionManager.getInstance().getCurrentScreen().getRootLayout(), 0);
     }
 
     public void addSessionStart() {
@@ -262,7 +262,7 @@ public class EventTracker {
 
     public void onContextPause(Context context) {
         this.viewPagerInfo = null;
-        SessionManager.getInstance().updateContext(context, true);
+        SessionManager.getInstance().onContextChange(context, false);
         if (AppConfig.getInstance().isWebViewTracking()) {
             WebViewHook.getInstance().resetListenerState();
         }
@@ -273,7 +273,7 @@ public class EventTracker {
     }
 
     public void trackPageEvent(FragmentTagEvent event) {
-        SessionManager.getInstance().trackView(event.getActivity().getClass().getCanonicalName(), event.getTag(), event.isFlagged(), false);
+        SessionManager.getInstance().onScreenChange(event.getActivity().getClass().getCanonicalName(), event.getTag(), event.isFlagged(), false);
     }
 
     /**
@@ -304,11 +304,11 @@ public class EventTracker {
             String className;
             if (keywords == null || keywords.length <= pager.getCurrentItem()) {
                 className = pager.getContext().getClass().getCanonicalName();
-                SessionManager.getInstance().trackView(className, "ViewPager-" + (pager.getCurrentItem() + 1), false, false);
+                SessionManager.getInstance().onScreenChange(className, "ViewPager-" + (pager.getCurrentItem() + 1), false, false);
                 return;
             }
             className = pager.getContext().getClass().getCanonicalName();
-            SessionManager.getInstance().trackView(className, "ViewPager-" + keywords[pager.getCurrentItem()], false, false);
+            SessionManager.getInstance().onScreenChange(className, "ViewPager-" + keywords[pager.getCurrentItem()], false, false);
         } catch (Exception e) {
             Logger.logError("registViewPager", e);
         }
@@ -324,7 +324,7 @@ public class EventTracker {
 
     public void addContentEvent(TextModel info) {
         try {
-            if (SessionManager2.getInstance().hasCurrentSession() && SessionManager.getInstance().isTracking()) {
+            if (SessionManager2.getInstance().hasCurrentSession() && SessionManager.getInstance().hasCurrentScreen()) {
                 ActionBuffer.getInstance().addAction(new ActionFlowModel(20484, AppConfig.getInstance().getCurrentTime(), info));
                 AppConfig.getInstance().putValue("CONTENT", info.getTitle() + " : " + info.getBody());
             }
@@ -364,7 +364,7 @@ public class EventTracker {
     public void addKeyButtonEvent(Integer type) {
         try {
             if (SessionManager2.getInstance().hasCurrentSession()) {
-                if (SessionManager.getInstance().isTracking()) {
+                if (SessionManager.getInstance().hasCurrentScreen()) {
                     switch (type) {
                         case 0:
                             ActionBuffer.getInstance().addAction(new ActionFlowModel(8200, AppConfig.getInstance().getCurrentTime()));
@@ -399,9 +399,9 @@ public class EventTracker {
         screenLocation[1] = -1;
         if (AppConfig.getInstance().isFilteredTouch(event)) {
             ActionBuffer.getInstance().addAction(new ActionFlowModel(event, true));
-        } else if (SessionManager.getInstance().getCurrentPage() == null || SessionManager.getInstance().getCurrentPage().getRootView() == null) {
+        } else if (SessionManager.getInstance().getCurrentScreen() == null || SessionManager.getInstance().getCurrentScreen().getRootLayout() == null) {
         } else {
-            SessionManager.getInstance().getCurrentPage().getRootView().post(new Runnable() {
+            SessionManager.getInstance().getCurrentScreen().getRootLayout().post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -416,7 +416,7 @@ public class EventTracker {
     }
 
     public void setScreenName(String name) {
-        SessionManager.getInstance().setScreenName(name);
+        SessionManager.getInstance().refreshScreen(name);
     }
 
     public void takeScreenShot(boolean withData) {
@@ -434,14 +434,14 @@ public class EventTracker {
      */
     public void addAppQuitEvent() {
         try {
-            if (SessionManager2.getInstance().hasCurrentSession() && SessionManager.getInstance().isTracking()) {
-                TextValue info = Logger.buildTextValue();
+            if (SessionManager2.getInstance().hasCurrentSession() && SessionManager.getInstance().hasCurrentScreen()) {
+                TextValue info = Logger.takeTable();
                 if (info != null) {
                     ActionBuffer.getInstance().addAction(new ActionFlowModel(61440, AppConfig.getInstance().getCurrentTime(), info));
                 }
                 ActionBuffer.getInstance().endSession();
-                Tracker.getInstance().sendEvent(121);
-                Tracker.setStatus(2);
+                Draveza.getInstance().sendEvent(121);
+                Draveza.setStatus(2);
                 AppConfig.getInstance().putValue(AppConfig.KEY_APP_QUIT, AppConfig.QUIT_VALUE);
             }
         } catch (Exception e) {
@@ -453,14 +453,14 @@ public class EventTracker {
         try {
             Bitmap icon = BitmapFactory.decodeResource(this.appContext.getResources(), this.appContext.getPackageManager().getApplicationInfo(this.appContext.getPackageName(), PackageManager.GET_META_DATA).icon);
             AppConfig.getInstance().setAppIcon(icon);
-            Tracker.getInstance().sendEvent(128);
+            Draveza.getInstance().sendEvent(128);
         } catch (Exception e) {
             Logger.logError("setOpenData", e);
         }
     }
 
     public void onContextResume(Context context) {
-        SessionManager.getInstance().updateContext(context, false);
+        SessionManager.getInstance().onContextChange(context, true);
         // Restores pager info lost in onContextPause when the resumed context's class name matches
         // a registered name.
         if (this.viewPagerInfo == null && this.pagerInfoMap.containsKey(context.getClass().getCanonicalName())) {
@@ -470,18 +470,18 @@ public class EventTracker {
         // The pager is tracked only when it belongs to the resumed context; otherwise the context
         // is handled as a normal screen.
         if (this.viewPagerInfo == null || this.viewPagerInfo.getView().getContext() != context) {
-            SessionManager.getInstance().handleContext(context);
+            SessionManager.getInstance().onActivityResume(context);
             return;
         }
         String[] keywords = this.viewPagerInfo.getKeywords();
         ViewPager pager = this.viewPagerInfo.getView();
         if (keywords == null || keywords.length <= pager.getCurrentItem()) {
             className = pager.getContext().getClass().getCanonicalName();
-            SessionManager.getInstance().trackView(className, "ViewPager-" + (pager.getCurrentItem() + 1), false, false);
+            SessionManager.getInstance().onScreenChange(className, "ViewPager-" + (pager.getCurrentItem() + 1), false, false);
             return;
         }
         className = pager.getContext().getClass().getCanonicalName();
-        SessionManager.getInstance().trackView(className, "ViewPager-" + keywords[pager.getCurrentItem()], false, false);
+        SessionManager.getInstance().onScreenChange(className, "ViewPager-" + keywords[pager.getCurrentItem()], false, false);
     }
 
     public void flushActions() {
@@ -490,10 +490,16 @@ public class EventTracker {
         }
     }
 
+    /**
+     * Nothing to record: coming back is recorded by the resume that follows, as a screen entry.
+     */
+    public void onForeground() {
+    }
+
     public void addBackgroundEvent() {
         try {
             if (SessionManager2.getInstance().hasCurrentSession()) {
-                SessionManager.getInstance().onBackground();
+                SessionManager.getInstance().setBackGround();
                 // Background marker goes in before the flush so it is written together with the
                 // pending actions.
                 ActionBuffer.getInstance().addAction(new ActionFlowModel(4608, AppConfig.getInstance().getCurrentTime()));
@@ -506,7 +512,7 @@ public class EventTracker {
 
     public void takeForceScreenShot() {
         try {
-            SessionManager.getInstance().takeForceScreenShot();
+            SessionManager.getInstance().takeScreenShotNow();
         } catch (Exception e) {
             Logger.logError("getForceScreenShot", e);
         }
@@ -515,7 +521,7 @@ public class EventTracker {
     public void takeScrollScreenShot() {
         try {
             if (ScrollTracker.getInstance().findCurrentScrollView() != null) {
-                ViewUtils.getInstance().captureScroll();
+                ViewUtils.getInstance().startCapture();
             }
         } catch (Exception e) {
             Logger.logError("getScrollScreenShot", e);

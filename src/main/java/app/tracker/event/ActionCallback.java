@@ -1,0 +1,5 @@
+package app.tracker.event;
+
+public interface ActionCallback {
+    void onAction();
+}

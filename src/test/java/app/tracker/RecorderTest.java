@@ -1,0 +1,182 @@
+package app.tracker;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.widget.Button;
+import android.widget.LinearLayout;
+
+import org.robolectric.RuntimeEnvironment;
+
+import collector.Collector;
+import io.draveza.service.main.service.DravezaService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.zip.GZIPInputStream;
+
+/** The session recorder against the collector stand-in on 127.0.0.1 (manifest dravezaCollectorUrl). */
+@RunWith(RobolectricTestRunner.class)
+public class RecorderTest {
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    private Collector collector;
+    private Application app;
+
+    public static class Home extends Activity {
+        Button button;
+        @Override protected void onCreate(Bundle b) {
+            super.onCreate(b);
+            LinearLayout root = new LinearLayout(this);
+            button = new Button(this);
+            button.setText("담기");
+            button.setOnClickListener(v -> { });
+            root.addView(button, new LinearLayout.LayoutParams(300, 200));
+            setContentView(root);
+        }
+    }
+
+    public static class Second extends Home { }
+
+    @Before public void setUp() throws Exception {
+        collector = new Collector(18765, tmp.newFolder("collector")).start();
+        app = RuntimeEnvironment.getApplication();
+        restartRecorder();
+    }
+
+    @After public void tearDown() throws Exception {
+        collector.stop();
+        Thread worker = (Thread) get(Draveza.getInstance(), "worker");
+        if (worker != null) worker.interrupt();
+    }
+
+    /** Starts the recorder as BaseApplication does, on this test's application, fresh. */
+    private void restartRecorder() throws Exception {
+        Draveza old = Draveza.getInstance();
+        if (old != null) ((Thread) get(old, "worker")).interrupt();
+        set(Draveza.class, "instance", null);
+        set(Draveza.class, "status", 0);
+        set(Draveza.class, "dravezaService", null);
+        Object tracker = get(ActivityTracker.class, "INSTANCE");
+        app.unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) tracker);
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
+        // Robolectric runs no services: play the platform's start-then-bind of DravezaService.
+        ServiceController<DravezaService> service = Robolectric.buildService(DravezaService.class).create();
+        IBinder binder = service.get().new LocalBinder() {
+            @Override public DravezaService getService() {
+                service.startCommand(0, 1);
+                return super.getService();
+            }
+        };
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DravezaService.class), binder);
+        Draveza.initWithApiKey(app, "");
+        assertTrue(Draveza.isInitialized());
+    }
+
+    private ActivityController<? extends Activity> launch(Class<? extends Activity> type) {
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(type).setup();
+        await(() -> !collector.records("open").isEmpty());
+        return c;
+    }
+
+    private void leave(ActivityController<? extends Activity> c) {
+        c.get().finish();
+        c.pause().stop().destroy();
+    }
+
+    private File sessionDir() {
+        return new File(app.getCacheDir(), "io.sdkvendor.cache/v11120/s_l/" + AppInfoIndex());
+    }
+
+    private int AppInfoIndex() {
+        return app.getSharedPreferences("draveza_state", 0).getInt("sessionIndex", 0);
+    }
+
+    private static List<JSONObject> lines(File file, boolean gzip) throws Exception {
+        byte[] data = gzip ? new GZIPInputStream(new FileInputStream(file)).readAllBytes() : Files.readAllBytes(file.toPath());
+        List<JSONObject> list = new ArrayList<>();
+        for (String line : new String(data, StandardCharsets.UTF_8).split("\n")) {
+            if (!line.isEmpty()) list.add(new JSONObject(line));
+        }
+        return list;
+    }
+
+    private List<JSONObject> uploadedLines() throws Exception {
+        await(() -> !collector.records("upload").isEmpty());
+        File dir = collector.records("upload").get(0);
+        return lines(new File(dir, "f-af.gz"), true);
+    }
+
+    private static List<Integer> types(List<JSONObject> lines) throws Exception {
+        List<Integer> list = new ArrayList<>();
+        for (JSONObject line : lines) list.add(line.getInt("t"));
+        return list;
+    }
+
+    private static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 8000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) fail("timed out");
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Object get(Object target, String name) throws Exception {
+        Class<?> c = target instanceof Class ? (Class<?>) target : target.getClass();
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(target instanceof Class ? null : target);
+    }
+
+    private static void set(Class<?> c, String name, Object value) throws Exception {
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+
+    @Test public void appStartRecordsSessionStartAndScreensOpened() throws Exception {
+        ActivityController<? extends Activity> first = launch(Home.class);
+        first.pause();
+        ActivityController<? extends Activity> second = Robolectric.buildActivity(Second.class).setup();
+        first.stop();
+        second.pause().stop();
+        File log = new File(sessionDir(), "af.txt");
+        await(() -> log.exists() && types(lines(log, false)).contains(4608));
+        List<JSONObject> lines = lines(log, false);
+        assertEquals(4096, lines.get(0).getInt("t"));
+        List<String> screens = new ArrayList<>();
+        for (JSONObject line : lines) if (line.getInt("t") == 4353) screens.add(line.getString("a"));
+        assertEquals(List.of(Home.class.getCanonicalName(), Second.class.getCanonicalName()), screens);
+    }
+}
