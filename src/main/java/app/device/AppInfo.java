@@ -30,6 +30,7 @@ public class AppInfo {
         } catch (Exception e) {
             versionName = "";
         }
+        transportPolicy = null;
         if (prefs.contains("policyType")) {
             int type = prefs.getInt("policyType", 0);
             long level = prefs.getLong("policyLevel", 0);

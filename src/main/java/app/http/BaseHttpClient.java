@@ -23,7 +23,8 @@ import java.util.UUID;
 
 /**
  * Small HTTP client on HttpURLConnection: JSON and multipart POSTs and GETs into a file. A
- * synchronous handler is called on the calling thread; any other one on a new thread.
+ * synchronous handler is called on the calling thread; any other one on a new thread. Reply
+ * header names, which HTTP compares without case, are handed on in lower case.
  */
 public class BaseHttpClient {
     private final Map<String, String> headers = new LinkedHashMap<>();
@@ -147,7 +148,7 @@ public class BaseHttpClient {
                 for (Map.Entry<String, List<String>> h : connection.getHeaderFields().entrySet()) {
                     if (h.getKey() != null) {
                         for (String v : h.getValue()) {
-                            list.add(new BasicHeader(h.getKey(), v));
+                            list.add(new BasicHeader(h.getKey().toLowerCase(java.util.Locale.ROOT), v));
                         }
                     }
                 }

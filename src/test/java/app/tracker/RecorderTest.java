@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Looper;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -85,7 +89,11 @@ public class RecorderTest {
         set(Draveza.class, "dravezaService", null);
         Object tracker = get(ActivityTracker.class, "INSTANCE");
         app.unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) tracker);
+        ReflectionHelpers.setField(tracker, "visibilityGate", null);
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
         // Robolectric runs no services: play the platform's start-then-bind of DravezaService.
         ServiceController<DravezaService> service = Robolectric.buildService(DravezaService.class).create();
         IBinder binder = service.get().new LocalBinder() {
@@ -178,5 +186,84 @@ public class RecorderTest {
         List<String> screens = new ArrayList<>();
         for (JSONObject line : lines) if (line.getInt("t") == 4353) screens.add(line.getString("a"));
         assertEquals(List.of(Home.class.getCanonicalName(), Second.class.getCanonicalName()), screens);
+    }
+
+    @Test public void leavingUploadsTheSessionAndRemovesIt() throws Exception {
+        leave(launch(Home.class));
+        List<Integer> types = types(uploadedLines());
+        assertEquals(4096, (int) types.get(0));
+        assertEquals(4097, (int) types.get(types.size() - 1));
+        File upload = collector.records("upload").get(0);
+        JSONObject d = new JSONObject(new String(Files.readAllBytes(new File(upload, "d.json").toPath()), StandardCharsets.UTF_8));
+        JSONObject open = new JSONObject(new String(Files.readAllBytes(new File(collector.records("open").get(0), "body.json").toPath()), StandardCharsets.UTF_8));
+        assertEquals(open.getJSONObject("s").getString("i"), d.getJSONObject("s").getString("i"));
+        assertEquals("ooo", d.getString("r"));
+        File dir = sessionDir();
+        await(() -> !dir.exists());
+    }
+
+    @Test public void tapAndBackKeyAreRecorded() throws Exception {
+        ActivityController<? extends Activity> c = launch(Home.class);
+        Button button = ((Home) c.get()).button;
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        float x = at[0] + 100, y = at[1] + 100;
+        long down = SystemClock.uptimeMillis();
+        c.get().getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        await(() -> button.getAccessibilityDelegate() instanceof AccessibilityTracker);
+        c.get().getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        c.get().getWindow().getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        leave(c);
+        List<JSONObject> lines = uploadedLines();
+        JSONObject tap = lines.get(types(lines).indexOf(8192));
+        assertTrue(tap.toString(), tap.getString("o").endsWith("TextView_담기"));
+        assertTrue(types(lines).contains(8200));
+    }
+
+    @Test public void contentAndFragmentTagAreRecorded() throws Exception {
+        ActivityController<? extends Activity> c = launch(Home.class);
+        Draveza.sendContent("장바구니", "우유");
+        Draveza.sendFragmentTag(c.get(), "목록", false);
+        leave(c);
+        List<JSONObject> lines = uploadedLines();
+        JSONObject content = lines.get(types(lines).indexOf(20484));
+        assertEquals("장바구니", content.getString("k"));
+        assertEquals("우유", content.getString("v"));
+        assertTrue(lines.toString(), lines.toString().contains("\"f\":\"목록\""));
+    }
+
+    @Test public void refusedTransferUploadsNothing() throws Exception {
+        collector.setPolicy(1, 5, "ooo");
+        leave(launch(Home.class));
+        File gz = new File(sessionDir(), "af.gz");
+        await(gz::exists);
+        Thread.sleep(1500);
+        assertTrue(collector.records("upload").isEmpty());
+        assertTrue(collector.records("i").isEmpty());
+        assertTrue(gz.exists());
+    }
+
+    @Test public void crashIsRecorded() throws Exception {
+        launch(Home.class);
+        Thread crashing = new Thread(() -> { throw new IllegalStateException("boom"); });
+        crashing.start();
+        crashing.join();
+        JSONObject crash = null;
+        for (JSONObject line : uploadedLines()) if (line.getInt("t") == 20485) crash = line;
+        assertEquals(IllegalStateException.class.getName(), crash.getString("k"));
+        assertTrue(crash.getString("v").contains("boom"));
+    }
+
+    @Test public void inactiveServiceStopsTheRecorder() throws Exception {
+        collector.setActive(false);
+        leave(launch(Home.class));
+        uploadedLines();
+        ActivityController<? extends Activity> again = Robolectric.buildActivity(Home.class).setup();
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Draveza.isEnabled());
+        assertEquals(1, collector.records("open").size());
+        assertFalse(again.get().getWindow().getCallback() instanceof WindowCallbackWrapper);
     }
 }

@@ -90,12 +90,9 @@ public class ScreenInfo {
         return popup;
     }
 
-    /** The label when there is one, else the activity's simple name. */
+    /** Screens are named by their key wherever the recorder matches them (captures, lists). */
     public String getScreenName() {
-        if (!TextUtils.isEmpty(label)) {
-            return label;
-        }
-        return activity == null ? "" : activity.substring(activity.lastIndexOf('.') + 1);
+        return screenId;
     }
 
     public String getScreenPath() {
