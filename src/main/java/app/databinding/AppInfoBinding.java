@@ -180,7 +180,7 @@ public class AppInfoBinding extends BaseAppInfoBinding {
 
         @Override
         public void onClick(View view) {
-            value.onPrivacyClick(view);
+            value.onSettingsClick(view);
         }
     }
 
@@ -194,7 +194,7 @@ public class AppInfoBinding extends BaseAppInfoBinding {
 
         @Override
         public void onClick(View view) {
-            value.onRateClick(view);
+            value.onFeedbackClick(view);
         }
     }
 
@@ -208,7 +208,7 @@ public class AppInfoBinding extends BaseAppInfoBinding {
 
         @Override
         public void onClick(View view) {
-            value.onContactClick(view);
+            value.onRemoveAdsClick(view);
         }
     }
 
@@ -238,5 +238,20 @@ public class AppInfoBinding extends BaseAppInfoBinding {
         public void onClick(View view) {
             value.onShareClick(view);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (1 == variableId) {
+            setPresenter((AppInfoFragment) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field or variable is registered, so no change reaches this binding.
+        return false;
     }
 }

@@ -38,8 +38,8 @@ public class BannerContentBinding extends BannerBinding {
         // Slot 0 is always the root view passed to mapBindings.
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -47,24 +47,36 @@ public class BannerContentBinding extends BannerBinding {
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Marks the single dirty bit so the next pass runs; f() then schedules it.
+                // Marks the single dirty bit so the next pass runs; requestRebind() then schedules it.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field or variable is registered, so no change reaches this binding.
+        return false;
     }
 }

@@ -52,9 +52,9 @@ public abstract class BaseProgressCardBinding extends ViewDataBinding {
         this.imageContainer = imageContainer;
         this.cardContainer = cardContainer;
         this.progressView = progressView;
-        this.titleText = titleText;
-        this.subtitleText = subtitleText;
-        this.priceText = priceText;
-        this.countText = countText;
+        this.titleText = countText;
+        this.subtitleText = priceText;
+        this.priceText = subtitleText;
+        this.countText = titleText;
     }
 }

@@ -36,7 +36,7 @@ public abstract class BaseShoppingItemBinding extends ViewDataBinding {
         this.sortImage = sortImage;
         this.layoutBought = layoutBought;
         this.rootCard = rootCard;
-        this.itemNameText = itemNameText;
-        this.amountText = amountText;
+        this.itemNameText = amountText;
+        this.amountText = itemNameText;
     }
 }

@@ -44,8 +44,8 @@ public class DateTimePickerBinding2 extends DatePickerTimePickerBinding {
         // Slot 0 is the root and must be a LinearLayout.
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -53,23 +53,35 @@ public class DateTimePickerBinding2 extends DatePickerTimePickerBinding {
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field or variable is registered, so no change reaches this binding.
+        return false;
     }
 }

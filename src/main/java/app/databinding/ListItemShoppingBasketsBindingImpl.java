@@ -54,7 +54,7 @@ public class ListItemShoppingBasketsBindingImpl extends BaseProgressCardBinding 
             , (android.widget.TextView) bindings[7]
             );
         // Clears the tag the layout put on this view, so it is not taken for a binding tag later.
-        this.tvDelete.setTag(null);
+        this.cardContainer.setTag(null);
 
         setRootTag(root);
         // Marks the binding dirty and asks for a rebind, so hasPendingBindings is true until the
@@ -85,5 +85,17 @@ public class ListItemShoppingBasketsBindingImpl extends BaseProgressCardBinding 
             mDirtyFlags = 0x1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field or variable is registered, so no change reaches this binding.
+        return false;
     }
 }

@@ -24,33 +24,45 @@ public class RecyclerFrameBinding extends RecyclerLayoutBinding {
             , (RecyclerView) bindings[0]
             );
         this.recyclerView.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Set to all ones so d() reports pending work before the first pass.
+     * Set to all ones so hasPendingBindings() reports pending work before the first pass.
      */
     private long mDirtyFlags = -1L;
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Only bit 0 is used, since this binding has no variables.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field or variable is registered, so no change reaches this binding.
+        return false;
     }
 }

@@ -26,30 +26,42 @@ public class RecyclerListBinding3 extends RecyclerBinding2 {
             );
         // The RecyclerView sits in slot 0 as the root, so its tag is cleared here as the root tag.
         this.recyclerView.setTag(null);
-        a(root);
-        e();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private long mDirtyFlags = -1L;
     @Override
-    protected void a() {
+    protected void executeBindings() {
         synchronized(this) {
             mDirtyFlags = 0;
         }
     }
     @Override
-    public boolean d() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
 
     @Override
-    public void e() {
+    public void invalidateAll() {
         synchronized(this) {
-                // Sets the one dirty bit, then f() requests a rebind.
+                // Sets the one dirty bit, then requestRebind() requests a rebind.
                 mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // This layout declares no variables.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field or variable is registered, so no change reaches this binding.
+        return false;
     }
 }

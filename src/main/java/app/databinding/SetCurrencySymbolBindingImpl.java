@@ -132,4 +132,19 @@ public class SetCurrencySymbolBindingImpl extends SetCurrencySymbolBinding  {
         this.value.setLanguage(view);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (2 == variableId) {
+            setActivity((SetCurrencySymbolActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field or variable is registered, so no change reaches this binding.
+        return false;
+    }
 }

@@ -141,4 +141,18 @@ public class SettingsBindingImpl extends SettingsBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (2 == variableId) {
+            setActivity((SettingsActivity) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // No observable field or variable is registered, so no change reaches this binding.
+        return false;
+    }
 }

@@ -13,8 +13,6 @@ import app.databinding.BannerContentBinding;
 import app.databinding.BannerFrameBinding;
 import app.databinding.BasketDialogViewBinding;
 import app.databinding.ColorItemBindingImpl;
-import app.databinding.DateTimePickerAltBinding;
-import app.databinding.DateTimePickerBinding;
 import app.databinding.DateTimePickerBinding2;
 import app.databinding.EditTextRowBinding;
 import app.databinding.EmptyListBinding;
@@ -30,16 +28,13 @@ import app.databinding.ListItemStatisticBindingImpl;
 import app.databinding.LottieAnimationBinding;
 import app.databinding.MainBinding;
 import app.databinding.MainContentBindingImpl;
-import app.databinding.MainFrameViewBinding;
 import app.databinding.RecyclerFrameBinding;
-import app.databinding.RecyclerListBinding;
 import app.databinding.RecyclerListBinding3;
 import app.databinding.RecyclerListBindingImpl;
 import app.databinding.RemoveAdsBinding;
 import app.databinding.SettingsBindingImpl;
 import app.databinding.SetCurrencySymbolBindingImpl;
 import app.databinding.ShoppingBasketsBindingImpl;
-import app.databinding.ShoppingCartNameBinding;
 import app.databinding.ShoppingItemBinding;
 import app.databinding.ShoppingListBindingImpl;
 
@@ -121,7 +116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                             // Binding class names do not follow layout names. This switch is the
                             // only link between them, so renaming a layout or class needs this
                             // case updated too.
-                            return new RecyclerListBinding(component, view);
+                            return new RecyclerFrameBinding(component, view);
                         }
 
                         // The message names the layout and includes the received tag, so a view
@@ -135,7 +130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for activity_done_alarm_by_shopping_basket is invalid. Received: " + tag);
                     case 3:
                         if ("layout/activity_item_list_0".equals(tag)) {
-                            return new MainFrameViewBinding(component, view);
+                            return new BannerFrameBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for activity_item_list is invalid. Received: " + tag);
@@ -194,13 +189,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
                         throw new IllegalArgumentException("The tag for dialog_copy_basket is invalid. Received: " + tag);
                     case 13:
-                        // This layout has three folder variants, each with its own binding class.
+                        // Its folder variants all share one shape and one binding class.
                         // Tags are compared exactly, so the order of these checks does not change
                         // the result.
                         if ("layout-v23/dialog_date_time_picker_0".equals(tag)) {
-                            return new DateTimePickerAltBinding(component, view);
+                            return new DateTimePickerBinding2(component, view);
                         } else if ("layout-v21/dialog_date_time_picker_0".equals(tag)) {
-                            return new DateTimePickerBinding(component, view);
+                            return new DateTimePickerBinding2(component, view);
                         } else if ("layout/dialog_date_time_picker_0".equals(tag)) {
                             return new DateTimePickerBinding2(component, view);
                         } else {
@@ -208,7 +203,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         }
                     case 14:
                         if ("layout/dialog_shopping_basket_0".equals(tag)) {
-                            return new ShoppingCartNameBinding(component, view);
+                            return new EditTextRowBinding(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for dialog_shopping_basket is invalid. Received: " + tag);
@@ -244,7 +239,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for fragment_item_list is invalid. Received: " + tag);
                     case 20:
                         if ("layout/fragment_manage_items_0".equals(tag)) {
-                            // RecyclerListBindingImpl here and RecyclerListBinding in case 1 are
+                            // RecyclerListBindingImpl here and RecyclerFrameBinding in case 1 are
                             // separate classes for different layouts and cannot be swapped.
                             return new RecyclerListBindingImpl(component, view);
                         }
@@ -361,9 +356,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
     public List<DataBinderMapper> collectDependencies() {
-        // Capacity 1 matches the single mapper added below.
+        // No binding here uses the adapters library, so there is no mapper to depend on.
         ArrayList<DataBinderMapper> result = new ArrayList<>(1);
-        result.add(new androidx.databinding.j.b.a_2());
         return result;
+    }
+
+    /**
+     * Turns a root tag ("layout/list_item_items_0", "layout-v21/...") back into its layout id, or 0
+     * for a layout this mapper does not register.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null || tag.indexOf('/') < 0 || !tag.endsWith("_0")) {
+            return 0;
+        }
+        try {
+            int id = R.layout.class.getField(tag.substring(tag.indexOf('/') + 1, tag.length() - 2)).getInt(null);
+            return layoutIds.get(id) > 0 ? id : 0;
+        } catch (ReflectiveOperationException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * Names of the variable ids the bindings use: presenter 1 (AppInfoBinding), activity 2.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        switch (localId) {
+            case 0:
+                return "_all";
+            case 1:
+                return "presenter";
+            case 2:
+                return "activity";
+        }
+        return null;
     }
 }

@@ -36,7 +36,7 @@ public class DateTimePickerFragment extends RealmDialogFragment {
     private AlertDialog buildAlertDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(b());
         builder.b(R.string.set_alarm);
-        builder.b(binding.c());
+        builder.b(binding.getRoot());
         builder.c(R.string.ok, null);
         builder.a(R.string.cancel, null);
         final AlertDialog dialog = builder.a();

@@ -34,7 +34,7 @@ public class AppInfoFragment extends RealmFragment {
 
         AppInfoFragment fragment = new AppInfoFragment();
         // Arguments are empty; newInstance exists so creation always goes through one place.
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -42,18 +42,18 @@ public class AppInfoFragment extends RealmFragment {
         // A missing package name only logs the exception; the version text stays as the layout
         // left it.
         try {
-            binding.appVersionText.setText(String.format("ver %s", AppInfo.getVersionName(b())));
+            binding.appVersionText.setText(String.format("ver %s", AppInfo.getVersionName(getActivity())));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void P() {
+    public void onResume() {
         // Runs on every resume, so the premium label and contact menu follow changes made on other
         // screens.
-        super.P();
-        ActivityAnalytics.logAppInfoScreen(b());
+        super.onResume();
+        ActivityAnalytics.logAppInfoScreen(getActivity());
 
         boolean isPremiumUser = premiumChecker.isPremiumUser();
         binding.premiumText.setText(isPremiumUser ? "Premium" : "Free");
@@ -62,27 +62,27 @@ public class AppInfoFragment extends RealmFragment {
     }
 
     public void onLicenseClick(View v) {
-        a(LicenseInfoActivity.createIntent(b()));
+        startActivity(LicenseInfoActivity.createIntent(getActivity()));
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        AnalyticsLogger.screenAppInfo(b());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AnalyticsLogger.screenAppInfo(getActivity());
     }
 
     public void onShareClick(View v) {
-        AnalyticsLogger.rateAppButtonClick(b());
-        FeedbackUtil.openStorePage(b());
+        AnalyticsLogger.rateAppButtonClick(getActivity());
+        FeedbackUtil.openStorePage(getActivity());
     }
 
     public void onRemoveAdsClick(View v) {
-        RemoveAdsActivity.start(b());
+        RemoveAdsActivity.start(getActivity());
     }
 
     public void onFeedbackClick(View v) {
-        AnalyticsLogger.sendFeedbackButtonClick(b());
-        FeedbackUtil.sendFeedbackEmail(b());
+        AnalyticsLogger.sendFeedbackButtonClick(getActivity());
+        FeedbackUtil.sendFeedbackEmail(getActivity());
     }
 
     @Override
@@ -90,13 +90,13 @@ public class AppInfoFragment extends RealmFragment {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_app_info, container, false);
         // The layout binds its click handlers to this fragment through the presenter variable.
         binding.setPresenter(this);
-        premiumChecker = new AppPreferences(b());
+        premiumChecker = new AppPreferences(getActivity());
         // Needs binding set first, so it must stay after the inflate.
         showVersion();
-        return binding.c();
+        return binding.getRoot();
     }
 
     public void onSettingsClick(View v) {
-        SettingsActivity.start(b());
+        SettingsActivity.start(getActivity());
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingUtil;
 
 import app.databinding.BaseShoppingItemBinding;
 import app.shopping.model.ShoppingItem;
@@ -44,7 +44,7 @@ public class ItemAdapter extends h0<ShoppingItem, ItemViewHolder> {
 
     @Override
     public ItemViewHolder b(ViewGroup parent, int viewType) {
-        BaseShoppingItemBinding binding = f.a(LayoutInflater.from(context), R.layout.list_item_items, parent, false);
+        BaseShoppingItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.list_item_items, parent, false);
         return new ItemViewHolder(binding);
     }
 }

@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.f;
+import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.BaseShoppingItemBinding;
@@ -41,7 +41,7 @@ public class ItemListAdapter extends RecyclerView.g<ItemListAdapter.ItemHolder> 
         private final BaseShoppingItemBinding binding;
 
         ItemHolder(BaseShoppingItemBinding binding) {
-            super(binding.c());
+            super(binding.getRoot());
             this.binding = binding;
             // Rows in this adapter show the sort handle in place of the bought check mark.
             this.binding.sortImage.setImageResource(ThemeUtil.getSortIcon(context));
@@ -113,7 +113,7 @@ public class ItemListAdapter extends RecyclerView.g<ItemListAdapter.ItemHolder> 
 
     @Override
     public ItemHolder b(ViewGroup parent, int viewType) {
-        BaseShoppingItemBinding binding = f.a(LayoutInflater.from(context), R.layout.list_item_items, parent, false);
+        BaseShoppingItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.list_item_items, parent, false);
         return new ItemHolder(binding);
 
     }

@@ -33,9 +33,9 @@ class ItemViewHolder extends RecyclerView.d0 implements View.OnCreateContextMenu
     private ShoppingItem item;
 
     ItemViewHolder(BaseShoppingItemBinding binding) {
-        super(binding.c());
+        super(binding.getRoot());
         this.binding = binding;
-        this.context = binding.c().getContext();
+        this.context = binding.getRoot().getContext();
     }
 
     private void deleteItem() {
@@ -49,7 +49,7 @@ class ItemViewHolder extends RecyclerView.d0 implements View.OnCreateContextMenu
     }
 
     private void showEditDialog() {
-        Context c = binding.c().getContext();
+        Context c = binding.getRoot().getContext();
         // The dialog is only shown when the view's context is that activity type; otherwise a tap
         // does nothing.
         if(c instanceof d_2) {

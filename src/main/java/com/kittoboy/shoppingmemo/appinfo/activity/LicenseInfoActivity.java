@@ -1,0 +1,26 @@
+package com.kittoboy.shoppingmemo.appinfo.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+
+import com.kittoboy.shoppingmemo.R;
+
+/**
+ * Licences of the libraries the app ships.
+ */
+public class LicenseInfoActivity extends AppCompatActivity {
+
+    public static Intent createIntent(Context context) {
+        return new Intent(context, LicenseInfoActivity.class);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DataBindingUtil.setContentView(this, R.layout.activity_license_info);
+    }
+}
