@@ -29,10 +29,10 @@ public class BaseActivity extends AppCompatActivity {
 
     @SuppressWarnings("ConstantConditions")
     protected void setToolbarTitle(String title) {
-        ActionBar actionBar = d();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(title);
-            actionBar.d(true);
+            actionBar.setTitle(title);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
     }
 
@@ -43,7 +43,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public Realm getRealm() {
         if (realm == null) {
-            realm = Realm.o();
+            realm = Realm.getDefaultInstance();
         }
         return realm;
     }

@@ -8,19 +8,19 @@ import androidx.fragment.app.DialogFragment;
 import io.realm.Realm;
 
 /**
- * Dialog fragment that opens the default Realm when the dialog is built and closes it in M().
+ * Dialog fragment that opens the default Realm when the dialog is built and closes it in onDestroyView().
  */
 public abstract class RealmDialogFragment extends DialogFragment {
     private Realm realm;
 
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Called with true right after the superclass step, so every subclass gets this setting
         // without asking.
-        i(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -39,15 +39,15 @@ public abstract class RealmDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void M() {
-        // The dismiss message is cleared only when j0() exists and v() holds, before the Realm is
+    public void onDestroyView() {
+        // The dismiss message is cleared only for a retained instance with a dialog, before the Realm is
         // closed.
-        if (j0() != null && v()) {
-            j0().setDismissMessage(null);
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setDismissMessage(null);
         }
         // The null check covers the case where neither onCreateDialog nor getRealm ever opened an
         // instance.
         if (realm != null) realm.close();
-        super.M();
+        super.onDestroyView();
     }
 }

@@ -10,18 +10,18 @@ import androidx.fragment.app.Fragment;
 import io.realm.Realm;
 
 /**
- * Fragment that opens the default Realm when its view is created and closes it in M().
+ * Fragment that opens the default Realm when its view is created and closes it in onDestroyView().
  */
 public abstract class RealmFragment extends Fragment {
     private Realm realm;
 
 
     @Override
-    public void c(final Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Called with true right after the superclass step, so every subclass gets this setting.
-        i(true);
+        setRetainInstance(true);
     }
 
     @Override
@@ -40,9 +40,9 @@ public abstract class RealmFragment extends Fragment {
     }
 
     @Override
-    public void M() {
-        // The Realm is closed before super.M() and is skipped when it was never opened.
+    public void onDestroyView() {
+        // The Realm is closed before super.onDestroyView() and is skipped when it was never opened.
         if (realm != null) realm.close();
-        super.M();
+        super.onDestroyView();
     }
 }

@@ -9,10 +9,10 @@ public class RealmHelper {
 
         // If Realm was not initialised yet, initialise it with the context and retry once.
         try {
-            return Realm.o();
+            return Realm.getDefaultInstance();
         } catch (IllegalStateException e) {
             Realm.init(context);
-            return Realm.o();
+            return Realm.getDefaultInstance();
         }
     }
 }

@@ -12,65 +12,65 @@ import io.realm.RealmSchema;
  */
 public class RealmMigrationV implements RealmMigration {
     private void addAlarmTimeField(DynamicRealm schema) {
-        RealmSchema realmSchema = schema.j();
-        realmSchema.a("Obj_ShoppingBasket")
-            .a("alarmTimeMillis", long.class);
+        RealmSchema realmSchema = schema.getSchema();
+        realmSchema.get("Obj_ShoppingBasket")
+            .addField("alarmTimeMillis", long.class);
     }
 
     private void addSortIndexFields(DynamicRealm schema) {
-        RealmSchema realmSchema = schema.j();
+        RealmSchema realmSchema = schema.getSchema();
 
-        RealmObjectSchema basketSchema = realmSchema.a("Obj_ShoppingBasket");
+        RealmObjectSchema basketSchema = realmSchema.get("Obj_ShoppingBasket");
         // Checked first so running the step twice does not fail on an existing field.
-        if (!basketSchema.b().contains("sortIndex")) {
-            basketSchema.a("sortIndex", long.class).transform(new RealmObjectSchema.Function() {
+        if (!basketSchema.getFieldNames().contains("sortIndex")) {
+            basketSchema.addField("sortIndex", long.class).transform(new RealmObjectSchema.Function() {
                 @Override
                 public void apply(DynamicRealmObject obj) {
                     // Existing baskets keep their id order by starting sortIndex at the id.
-                    obj.set("sortIndex", obj.a("id"));
+                    obj.set("sortIndex", obj.getLong("id"));
                 }
             });
         }
 
-        RealmObjectSchema itemSchema = realmSchema.a("Obj_ShoppingItem");
-        if (!itemSchema.b().contains("sortIndex")) {
-            itemSchema.a("sortIndex", long.class).transform(new RealmObjectSchema.Function() {
+        RealmObjectSchema itemSchema = realmSchema.get("Obj_ShoppingItem");
+        if (!itemSchema.getFieldNames().contains("sortIndex")) {
+            itemSchema.addField("sortIndex", long.class).transform(new RealmObjectSchema.Function() {
                 @Override
                 public void apply(DynamicRealmObject obj) {
-                    obj.set("sortIndex", obj.a("itemId"));
+                    obj.set("sortIndex", obj.getLong("itemId"));
                 }
             });
         }
     }
 
     private void addQuantityFields(DynamicRealm schema) {
-        RealmObjectSchema itemSchema = schema.j().a("Obj_ShoppingItem");
+        RealmObjectSchema itemSchema = schema.getSchema().get("Obj_ShoppingItem");
 
         // quantity を一時フィールド経由で double 型に変換する
-        if (!itemSchema.d("quantity").isValid(double.class)) {
+        if (!itemSchema.getFieldType("quantity").isValid(double.class)) {
             itemSchema
-                .a("quantity_temp", double.class)
+                .addField("quantity_temp", double.class)
                 .transform(new RealmObjectSchema.Function() {
                     @Override
                     public void apply(DynamicRealmObject obj) {
-                        obj.setDouble("quantity_temp", (double) obj.c("quantity"));
+                        obj.setDouble("quantity_temp", (double) obj.getInt("quantity"));
                     }
                 })
-                .f("quantity")
-                .a("quantity_temp", "quantity");
+                .removeField("quantity")
+                .renameField("quantity_temp", "quantity");
         }
 
-        if (!itemSchema.b().contains("quantityUnit")) {
-            itemSchema.a("quantityUnit", String.class);
+        if (!itemSchema.getFieldNames().contains("quantityUnit")) {
+            itemSchema.addField("quantityUnit", String.class);
         }
 
-        if (!itemSchema.b().contains("amount")) {
-            itemSchema.a("amount", double.class)
+        if (!itemSchema.getFieldNames().contains("totalAmount")) {
+            itemSchema.addField("totalAmount", double.class)
                 .transform(new RealmObjectSchema.Function() {
                     @Override
                     public void apply(DynamicRealmObject obj) {
                         // Amount of existing items starts as quantity times unit price.
-                        obj.setDouble("amount", obj.b("quantity") * obj.b("unitPrice"));
+                        obj.setDouble("totalAmount", obj.getDouble("quantity") * obj.getDouble("unitPrice"));
                     }
                 });
         }
@@ -100,14 +100,14 @@ public class RealmMigrationV implements RealmMigration {
     }
 
     private void addCompleteTimeFields(DynamicRealm schema) {
-        RealmSchema realmSchema = schema.j();
+        RealmSchema realmSchema = schema.getSchema();
         realmSchema
-            .a("Obj_ShoppingBasket")
-            .a("completeTimeMillis", long.class);
+            .get("Obj_ShoppingBasket")
+            .addField("completeTimeMillis", long.class);
 
         realmSchema
-            .a("Obj_ShoppingItem")
-            .a("completeTimeMillis", long.class);
+            .get("Obj_ShoppingItem")
+            .addField("completeTimeMillis", long.class);
     }
 
     /**

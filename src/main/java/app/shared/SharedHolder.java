@@ -1,6 +1,6 @@
 package app.shared;
 
-import b.f.a.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 複数ファイルで共通して操作したい変数を置いておくところ
@@ -9,9 +9,9 @@ public class SharedHolder {
     /**
      * One instance for the whole process, shared by every caller.
      */
-    private static final b_2 sharedInstance = new b_2();
+    private static final EventBus sharedInstance = new EventBus();
 
-    public static b_2 getSharedInstance() {
+    public static EventBus getSharedInstance() {
         return sharedInstance;
     }
 }

@@ -14,7 +14,7 @@ import app.shopping.service.ItemStore;
 import com.kittoboy.shoppingmemo.R;
 
 import io.realm.RealmQuery;
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.Calendar;
 
@@ -41,12 +41,12 @@ public class ListActions {
      * @param realm Realm 인스턴스
      * @param name 사용자가 입력한 쇼핑 목록 이름
      */
-    public static void addItem(Context context, w realm, String name) {
+    public static void addItem(Context context, Realm realm, String name) {
         // 분석 로그 기록
         AnalyticsLogger.addToCart(context, name);
 
         // 장바구니 생성 및 저장
-        BasketStore.addBasket(realm, name);
+        BasketStore.createBasket(realm, name);
     }
 
     /**
@@ -59,7 +59,7 @@ public class ListActions {
      * @param id 수정할 장바구니 ID
      * @param name 새 이름
      */
-    public static void updateItem(Context context, w realm, long id, String name) {
+    public static void updateItem(Context context, Realm realm, long id, String name) {
         // 분석 로그 기록
         AnalyticsLogger.cartEdit(context);
 
@@ -67,7 +67,7 @@ public class ListActions {
         BasketStore.renameBasket(realm, id, name);
         // The rename is applied before the lookup, so the alarm check below sees the updated
         // basket; a missing id ends here with no alarm change.
-        ShoppingBasket basket = BasketStore.findBasket(realm, id);
+        ShoppingBasket basket = BasketStore.findBasketById(realm, id);
         if (basket == null) return;
 
         // 알람 재설정
@@ -91,7 +91,7 @@ public class ListActions {
      * @param realm Realm 인스턴스
      * @param id 대상 장바구니 ID
      */
-    public static void deleteItem(Context context, w realm, long id) {
+    public static void deleteItem(Context context, Realm realm, long id) {
         AnalyticsLogger.cartCompleteProcess(context);
         // The alarm is dismissed before the items and basket change, so no reminder remains for a
         // list that is being completed.
@@ -108,31 +108,31 @@ public class ListActions {
      * @param realm Realm 인스턴스
      * @param id 기준 장바구니 ID
      */
-    public static void setRemainderList(Context context, w realm, long id) {
+    public static void setRemainderList(Context context, Realm realm, long id) {
         AnalyticsLogger.cartCompleteProcess(context);
         RecommendAlarm.dismiss(context, realm, id);
 
-        ShoppingBasket basket = BasketStore.findBasket(realm, id);
+        ShoppingBasket basket = BasketStore.findBasketById(realm, id);
         // Logging and alarm dismissal have already run even when the basket is not found.
         if (basket == null) return;
 
         // The new name is built from the old name plus the localized remainder label and a " - "
         // separator.
         String newName = basket.getName() + " - " + context.getString(R.string.remainder);
-        BasketStore.addBasket(realm, newName);
+        BasketStore.createBasket(realm, newName);
 
         // 방금 추가된 장바구니인지 이름으로 확인
-        ShoppingBasket newBasket = BasketStore.findLastBasket(realm);
+        ShoppingBasket newBasket = BasketStore.findLatestBasket(realm);
         // The newest basket is only taken as the one just added if its name matches; otherwise
         // nothing is copied and the old basket stays incomplete.
         if (newBasket != null && newBasket.getName().equals(newName)) {
             long newId = newBasket.getId();
 
-            RealmQuery<ShoppingItem> query = basket.getItems().m();
+            RealmQuery<ShoppingItem> query = basket.getItems().where();
             // Only items whose completed field is false are selected, so bought items stay behind.
-            query.a("completed", Boolean.valueOf(false));
-            for (ShoppingItem item : query.b())
-                ItemStore.copyItem(realm, item, newId);
+            query.equalTo("completed", Boolean.valueOf(false));
+            for (ShoppingItem item : query.findAll())
+                ItemStore.copyItemToBasket(realm, item, newId);
 
             // 기존 장바구니 완료 처리
             ItemStore.deleteUncompletedItems(realm, id);
@@ -149,7 +149,7 @@ public class ListActions {
      * @param realm Realm 인스턴스
      * @param id 삭제할 장바구니 ID
      */
-    public static void resetItem(Context context, w realm, long id) {
+    public static void resetItem(Context context, Realm realm, long id) {
         // 이벤트 로그
         AnalyticsLogger.cartDelete(context);
 
@@ -167,7 +167,7 @@ public class ListActions {
      * @param realm Realm 인스턴스
      * @param id 거꾸로 돌릴 장바구니 ID
      */
-    public static void clearList(Context context, w realm, long id) {
+    public static void clearList(Context context, Realm realm, long id) {
         AnalyticsLogger.cancelCartCheckout(context);
         // The alarm is not restored here; one dismissed at completion stays dismissed.
         BasketStore.uncompleteBasket(realm, id);
@@ -183,15 +183,15 @@ public class ListActions {
      * @param id 복사할 장바구니 ID
      * @param name 새 장바구니 이름
      */
-    public static void renameList(Context context, w realm, long id, String name) {
+    public static void renameList(Context context, Realm realm, long id, String name) {
         AnalyticsLogger.cartCopy(context);
 
-        ShoppingBasket basket = BasketStore.findBasket(realm, id);
+        ShoppingBasket basket = BasketStore.findBasketById(realm, id);
         if (basket == null) return;
 
-        BasketStore.addBasket(realm, name);
+        BasketStore.createBasket(realm, name);
         // 방금 추가된 장바구니인지 이름으로 확인
-        ShoppingBasket newbasket = BasketStore.findLastBasket(realm);
+        ShoppingBasket newbasket = BasketStore.findLatestBasket(realm);
         // The same name check as in setRemainderList; if another basket was added last with a
         // different name, no items are copied and no event is posted.
         if (newbasket != null && newbasket.getName().equals(name)) {
@@ -200,7 +200,7 @@ public class ListActions {
             // Unlike setRemainderList, every item is copied, completed or not, and the source
             // basket is left unchanged.
             for (ShoppingItem item : basket.getItems()) {
-                ItemStore.copyItem(realm, item, newId);
+                ItemStore.copyItemToBasket(realm, item, newId);
             }
             // The event is posted only after a successful copy.
             SharedHolder.getSharedInstance().post(new StubRecord());
@@ -214,7 +214,7 @@ public class ListActions {
      * @param realm Realm 인스턴스
      * @param id 완료 처리할 장바구니 ID
      */
-    public static void removeList(Context context, w realm, long id) {
+    public static void removeList(Context context, Realm realm, long id) {
         AnalyticsLogger.cartCompleteProcess(context);
         RecommendAlarm.dismiss(context, realm, id);
         // Items are kept here; only setRemainderList and deleteItem remove the unbought ones.
@@ -229,7 +229,7 @@ public class ListActions {
      * @param id 리마인더 대상 장바구니 ID
      * @param alarmTime 알람 시간 (밀리초)
      */
-    public static void scheduleReminder(Context context, w realm, long id, long alarmTime) {
+    public static void scheduleReminder(Context context, Realm realm, long id, long alarmTime) {
 
         AnalyticsLogger.alarmSettings(context);
 
@@ -243,7 +243,7 @@ public class ListActions {
      * @param realm Realm 인스턴스
      * @param id 장바구니 ID
      */
-    public static void cancelReminder(Context context, w realm, long id) {
+    public static void cancelReminder(Context context, Realm realm, long id) {
 
         AnalyticsLogger.alarmCancel(context);
 

@@ -26,7 +26,7 @@ import com.kittoboy.shoppingmemo.shopping.items.activity.ItemListActivity;
 
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmRecyclerViewAdapter;
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.Locale;
 
@@ -36,7 +36,7 @@ import java.util.Locale;
 public class CompleteBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBasket, CompleteBasketAdapter.CompleteBasketViewHolder>
 {
   private Context context;
-  private w realm;
+  private Realm realm;
 
   public CompleteBasketAdapter(Context context, OrderedRealmCollection<ShoppingBasket> items)
   {

@@ -32,7 +32,7 @@ import com.kittoboy.shoppingmemo.shopping.items.activity.ItemListActivity;
 
 import io.realm.OrderedRealmCollection;
 import io.realm.RealmRecyclerViewAdapter;
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.Locale;
 
@@ -46,7 +46,7 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
   private BasketChangeListener listener;
 
   private Context context;
-  private w realm;
+  private Realm realm;
 
   public ShoppingBasketAdapter(Context context, OrderedRealmCollection<ShoppingBasket> items)
   {
@@ -201,7 +201,7 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
   {
     // A separate Realm instance is opened for the count and closed in finally; the removal below
     // still goes through the activity's Realm.
-    w realmInstance = RealmHelper.getRealmInstance(context);
+    Realm realmInstance = RealmHelper.getRealmInstance(context);
     try {
       long uncompletedCount = ItemStore.countUncompletedItems(realmInstance, basketId);
       // Unfinished items remain: let the user decide in a dialog

@@ -12,13 +12,13 @@ import app.shopping.model.ShoppingItem;
 import com.kittoboy.shoppingmemo.R;
 
 import io.realm.OrderedRealmCollection;
-import io.realm.h0;
+import io.realm.RealmRecyclerViewAdapter;
 
 /**
  * Adapter over a live Realm collection; the true passed to super lets it follow changes in that
  * collection.
  */
-public class ItemAdapter extends h0<ShoppingItem, ItemViewHolder> {
+public class ItemAdapter extends RealmRecyclerViewAdapter<ShoppingItem, ItemViewHolder> {
 
     private Context context;
 
@@ -31,7 +31,7 @@ public class ItemAdapter extends h0<ShoppingItem, ItemViewHolder> {
 
     @Override
     public void b(ItemViewHolder holder, int position) {
-        ShoppingItem item = c(position);
+        ShoppingItem item = getItem(position);
         holder.bind(item);
     }
 
@@ -39,7 +39,7 @@ public class ItemAdapter extends h0<ShoppingItem, ItemViewHolder> {
     public long a(int index) {
         // Each row's id is the item's own id, so rows keep their identity when the collection
         // changes order.
-        return c(index).getItemId();
+        return getItem(index).getItemId();
     }
 
     @Override

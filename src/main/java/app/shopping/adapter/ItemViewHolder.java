@@ -22,7 +22,7 @@ import app.util.ThemeUtil;
 
 import com.kittoboy.shoppingmemo.R;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.Locale;
 
@@ -43,7 +43,7 @@ class ItemViewHolder extends RecyclerView.d0 implements View.OnCreateContextMenu
         AnalyticsLogger.shoppingItemDelete(context);
 
         // The Realm is closed when the block ends, even if the delete throws.
-        try(w realm = RealmHelper.getRealmInstance(context)){
+        try(Realm realm = RealmHelper.getRealmInstance(context)){
             ItemStore.deleteItem(realm, item);
         }
     }
@@ -139,7 +139,7 @@ class ItemViewHolder extends RecyclerView.d0 implements View.OnCreateContextMenu
         binding.layoutBought.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                try (w realm = RealmHelper.getRealmInstance(context)) {
+                try (Realm realm = RealmHelper.getRealmInstance(context)) {
                     // The state is read when the tap happens, not when the row was bound, so the
                     // toggle follows the current value.
                     if (item.isCompleted()) {

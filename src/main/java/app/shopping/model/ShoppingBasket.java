@@ -2,14 +2,14 @@ package app.shopping.model;
 
 import io.realm.RealmList;
 import io.realm.RealmObject;
-import io.realm.internal.RealmObjectProxy;
-import io.realm.o0;
+import io.realm.annotations.RealmClass;
 
 /**
- * Each getter reads through a one-letter accessor from o0, and each setter writes through an
+ * Each getter reads through a one-letter accessor, and each setter writes through an
  * assign method.
  */
-public class ShoppingBasket extends RealmObject implements o0 {
+@RealmClass(name = "Obj_ShoppingBasket")
+public class ShoppingBasket extends RealmObject {
 
     private long id;
     private String name;
@@ -21,9 +21,6 @@ public class ShoppingBasket extends RealmObject implements o0 {
     private RealmList<ShoppingItem> items;
 
     public ShoppingBasket() {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
     }
 
     /**
@@ -138,7 +135,6 @@ public class ShoppingBasket extends RealmObject implements o0 {
     }
 
     // Implements accessors for model data fields.
-    @Override
     public long a() { return sortIndex; }
 
     public void assignSortIndex(long value) { this.sortIndex = value; }
@@ -155,34 +151,27 @@ public class ShoppingBasket extends RealmObject implements o0 {
 
     public void assignAlarmTime(long value) { this.alarmTimeMillis = value; }
 
-    @Override
     public boolean f() { return completed;}
 
-    @Override
     public String h() { return name; }
 
-    @Override
     public long j() {
         return createTimeMillisecond;
     }
 
-    @Override
     public long o() {
         return id;
     }
 
-    @Override
     public RealmList r() {
         return items;
     }
 
-    @Override
     public long q() {
         return alarmTimeMillis;
     }
 
 
-    @Override
     public long b() {
         return completeTimeMillis;
     }

@@ -2,14 +2,15 @@ package app.shopping.model;
 
 import io.realm.RealmObject;
 import io.realm.RealmResults;
-import io.realm.internal.RealmObjectProxy;
-import io.realm.q0;
+import io.realm.annotations.LinkingObjects;
+import io.realm.annotations.RealmClass;
 
 /**
  * The baskets field holds the baskets that link to this item. It is cleared to null when the item
  * is constructed.
  */
-public class ShoppingItem extends RealmObject implements q0 {
+@RealmClass(name = "Obj_ShoppingItem")
+public class ShoppingItem extends RealmObject {
 
     private long itemId;
     private long basketId;
@@ -23,15 +24,13 @@ public class ShoppingItem extends RealmObject implements q0 {
     private long sortIndex;
 
     // Baskets that hold this item.
+    @LinkingObjects("items")
     private RealmResults<ShoppingBasket> baskets;
 
     public ShoppingItem() {
-        if (this instanceof RealmObjectProxy) {
-            ((RealmObjectProxy) this).realm$injectObjectContext();
-        }
 
-        // Setting baskets to null runs after the proxy check, so every new instance starts with no
-        // linked baskets.
+        // Setting baskets to null here means every new instance starts with no linked baskets; a
+        // managed copy gets them from the realm.
         this.assignBaskets(null);
     }
 
@@ -141,7 +140,7 @@ public class ShoppingItem extends RealmObject implements q0 {
     }
 
     // Implements accessors for model data fields.
-    @Override public long a() { return sortIndex; }
+    public long a() { return sortIndex; }
 
     public void assignTotalAmount(double value) { this.totalAmount = value; }
 
@@ -165,45 +164,36 @@ public class ShoppingItem extends RealmObject implements q0 {
 
     public void assignQuantityUnit(String value) { this.quantityUnit = value; }
 
-    @Override
     public boolean f() { return completed; }
 
-    @Override
     public long b() {
         return completeTimeMillis;
     }
 
-    @Override
     public double i() {
         return totalAmount;
     }
 
-    @Override
     public double l() {
         return quantity;
     }
 
-    @Override
     public String k() {
         return itemName;
     }
 
-    @Override
     public long s() {
         return itemId;
     }
 
-    @Override
     public String p() {
         return quantityUnit;
     }
 
-    @Override
     public double n() {
         return unitPrice;
     }
 
-    @Override
     public long m() {
         return basketId;
     }

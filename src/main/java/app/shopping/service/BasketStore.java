@@ -18,10 +18,10 @@ public class BasketStore {
 
         // RealmResults is a live view of the realm.
         RealmQuery<ShoppingBasket> _query = _realm.where(ShoppingBasket.class);
-        _query.a("completed", true);
+        _query.equalTo("completed", true);
 
         // Gets a RealmResults from the query and sort in required field.
-        RealmResults<ShoppingBasket> _baskets = _query.b().sort(_sortField, _sortDirection);
+        RealmResults<ShoppingBasket> _baskets = _query.findAll().sort(_sortField, _sortDirection);
 
         return _baskets;
     }
@@ -32,7 +32,7 @@ public class BasketStore {
      */
     public static ShoppingBasket findLatestBasket(Realm _realm) {
         // Find the greatest id
-        long _id = _realm.where(ShoppingBasket.class).a("id").longValue();
+        long _id = _realm.where(ShoppingBasket.class).max("id").longValue();
 
         // Get the basket with that id.
         ShoppingBasket _basket = findBasketById(_realm, _id);
@@ -48,10 +48,10 @@ public class BasketStore {
 
         // RealmResults is a live view of the realm.
         RealmQuery<ShoppingBasket> _query = _realm.where(ShoppingBasket.class);
-        _query.a("completed", false);
+        _query.equalTo("completed", false);
 
         // Gets a RealmResults from the query and sort in required field.
-        RealmResults<ShoppingBasket> _baskets = _query.b().sort(_sortField, _sortDirection);
+        RealmResults<ShoppingBasket> _baskets = _query.findAll().sort(_sortField, _sortDirection);
 
         return _baskets;
     }
@@ -67,7 +67,7 @@ public class BasketStore {
         // The count check comes before the maximum lookup, so an empty table never reaches the
         // lookup and 1 becomes the first id.
         if (_count > 0) {
-            _max = _query.a("id").longValue();
+            _max = _query.max("id").longValue();
             return _max + 1;
         }
         return _max + 1;
@@ -75,8 +75,8 @@ public class BasketStore {
 
     public static ShoppingBasket findBasketById(Realm _realm, long id) {
         RealmQuery<ShoppingBasket> _realmQuery = _realm.where(ShoppingBasket.class);
-        _realmQuery.a("id", id);
-        ShoppingBasket _basket = _realmQuery.c();
+        _realmQuery.equalTo("id", id);
+        ShoppingBasket _basket = _realmQuery.findFirst();
         return _basket;
     }
 
@@ -95,14 +95,14 @@ public class BasketStore {
 
         // Items in the basket's list are removed first, while the basket is still valid, and the
         // basket itself is removed last.
-        _realm.a(new Realm.Transaction() {
+        _realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmList<ShoppingItem> _items = _basket.getItems();
                 if (_items.size() > 0) {
-                    _items.j();
+                    _items.deleteAllFromRealm();
                 }
-                _basket.t();
+                _basket.deleteFromRealm();
             }
         });
     }
@@ -125,10 +125,10 @@ public class BasketStore {
         _basket.setCreateTime(_createTime);
         _basket.setSortIndex(_maxId);
 
-        _realm.a(new Realm.Transaction() {
+        _realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                realm.a(_basket);
+                realm.copyToRealm(_basket);
             }
         });
     }
@@ -146,7 +146,7 @@ public class BasketStore {
         if (_basket == null) {
             return;
         }
-        _realm.a(new Realm.Transaction() {
+        _realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 _basket.setCompleted(yes);
@@ -164,7 +164,7 @@ public class BasketStore {
         if (_basket == null) {
             return;
         }
-        _realm.a(new Realm.Transaction() {
+        _realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 _basket.setName(name);
@@ -177,7 +177,7 @@ public class BasketStore {
      * ends the transaction without changes.
      */
     public static void setAlarmTime(Realm _realm, final long id, final long time) {
-        _realm.a(new Realm.Transaction() {
+        _realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 ShoppingBasket _basket = findBasketById(realm, id);
@@ -193,7 +193,7 @@ public class BasketStore {
      * An alarm time of 0 means no alarm, since hasAlarm only checks for a value above 0.
      */
     public static void clearAlarm(Realm _realm, final long id) {
-        _realm.a(new Realm.Transaction() {
+        _realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 ShoppingBasket _basket = findBasketById(realm, id);
@@ -210,7 +210,7 @@ public class BasketStore {
      * without a lookup.
      */
     public static void setSortIndex(Realm _realm, final ShoppingBasket _basket, final long sortIndex) {
-        _realm.a(new Realm.Transaction() {
+        _realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 _basket.setSortIndex(sortIndex);

@@ -19,7 +19,7 @@ public class ItemStore {
         RealmQuery<ShoppingItem> _query = _realm.where(ShoppingItem.class);
 
         // Gets a RealmResults from the query and sort in required field.
-        RealmResults<ShoppingItem> _items = _query.b().a(_sortField);
+        RealmResults<ShoppingItem> _items = _query.findAll().sort(_sortField);
 
         return _items;
     }
@@ -33,10 +33,10 @@ public class ItemStore {
 
         // RealmResults is a live view of the realm.
         RealmQuery<ShoppingItem> _query = _realm.where(ShoppingItem.class);
-        _query.a("basketId", basketId);
+        _query.equalTo("basketId", basketId);
 
         // Gets a RealmResults from the query and sort in required field.
-        RealmResults<ShoppingItem> _items = _query.b().sort(_sortField, _sortDirection);
+        RealmResults<ShoppingItem> _items = _query.findAll().sort(_sortField, _sortDirection);
 
         return _items;
     }
@@ -50,7 +50,7 @@ public class ItemStore {
         long _count = _query.count();
         long _max = 0;
         if (_count > 0) {
-            _max = _query.a("itemId").longValue();
+            _max = _query.max("itemId").longValue();
             return _max + 1;
         }
         return _max + 1;
@@ -58,7 +58,7 @@ public class ItemStore {
 
     public static void addItemToBasket(Realm _realm, final long basketId, final String name) {
 
-        _realm.a(new Realm.Transaction() {
+        _realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
 
@@ -90,7 +90,7 @@ public class ItemStore {
     }
 
     public static void copyItemToBasket(Realm _realm, final ShoppingItem _originalItem, final long basketId) {
-        _realm.a(new Realm.Transaction() {
+        _realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
 
@@ -131,8 +131,8 @@ public class ItemStore {
 
     public static ShoppingItem findItemById(Realm realm, long itemId) {
         RealmQuery<ShoppingItem> _query = realm.where(ShoppingItem.class);
-        _query.a("itemId", itemId);
-        ShoppingItem _item = _query.c();
+        _query.equalTo("itemId", itemId);
+        ShoppingItem _item = _query.findFirst();
         return _item;
     }
 
@@ -144,9 +144,9 @@ public class ItemStore {
         RealmResults<ShoppingItem> _items = findItemsByBasket(_realm, basketId);
 
         RealmQuery<ShoppingItem> _query = _items.where();
-        _query.a("completed", false);
+        _query.equalTo("completed", false);
 
-        RealmResults _uncompletedItems = _query.b();
+        RealmResults _uncompletedItems = _query.findAll();
         return _uncompletedItems.size();
     }
 
@@ -155,7 +155,7 @@ public class ItemStore {
      */
     private static void _setItemCompleted(Realm _realm, ShoppingItem _item, final boolean yes) {
         final ShoppingItem _oldItem = _item;
-        _realm.a(new Realm.Transaction() {
+        _realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 _oldItem.setCompleted(yes);
@@ -178,7 +178,7 @@ public class ItemStore {
         // quantity and prices. A null name throws.
         if (!itemName.trim().isEmpty()) {
 
-            _realm.a(new Realm.Transaction() {
+            _realm.executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
                     item.setItemName(itemName);
@@ -204,9 +204,9 @@ public class ItemStore {
         }
 
         RealmQuery<ShoppingItem> _query = _realm.where(ShoppingItem.class);
-        _query.a("baskets.id", basketId);
-        _query.a("itemName", itemName);
-        RealmResults<ShoppingItem> _items = _query.b();
+        _query.equalTo("baskets.id", basketId);
+        _query.equalTo("itemName", itemName);
+        RealmResults<ShoppingItem> _items = _query.findAll();
         if (_items.size() > 0) {
             _exists = true;
         }
@@ -220,9 +220,9 @@ public class ItemStore {
      */
     public static List<ShoppingItem> findCompletedItems(Realm _realm) {
         RealmQuery<ShoppingItem> _query = _realm.where(ShoppingItem.class);
-        _query.a("completed", true);
-        _query.a("baskets.completed", true);
-        List<ShoppingItem> _items = _query.b();
+        _query.equalTo("completed", true);
+        _query.equalTo("baskets.completed", true);
+        List<ShoppingItem> _items = _query.findAll();
         return _items;
     }
 
@@ -230,14 +230,14 @@ public class ItemStore {
      * Only uncompleted items of the basket are removed. Completed ones stay.
      */
     public static void deleteUncompletedItems(Realm _realm, final long basketId) {
-        _realm.a(new Realm.Transaction() {
+        _realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 RealmResults<ShoppingItem> _items = findItemsByBasket(realm, basketId);
                 RealmQuery<ShoppingItem> _query = _items.where();
-                _query.a("completed", false);
-                _items = _query.b();
-                _items.j();
+                _query.equalTo("completed", false);
+                _items = _query.findAll();
+                _items.deleteAllFromRealm();
             }
         });
     }
@@ -256,19 +256,19 @@ public class ItemStore {
 
         // RealmResults is a live view of the realm.
         RealmQuery<ShoppingItem> _query = _realm.where(ShoppingItem.class);
-        _query.a("basketId", basketId);
+        _query.equalTo("basketId", basketId);
         // The asterisks on both sides let the name match anywhere in the text.
         String _s = "*" + text + "*";
-        _query.b("itemName", _s);
+        _query.like("itemName", _s);
 
         // Gets a RealmResults from the query and sort in required field.
-        _items = _query.b().sort(_sortField, _sortDirection);
+        _items = _query.findAll().sort(_sortField, _sortDirection);
 
         return _items;
     }
 
     public static void setItemSortIndex(Realm realm, final ShoppingItem _item, final long sortIndex) {
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
                 _item.setSortIndex(sortIndex);
@@ -282,14 +282,14 @@ public class ItemStore {
      */
     public static void deleteItem(Realm realm, final ShoppingItem _item) {
 
-        if (!_item.d()) {
+        if (!_item.isValid()) {
             return;
         }
 
-        realm.a(new Realm.Transaction() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                _item.t();
+                _item.deleteFromRealm();
             }
         });
     }

@@ -115,7 +115,7 @@ public class ThemeColorAdapter extends RecyclerView.Adapter<ThemeColorAdapter.Co
       public void onClick(View view)
       {
         // Publishes the chosen theme index
-        SharedHolder.getSharedInstance().setValue(new ValueHolder(color.getId()));
+        SharedHolder.getSharedInstance().post(new ValueHolder(color.getId()));
       }
     });
   }

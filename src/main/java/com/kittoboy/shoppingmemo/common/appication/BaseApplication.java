@@ -3,6 +3,11 @@ package com.kittoboy.shoppingmemo.common.appication;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
+import app.migration.RealmMigrationV;
+
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
+
 /**
  * The app's Application: sets the debug flag that logging and analytics read.
  */
@@ -14,5 +19,12 @@ public class BaseApplication extends Application {
     public void onCreate() {
         super.onCreate();
         DEBUG = (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+
+        // Realm: the default realm at RealmMigrationV's schema version, older files migrated.
+        Realm.init(this);
+        Realm.setDefaultConfiguration(new RealmConfiguration.Builder()
+                .schemaVersion(RealmMigrationV.getVersion())
+                .migration(new RealmMigrationV())
+                .build());
     }
 }
