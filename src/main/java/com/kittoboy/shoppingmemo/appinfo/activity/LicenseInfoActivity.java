@@ -4,15 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
+
+import app.base.BaseActivity;
 
 import com.kittoboy.shoppingmemo.R;
 
 /**
  * Licences of the libraries the app ships.
  */
-public class LicenseInfoActivity extends AppCompatActivity {
+public class LicenseInfoActivity extends BaseActivity {
 
     public static Intent createIntent(Context context) {
         return new Intent(context, LicenseInfoActivity.class);

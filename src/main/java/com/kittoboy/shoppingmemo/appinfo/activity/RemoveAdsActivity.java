@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
+import app.base.BaseActivity;
 import app.databinding.BaseRemoveAdsBinding;
 
 import com.kittoboy.shoppingmemo.R;
@@ -15,7 +15,7 @@ import com.kittoboy.shoppingmemo.R;
 /**
  * Ad removal screen: a rewarded ad for ad-free time, or the premium version.
  */
-public class RemoveAdsActivity extends AppCompatActivity {
+public class RemoveAdsActivity extends BaseActivity {
     private BaseRemoveAdsBinding binding;
 
     public static void start(Context context) {

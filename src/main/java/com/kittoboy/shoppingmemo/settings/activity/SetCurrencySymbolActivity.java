@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
+import app.base.BaseActivity;
 import app.databinding.SetCurrencySymbolBinding;
 
 import com.kittoboy.shoppingmemo.R;
@@ -15,7 +15,7 @@ import com.kittoboy.shoppingmemo.R;
 /**
  * Currency symbol screen: the symbol follows the device's language and country.
  */
-public class SetCurrencySymbolActivity extends AppCompatActivity {
+public class SetCurrencySymbolActivity extends BaseActivity {
     private SetCurrencySymbolBinding binding;
 
     @Override

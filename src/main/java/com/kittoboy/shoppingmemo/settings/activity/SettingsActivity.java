@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 
+import app.base.BaseActivity;
 import app.databinding.SettingsBinding;
 
 import com.kittoboy.shoppingmemo.R;
@@ -15,7 +15,7 @@ import com.kittoboy.shoppingmemo.R;
 /**
  * Settings screen: the app's theme colour and the currency symbol.
  */
-public class SettingsActivity extends AppCompatActivity {
+public class SettingsActivity extends BaseActivity {
     private SettingsBinding binding;
 
     public static void start(Context context) {
