@@ -18,9 +18,9 @@ import com.facebook.ads.AdError
 import com.facebook.ads.AdListener
 import com.facebook.ads.AdSize
 import com.facebook.ads.AdView
-import com.google.android.gms.ads.b_2
-import com.google.android.gms.ads.e_2
-import com.google.android.gms.ads.f
+import com.google.android.gms.ads.AdListener as AdMobAdListener
+import com.google.android.gms.ads.AdSize as AdMobAdSize
+import com.google.android.gms.ads.AdView as AdMobAdView
 import com.kakao.adfit.ads.ba.BannerAdView
 
 /**
@@ -38,7 +38,7 @@ class BannerAdController {
      */
     private var index = 0
 
-    private var admobBanner: f? = null     // admob
+    private var admobBanner: AdMobAdView? = null     // admob
     private var facebookBanner: AdView? = null          // facebook
     private var appLovinView: AppLovinAdView? = null    // applovin
     private var kakaoBanner: BannerAdView? = null       // kakao
@@ -97,7 +97,7 @@ class BannerAdController {
                 AdType.FacebookType -> loadFacebook(ad)
                 AdType.AdMobType -> loadAdMob(ad)
             }
-        }
+        } ?: loadNext()             // a network without an entry is skipped
     }
 
     /**
@@ -192,18 +192,18 @@ class BannerAdController {
 
         // AdSize2 cases map one-to-one onto that network's sizes; the when must stay exhaustive.
         val admobAdSize = when (adSize) {
-            AdSize2.BannerSize -> e_2.m
-            AdSize2.LeaderSize -> e_2.i
-            AdSize2.RectangleSize -> e_2.k
+            AdSize2.BannerSize -> AdMobAdSize.BANNER
+            AdSize2.LeaderSize -> AdMobAdSize.LEADERBOARD
+            AdSize2.RectangleSize -> AdMobAdSize.MEDIUM_RECTANGLE
         }
 
         admobBanner = AdMobBanner.loadBanner(
             adContainer,
             ad.unitId,
             admobAdSize,
-            object : b_2() {
-                override fun a(errorCode: Int) {
-                    super.a(errorCode)
+            object : AdMobAdListener() {
+                override fun onAdFailedToLoad(errorCode: Int) {
+                    super.onAdFailedToLoad(errorCode)
                     AdLogger.log("onAdFailedToLoad = $errorCode")
                     adContainer.removeAllViews()
                     releaseAdMobBanner()
@@ -333,7 +333,7 @@ class BannerAdController {
 
     private fun releaseAdMobBanner() {
         admobBanner?.let {
-            it.a()
+            it.destroy()
         }
         admobBanner = null
     }

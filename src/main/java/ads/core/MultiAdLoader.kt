@@ -49,7 +49,7 @@ class MultiAdLoader(
      */
     fun destroy() {
         kakaoLoader?.dismissAd()
-        admobLoader?.showRewardedAd()
+        admobLoader?.destroyRewardedAd()
     }
 
 }

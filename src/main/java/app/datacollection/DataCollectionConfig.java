@@ -6,7 +6,9 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import app.events.Publisher;
+import androidx.core.content.ContextCompat;
+
+import com.google.firebase.events.Publisher;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -22,13 +24,13 @@ public class DataCollectionConfig {
         this.context = getSafeContext(context);
         // Each persistenceKey gets its own SharedPreferences file under this fixed prefix.
         String prefsKey = "com.google.firebase.common.prefs:" + persistenceKey;
-        this.preferences = context.getSharedPreferences(prefsKey, 0);
+        this.preferences = this.context.getSharedPreferences(prefsKey, 0);
         // The value is fixed here; isEnabled never rereads the preferences or the manifest.
         this.enabled = new AtomicBoolean(this.readDataCollectionDefault());
     }
 
     private static Context getSafeContext(Context context) {
-        return Build.VERSION.SDK_INT >= 24 && !a.h.e.a_2.c(context) ? a.h.e.a_2.a(context) : context;
+        return Build.VERSION.SDK_INT >= 24 && !ContextCompat.isDeviceProtectedStorage(context) ? ContextCompat.createDeviceProtectedStorageContext(context) : context;
     }
 
     /**

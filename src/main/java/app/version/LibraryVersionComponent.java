@@ -7,6 +7,6 @@ public class LibraryVersionComponent {
      * Null name or version throws NullPointerException before any component is built.
      */
     public static Component<?> create(String libraryName, String version) {
-        return Component.a(LibraryVersion.create(libraryName, version), LibraryVersion.class);
+        return Component.intoSet(LibraryVersion.create(libraryName, version), LibraryVersion.class);
     }
 }

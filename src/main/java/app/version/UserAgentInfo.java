@@ -23,10 +23,10 @@ public class UserAgentInfo implements UserAgentProvider {
      * factory.
      */
     public static Component<UserAgentProvider> component() {
-        Component.Builder component_builder = Component.a(UserAgentProvider.class);
-        component_builder.add(Dependency.b(LibraryVersion.class));
+        Component.Builder component_builder = Component.builder(UserAgentProvider.class);
+        component_builder.add(Dependency.setOf(LibraryVersion.class));
         component_builder.factory(UserAgentInfoFactory.getInstance());
-        return component_builder.b();
+        return component_builder.build();
     }
 
     @Override

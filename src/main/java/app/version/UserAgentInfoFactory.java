@@ -1,7 +1,7 @@
 package app.version;
 
 import com.google.firebase.components.ComponentContainer;
-import app.version.ComponentFactory;
+import com.google.firebase.components.ComponentFactory;
 
 /**
  * Stateless singleton. Each create call builds a new UserAgentInfo that shares the single
@@ -19,6 +19,6 @@ final class UserAgentInfoFactory implements ComponentFactory {
 
     @Override
     public Object create(ComponentContainer container) {
-        return new UserAgentInfo(container.b(LibraryVersion.class), HeartBeatRegistry.getInstance());
+        return new UserAgentInfo(container.setOf(LibraryVersion.class), HeartBeatRegistry.getInstance());
     }
 }

@@ -15,7 +15,7 @@ object AdMobRequest {
             else -> {
                 AdRequest.Builder().apply {
                     // An unset id array counts as empty, so nothing is added.
-                    testDeviceIds.orEmpty().forEach { b(it) }
+                    testDeviceIds.orEmpty().forEach { addTestDevice(it) }
                 }.build()
             }
         }

@@ -8,10 +8,10 @@ import com.google.android.gms.ads.reward.RewardedVideoAd
 import com.google.android.gms.ads.reward.RewardedVideoAdListener
 
 class AdMobRewarded(
-    private val context: Context, val adListener: MultiAdLoader.LoaderListener
+    private val context: Context, val adListener: MultiAdLoader.MultiAdListener
 ) {
     /**
-     * Null until loadRewardedAd runs; showRewardedAd does nothing before then.
+     * Null until loadRewardedAd runs; destroyRewardedAd does nothing before then.
      */
     private var rewardedAd: RewardedVideoAd? = null
     private val callback: RewardedVideoAdListener = object : RewardedVideoAdListener {
@@ -27,22 +27,23 @@ class AdMobRewarded(
         override fun onRewardedVideoCompleted() {
         }
 
-        override fun l() {
+        override fun onRewardedVideoAdLoaded() {
+            rewardedAd?.show()
         }
 
-        override fun N() {
+        override fun onRewardedVideoAdOpened() {
         }
 
-        // H and F both map to onAdClicked.
-        override fun H() {
+        // Closing and leaving the app both map to onAdClicked.
+        override fun onRewardedVideoAdClosed() {
             adListener.onAdClicked()
         }
 
-        override fun F() {
+        override fun onRewardedVideoAdLeftApplication() {
             adListener.onAdClicked()
         }
 
-        override fun J() {
+        override fun onRewardedVideoStarted() {
         }
     }
 
@@ -55,7 +56,7 @@ class AdMobRewarded(
         rewardedAd?.loadAd(adUnitId, AdMobRequest.buildRequest())
     }
 
-    fun showRewardedAd() {
-        rewardedAd?.a(context)
+    fun destroyRewardedAd() {
+        rewardedAd?.destroy(context)
     }
 }

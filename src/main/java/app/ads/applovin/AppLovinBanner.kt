@@ -1,6 +1,6 @@
 package app.ads.applovin
 
-import a.h.m.w
+import androidx.core.view.ViewCompat
 import android.view.ViewGroup
 import com.applovin.adview.AppLovinAdView
 import com.applovin.sdk.AppLovinAdSize
@@ -16,7 +16,7 @@ object AppLovinBanner {
             else -> AppLovinAdView(appLovinAdSize, zoneId, viewGroup.context)
         }
         // Gives each banner its own view id, set before it joins the container.
-        adView.id = w.b()
+        adView.id = ViewCompat.generateViewId()
         viewGroup.addView(adView)
         return adView
     }

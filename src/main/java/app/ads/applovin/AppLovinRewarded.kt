@@ -1,7 +1,7 @@
 package app.ads.applovin
 
 import ads.core.MultiAdLoader
-import app.ads.core.log.AdLogger
+import ads.core.util.AdLogger
 import android.content.Context
 import com.applovin.adview.AppLovinIncentivizedInterstitial
 import com.applovin.sdk.AppLovinAd
@@ -10,7 +10,7 @@ import com.applovin.sdk.AppLovinAdRewardListener
 import com.applovin.sdk.AppLovinSdk
 
 class AppLovinRewarded(
-    private val context: Context, val adListener: MultiAdLoader.LoaderListener
+    private val context: Context, val adListener: MultiAdLoader.MultiAdListener
 ) {
     private var interstitial: AppLovinIncentivizedInterstitial? = null
 

@@ -3,7 +3,7 @@ package app.ads.facebook
 import android.content.Context
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
-import d.q.b_2
+import kotlin.collections.asList
 
 object FacebookInit {
 
@@ -20,7 +20,7 @@ object FacebookInit {
     private fun initNetwork(context: Context) {
         AudienceNetworkAds.initialize(context)
         // With no testers set, null is passed on as the test device list.
-        AdSettings.addTestDevices(testers?.let { b_2.c(it) })
+        AdSettings.addTestDevices(testers?.let { it.asList() })
     }
 
 }

@@ -1,7 +1,7 @@
 package app.ads.facebook
 
 import ads.core.FacebookAdLoader
-import app.ads.core.log.AdLogger
+import ads.core.util.AdLogger
 import android.content.Context
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError

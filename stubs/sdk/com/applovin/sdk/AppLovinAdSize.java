@@ -1,0 +1,19 @@
+// Stand-in for the AppLovin SDK (com.applovin:applovin-sdk 9.x): banner sizes.
+package com.applovin.sdk;
+
+public final class AppLovinAdSize {
+    public static final AppLovinAdSize BANNER = new AppLovinAdSize("BANNER");
+    public static final AppLovinAdSize LEADER = new AppLovinAdSize("LEADER");
+    public static final AppLovinAdSize MREC = new AppLovinAdSize("MREC");
+
+    private final String label;
+
+    private AppLovinAdSize(String label) {
+        this.label = label;
+    }
+
+    @Override
+    public String toString() {
+        return label;
+    }
+}

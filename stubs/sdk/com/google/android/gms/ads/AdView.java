@@ -1,0 +1,68 @@
+// Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads 19.x): the banner view.
+// No ad server is reachable here, so each load ends in onAdFailedToLoad(ERROR_CODE_NO_FILL), called
+// later on the main thread as the SDK does; only a test sets fillForTest to have it load instead.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public final class AdView extends View {
+    /** Test hook: when true, loads succeed (onAdLoaded) instead of ending in no fill. */
+    public static boolean fillForTest;
+
+    private AdSize adSize;
+    private String adUnitId;
+    private AdListener adListener;
+    private boolean destroyed;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdSize getAdSize() {
+        return adSize;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public String getAdUnitId() {
+        return adUnitId;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public AdListener getAdListener() {
+        return adListener;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest request) {
+        if (adSize == null || adUnitId == null) {
+            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
+        }
+        final boolean filled = fillForTest;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (destroyed || adListener == null) {
+                return;
+            }
+            if (filled) {
+                adListener.onAdLoaded();
+            } else {
+                adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+            }
+        });
+    }
+
+    public void destroy() {
+        destroyed = true;
+    }
+}
