@@ -3,7 +3,9 @@ package com.kittoboy.shoppingmemo.common.appication;
 import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
+import ads.core.AdSdk;
 import app.migration.RealmMigrationV;
+import app.util.AppPreferences;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -26,5 +28,11 @@ public class BaseApplication extends Application {
                 .schemaVersion(RealmMigrationV.getVersion())
                 .migration(new RealmMigrationV())
                 .build());
+
+        // Ads: the ads-on flag from premium and ad-free time, AppLovin (initialize) and Audience
+        // Network (setTesters, no test devices here).
+        new AppPreferences(this).updateAdsState();
+        AdSdk.initialize(this);
+        AdSdk.setTesters(this, new String[0]);
     }
 }
