@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import collector.Collector;
+import com.kittoboy.shoppingmemo.main.SplashActivity;
 import io.draveza.service.main.service.DravezaService;
 
 import org.json.JSONObject;
@@ -65,8 +66,6 @@ public class RecorderTest {
             setContentView(root);
         }
     }
-
-    public static class Second extends Home { }
 
     @Before public void setUp() throws Exception {
         collector = new Collector(18765, tmp.newFolder("collector")).start();
@@ -174,9 +173,9 @@ public class RecorderTest {
     }
 
     @Test public void appStartRecordsSessionStartAndScreensOpened() throws Exception {
-        ActivityController<? extends Activity> first = launch(Home.class);
+        ActivityController<? extends Activity> first = launch(SplashActivity.class);
         first.pause();
-        ActivityController<? extends Activity> second = Robolectric.buildActivity(Second.class).setup();
+        ActivityController<? extends Activity> second = Robolectric.buildActivity(Home.class).setup();
         first.stop();
         second.pause().stop();
         File log = new File(sessionDir(), "af.txt");
@@ -185,11 +184,11 @@ public class RecorderTest {
         assertEquals(4096, lines.get(0).getInt("t"));
         List<String> screens = new ArrayList<>();
         for (JSONObject line : lines) if (line.getInt("t") == 4353) screens.add(line.getString("a"));
-        assertEquals(List.of(Home.class.getCanonicalName(), Second.class.getCanonicalName()), screens);
+        assertEquals(List.of(SplashActivity.class.getCanonicalName(), Home.class.getCanonicalName()), screens);
     }
 
     @Test public void leavingUploadsTheSessionAndRemovesIt() throws Exception {
-        leave(launch(Home.class));
+        leave(launch(SplashActivity.class));
         List<Integer> types = types(uploadedLines());
         assertEquals(4096, (int) types.get(0));
         assertEquals(4097, (int) types.get(types.size() - 1));
@@ -222,7 +221,7 @@ public class RecorderTest {
     }
 
     @Test public void contentAndFragmentTagAreRecorded() throws Exception {
-        ActivityController<? extends Activity> c = launch(Home.class);
+        ActivityController<? extends Activity> c = launch(SplashActivity.class);
         Draveza.sendContent("장바구니", "우유");
         Draveza.sendFragmentTag(c.get(), "목록", false);
         leave(c);
@@ -235,7 +234,7 @@ public class RecorderTest {
 
     @Test public void refusedTransferUploadsNothing() throws Exception {
         collector.setPolicy(1, 5, "ooo");
-        leave(launch(Home.class));
+        leave(launch(SplashActivity.class));
         File gz = new File(sessionDir(), "af.gz");
         await(gz::exists);
         Thread.sleep(1500);
@@ -245,7 +244,7 @@ public class RecorderTest {
     }
 
     @Test public void crashIsRecorded() throws Exception {
-        launch(Home.class);
+        launch(SplashActivity.class);
         Thread crashing = new Thread(() -> { throw new IllegalStateException("boom"); });
         crashing.start();
         crashing.join();
@@ -257,7 +256,7 @@ public class RecorderTest {
 
     @Test public void inactiveServiceStopsTheRecorder() throws Exception {
         collector.setActive(false);
-        leave(launch(Home.class));
+        leave(launch(SplashActivity.class));
         uploadedLines();
         ActivityController<? extends Activity> again = Robolectric.buildActivity(Home.class).setup();
         Thread.sleep(1000);

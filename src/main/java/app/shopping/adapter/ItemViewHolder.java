@@ -22,7 +22,7 @@ import app.util.ThemeUtil;
 
 import com.kittoboy.shoppingmemo.R;
 
-import io.realm.w;
+import io.realm.Realm;
 
 import java.util.Locale;
 
@@ -33,9 +33,9 @@ class ItemViewHolder extends RecyclerView.d0 implements View.OnCreateContextMenu
     private ShoppingItem item;
 
     ItemViewHolder(BaseShoppingItemBinding binding) {
-        super(binding.c());
+        super(binding.getRoot());
         this.binding = binding;
-        this.context = binding.c().getContext();
+        this.context = binding.getRoot().getContext();
     }
 
     private void deleteItem() {
@@ -43,13 +43,13 @@ class ItemViewHolder extends RecyclerView.d0 implements View.OnCreateContextMenu
         AnalyticsLogger.shoppingItemDelete(context);
 
         // The Realm is closed when the block ends, even if the delete throws.
-        try(w realm = RealmHelper.getRealmInstance(context)){
+        try(Realm realm = RealmHelper.getRealmInstance(context)){
             ItemStore.deleteItem(realm, item);
         }
     }
 
     private void showEditDialog() {
-        Context c = binding.c().getContext();
+        Context c = binding.getRoot().getContext();
         // The dialog is only shown when the view's context is that activity type; otherwise a tap
         // does nothing.
         if(c instanceof d_2) {
@@ -139,7 +139,7 @@ class ItemViewHolder extends RecyclerView.d0 implements View.OnCreateContextMenu
         binding.layoutBought.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                try (w realm = RealmHelper.getRealmInstance(context)) {
+                try (Realm realm = RealmHelper.getRealmInstance(context)) {
                     // The state is read when the tap happens, not when the row was bound, so the
                     // toggle follows the current value.
                     if (item.isCompleted()) {
