@@ -241,6 +241,11 @@ public class RecorderTest {
         assertTrue(collector.records("upload").isEmpty());
         assertTrue(collector.records("i").isEmpty());
         assertTrue(gz.exists());
+        // the kept policy still refuses on the next start, the session open included
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, collector.records("open").size());
     }
 
     @Test public void crashIsRecorded() throws Exception {
@@ -256,6 +261,9 @@ public class RecorderTest {
 
     @Test public void inactiveServiceStopsTheRecorder() throws Exception {
         collector.setActive(false);
+        File script = AppConfig.getInstance().getScriptFile();
+        script.getParentFile().mkdirs();
+        Files.write(script.toPath(), "var page;".getBytes(StandardCharsets.UTF_8));
         leave(launch(SplashActivity.class));
         uploadedLines();
         ActivityController<? extends Activity> again = Robolectric.buildActivity(Home.class).setup();
