@@ -5,11 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -20,8 +16,8 @@ import android.widget.LinearLayout;
 import org.robolectric.RuntimeEnvironment;
 
 import collector.Collector;
+import collector.ServiceHost;
 import com.kittoboy.shoppingmemo.main.SplashActivity;
-import io.draveza.service.main.service.DravezaService;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -33,9 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -90,18 +84,7 @@ public class RecorderTest {
         app.unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) tracker);
         ReflectionHelpers.setField(tracker, "visibilityGate", null);
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
-        // Robolectric runs no services: play the platform's start-then-bind of DravezaService.
-        ServiceController<DravezaService> service = Robolectric.buildService(DravezaService.class).create();
-        IBinder binder = service.get().new LocalBinder() {
-            @Override public DravezaService getService() {
-                service.startCommand(0, 1);
-                return super.getService();
-            }
-        };
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DravezaService.class), binder);
+        ServiceHost.wire(app);
         Draveza.initWithApiKey(app, "");
         assertTrue(Draveza.isInitialized());
     }
@@ -118,10 +101,10 @@ public class RecorderTest {
     }
 
     private File sessionDir() {
-        return new File(app.getCacheDir(), "io.sdkvendor.cache/v11120/s_l/" + AppInfoIndex());
+        return new File(app.getCacheDir(), "io.sdkvendor.cache/v11120/s_l/" + sessionIndex());
     }
 
-    private int AppInfoIndex() {
+    private int sessionIndex() {
         return app.getSharedPreferences("draveza_state", 0).getInt("sessionIndex", 0);
     }
 
