@@ -30,10 +30,16 @@ class EdgeSnapThread extends Thread {
                     menu.handler.post(new PositionNudger(this));
                 } while (menu.layoutParams.x >= 20 && menu.layoutParams.x <= menu.savedX - 20);
 
-                if (snapLeft) menu.layoutParams.x = 0;
-                else menu.layoutParams.x = menu.savedX;
+                // The window belongs to the UI thread: the last step is posted there too.
+                menu.handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (snapLeft) menu.layoutParams.x = 0;
+                        else menu.layoutParams.x = menu.savedX;
 
-                menu.listener.onMove();
+                        menu.listener.onMove();
+                    }
+                });
 
                 return;
             } catch (Exception ignored) {

@@ -8,6 +8,17 @@ public class ElementInfo {
     private String[] keywords;
     private androidx.viewpager.widget.ViewPager view;
 
+    /**
+     * A pager to record as screens, kept under name (its activity's class name, so it is found
+     * again when that activity resumes). Page i is named "ViewPager-" plus keywords[i] where one
+     * is given, plus the page number otherwise.
+     */
+    public ElementInfo(String name, String[] keywords, androidx.viewpager.widget.ViewPager view) {
+        this.name = name;
+        this.keywords = keywords;
+        this.view = view;
+    }
+
     public String getName() {
         return name;
     }

@@ -9,6 +9,7 @@ import app.flow.model.DialogInfo;
 import app.flow.model.ErrorReport;
 import app.flow.model.TextModel;
 import app.flow.model.TextValue;
+import app.webview.hook.DebugManager;
 
 import io.draveza.service.main.service.DravezaService;
 import io.draveza.service.main.service.tracking.EventTracker;
@@ -189,6 +190,9 @@ public class MessageWorker extends Thread {
                             } else {
                                 if (AppConfig.getInstance().isLoggable()) {
                                     AppConfig.getInstance().log("SERVICE", "Service is not available type :" + type);
+                                }
+                                if (type == 129) {
+                                    DebugManager.getInstance().hideScrollStatus();
                                 }
                             }
                             break;

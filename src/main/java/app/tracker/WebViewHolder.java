@@ -10,6 +10,12 @@ public class WebViewHolder {
     private WebViewClient client;
     private WebView webView;
 
+    /** The client is the one the app set on the web view; the recorder wraps it. */
+    public WebViewHolder(WebView webView, WebViewClient client) {
+        this.webView = webView;
+        this.client = client;
+    }
+
     public WebViewClient getClient() {
         return client;
     }

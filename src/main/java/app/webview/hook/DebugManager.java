@@ -477,9 +477,14 @@ public class DebugManager {
      */
     public void hideScrollStatus() {
         if (scrollStatusView != null && ViewCompat.isAttachedToWindow(scrollStatusView)) {
-            // The status view is removed at once here. hideDebugScreen posts its removal to the
-            // view's queue instead.
-            windowManager.removeView(scrollStatusView);
+            // The removal is posted to the view's queue, as in hideDebugScreen: this is also
+            // called from the upload and message worker threads.
+            scrollStatusView.post(new Runnable() {
+                @Override
+                public void run() {
+                    windowManager.removeView(scrollStatusView);
+                }
+            });
         }
         DeviceUtils.setKeepScreenOn(false);
     }

@@ -79,7 +79,7 @@ public class ScrollTracker {
 
     private void recordScrollChase(int y, PageInfo record) {
         try {
-            updateMaxScrollY(y + record.getViewportWidth());
+            updateMaxScrollY(y + record.getViewportHeight());
             long lastTs = record.getLastUpdateTime();
             if (lastTs == 0 || lastTs + 1000 < AppConfig.getInstance().getCurrentTime()) {
                 // 스크롤 위치가 변경 된 경우 기록
@@ -102,7 +102,7 @@ public class ScrollTracker {
     private void initScrollRecord(PageInfo record, View view) {
         try {
             if (!record.isViewportSet()) {
-                record.setViewport(view.getHeight(), view.getWidth());
+                record.setViewport(view.getWidth(), view.getHeight());
                 if (view instanceof ListView) {
                     record.setContentHeight(((ListView) view).getDividerHeight());
                 }
@@ -233,7 +233,7 @@ public class ScrollTracker {
                 else
                     conv += offset;
 
-                conv -= record.getViewportWidth();
+                conv -= record.getViewportHeight();
 
                 record.setScrollY(conv);
             }

@@ -821,6 +821,7 @@ public class SessionManager {
     public void takeScreenShotNow() {
         if(currentScreen != null){
             currentScreen.captureScreen();
+            currentScreen.saveScreenShot();
             getObjectsForScreen(currentScreen, true);
         }
     }
@@ -863,6 +864,7 @@ public class SessionManager {
                 if (lastOrientation != -1 && orientation != lastOrientation) {
                     onScreenChange(getCurrentActivityName(), currentScreen.getScreenLabel(), currentScreen.isPopup(), false);
                 }
+                lastOrientation = orientation;
 
 
 

@@ -218,7 +218,7 @@ public class WebViewHook {
                         Bitmap dest = Bitmap.createBitmap(src, x, y, width, height);
                         ScreenCapture capture = (ScreenCapture)SessionManager.getInstance().getCurrentScreen().getObjectMap().get(item.getId());
                         if(capture == null) {
-                            capture = new ScreenCapture(SessionManager2.getInstance().getCurrentSession().getSessionId(), item.getId(), "WebView", DeviceUtils.applyScale((float)x), DeviceUtils.applyScale((float)y), DeviceUtils.applyScale((float)width), DeviceUtils.applyScale((float)height));
+                            capture = new ScreenCapture(SessionManager.getInstance().getCurrentScreenId(), item.getId(), "WebView", width, height, y, x);
                         }
                         capture.setCaptureBitmap(dest);
                         // 127: screen capture event

@@ -267,6 +267,7 @@ public class RequestThread extends Thread {
             final ScreenInfo screen = SessionManager.getInstance().getScreenMap().get(page.getScreenName());
 
             if (paths == null || paths.size() <= 0 || screen == null) {
+                DebugManager.getInstance().hideScrollStatus();
                 return;
             }
 
@@ -945,6 +946,10 @@ public class RequestThread extends Thread {
                             break;
                     }
 
+                } else if (msg.getWhat() == 129) {
+                    // A refused scroll capture is never uploaded: its status box goes and touches
+                    // come back.
+                    DebugManager.getInstance().hideScrollStatus();
                 }
             }
         } catch (Exception e) {

@@ -199,6 +199,7 @@ public class EventTracker {
      * but only when they begin within the screen width.
      */
     private void scanTouchTargets(final TouchEvent event) {
+        SessionManager.getInstance().getCurrentScreen().getRootLayout().getLocationOnScreen(windowOffset);
         ViewTreeWalker.create(new ViewVisitor() {
             @Override
             public void visit(View view, int depth) {
