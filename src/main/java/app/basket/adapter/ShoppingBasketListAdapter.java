@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.BaseProgressCardBinding;
-import app.reorder.touch.ItemTouchCallback;
+import app.shopping.touch.ItemTouchCallback;
 import app.shopping.model.ShoppingBasket;
 import app.util.CurrencyUtil;
 import app.util.DateFormatUtil;
@@ -107,7 +107,7 @@ public class ShoppingBasketListAdapter extends RecyclerView.Adapter<ShoppingBask
   public void onItemMove(int fromPosition, int toPosition)
   {
     Collections.swap(baskets, fromPosition, toPosition);
-    b(fromPosition, toPosition);
+    notifyItemMoved(fromPosition, toPosition);
   }
 
   public interface OnStartDragListener

@@ -26,24 +26,24 @@ public class ItemAdapter extends RealmRecyclerViewAdapter<ShoppingItem, ItemView
         super(data, true);
         this.context = context;
         // Stable ids are turned on here, and a(int) supplies them from each item's id.
-        this.a(true);
+        this.setHasStableIds(true);
     }
 
     @Override
-    public void b(ItemViewHolder holder, int position) {
+    public void onBindViewHolder(ItemViewHolder holder, int position) {
         ShoppingItem item = getItem(position);
         holder.bind(item);
     }
 
     @Override
-    public long a(int index) {
+    public long getItemId(int index) {
         // Each row's id is the item's own id, so rows keep their identity when the collection
         // changes order.
         return getItem(index).getItemId();
     }
 
     @Override
-    public ItemViewHolder b(ViewGroup parent, int viewType) {
+    public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseShoppingItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.list_item_items, parent, false);
         return new ItemViewHolder(binding);
     }

@@ -25,7 +25,7 @@ import java.util.Locale;
 /**
  * Adapter over a plain list used for reordering; moves change this list in memory only.
  */
-public class ItemListAdapter extends RecyclerView.g<ItemListAdapter.ItemHolder> implements ItemTouchAdapter {
+public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemHolder> implements ItemTouchAdapter {
 
     private final Context context;
     private final List<ShoppingItem> items;
@@ -36,7 +36,7 @@ public class ItemListAdapter extends RecyclerView.g<ItemListAdapter.ItemHolder> 
         void onStartDrag(ItemHolder holder);
     }
 
-    public class ItemHolder extends RecyclerView.d0 {
+    public class ItemHolder extends RecyclerView.ViewHolder {
 
         private final BaseShoppingItemBinding binding;
 
@@ -61,7 +61,7 @@ public class ItemListAdapter extends RecyclerView.g<ItemListAdapter.ItemHolder> 
     }
 
     @Override
-    public void b(final ItemHolder holder, int position) {
+    public void onBindViewHolder(final ItemHolder holder, int position) {
         BaseShoppingItemBinding binding = holder.getBinding();
         ShoppingItem item = items.get(position);
         if(item.isCompleted())
@@ -112,14 +112,14 @@ public class ItemListAdapter extends RecyclerView.g<ItemListAdapter.ItemHolder> 
     }
 
     @Override
-    public ItemHolder b(ViewGroup parent, int viewType) {
+    public ItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         BaseShoppingItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.list_item_items, parent, false);
         return new ItemHolder(binding);
 
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -128,6 +128,6 @@ public class ItemListAdapter extends RecyclerView.g<ItemListAdapter.ItemHolder> 
         // A swap only matches a move when the two positions are next to each other, as they are
         // for one drag step at a time.
         Collections.swap(items, fromPosition, toPosition);
-        b(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
     }
 }

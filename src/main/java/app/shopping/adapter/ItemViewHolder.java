@@ -7,8 +7,8 @@ import android.view.ContextMenu;
 import android.view.MenuItem;
 import android.view.View;
 
-import androidx.appcompat.app.c_2;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics.AnalyticsLogger;
@@ -26,7 +26,7 @@ import io.realm.Realm;
 
 import java.util.Locale;
 
-class ItemViewHolder extends RecyclerView.d0 implements View.OnCreateContextMenuListener, MenuItem.OnMenuItemClickListener {
+class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCreateContextMenuListener, MenuItem.OnMenuItemClickListener {
 
     private final BaseShoppingItemBinding binding;
     private final Context context;
@@ -52,9 +52,9 @@ class ItemViewHolder extends RecyclerView.d0 implements View.OnCreateContextMenu
         Context c = binding.getRoot().getContext();
         // The dialog is only shown when the view's context is that activity type; otherwise a tap
         // does nothing.
-        if(c instanceof d_2) {
+        if(c instanceof AppCompatActivity) {
             ShoppingItemEditDialog dialog = ShoppingItemEditDialog.newInstance(item.getItemId());
-            dialog.a(((d_2) c).getSupportFragmentManager(), "modifyShoppingItemDialog");
+            dialog.show(((AppCompatActivity) c).getSupportFragmentManager(), "modifyShoppingItemDialog");
         }
     }
 
@@ -69,19 +69,19 @@ class ItemViewHolder extends RecyclerView.d0 implements View.OnCreateContextMenu
     public boolean onMenuItemClick(MenuItem menuItem) {
         switch (menuItem.getItemId()) {
             case 0:
-                c_2.a_2 builder = new c_2.a_2(context);
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 // The dialog cannot be dismissed without choosing yes or no.
-                builder.a(false);
-                builder.b(item.getItemName());
-                builder.a(R.string.question_delete);
-                builder.c(R.string.yes, new DialogInterface.OnClickListener() {
+                builder.setCancelable(false);
+                builder.setTitle(item.getItemName());
+                builder.setMessage(R.string.question_delete);
+                builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         deleteItem();
                     }
                 });
-                builder.a(R.string.no, null);
-                builder.a().show();
+                builder.setNegativeButton(R.string.no, null);
+                builder.create().show();
                 return true;
             default:
                 return false;
