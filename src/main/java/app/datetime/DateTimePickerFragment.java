@@ -34,12 +34,12 @@ public class DateTimePickerFragment extends RealmDialogFragment {
      * so a click can keep the dialog open.
      */
     private AlertDialog buildAlertDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(b());
-        builder.b(R.string.set_alarm);
-        builder.b(binding.getRoot());
-        builder.c(R.string.ok, null);
-        builder.a(R.string.cancel, null);
-        final AlertDialog dialog = builder.a();
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setTitle(R.string.set_alarm);
+        builder.setView(binding.getRoot());
+        builder.setPositiveButton(R.string.ok, null);
+        builder.setNegativeButton(R.string.cancel, null);
+        final AlertDialog dialog = builder.create();
 
         // Closing only through the buttons keeps an unchecked time from being dropped silently.
         dialog.setCanceledOnTouchOutside(false);
@@ -47,7 +47,7 @@ public class DateTimePickerFragment extends RealmDialogFragment {
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                dialog.b(DialogInterface.BUTTON_POSITIVE)
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -56,7 +56,7 @@ public class DateTimePickerFragment extends RealmDialogFragment {
                             // Rejects a time that is not later than now, shows a warning and
                             // leaves the dialog open for another pick.
                             if (selectedTime.compareTo(now) <= 0) {
-                                ToastUtil.showToast(b(), R.string.warning_set_alarm_date_time);
+                                ToastUtil.showToast(getActivity(), R.string.warning_set_alarm_date_time);
                                 return;
                             }
 
@@ -64,7 +64,7 @@ public class DateTimePickerFragment extends RealmDialogFragment {
                             // after the time is handed over.
                             if (listener != null) {
                                 listener.onDateTimeSet(selectedTime.getTimeInMillis());
-                                h0();
+                                dismiss();
                             }
                         }
                     });
@@ -78,14 +78,14 @@ public class DateTimePickerFragment extends RealmDialogFragment {
         Bundle args = new Bundle();
 
         DateTimePickerFragment fragment = new DateTimePickerFragment();
-        fragment.m(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     private void bindViews() {
         // Selected colour marks which of the two pickers is shown; only one is visible at a time.
-        final int selectedColor = ThemeUtil.getPrimaryDarkColor(b());
-        final int unselectedColor = b().getResources().getColor(R.color.black54);
+        final int selectedColor = ThemeUtil.getPrimaryDarkColor(getActivity());
+        final int unselectedColor = getActivity().getResources().getColor(R.color.black54);
 
         binding.tvDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -137,7 +137,7 @@ public class DateTimePickerFragment extends RealmDialogFragment {
     private void updateLabels() {
         // With no time or no view there is nothing to show, so the dialog is closed.
         if (selectedTime == null || binding == null) {
-            h0();
+            dismiss();
             return;
         }
 
@@ -150,16 +150,16 @@ public class DateTimePickerFragment extends RealmDialogFragment {
     }
 
     @Override
-    public void h0() {
-        super.i0();
+    public void dismiss() {
+        super.dismissAllowingStateLoss();
     }
 
     @Override
     protected Dialog createDialog(Bundle savedInstanceState) {
-        LayoutInflater inflater = LayoutInflater.from(b());
+        LayoutInflater inflater = LayoutInflater.from(getActivity());
         // A throwaway parent supplies layout params without attaching the view, since the dialog
         // owns it.
-        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_date_time_picker, new LinearLayout(b()), false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.dialog_date_time_picker, new LinearLayout(getActivity()), false);
         // Labels are filled before the pickers are bound so they show the starting time at once.
         updateLabels();
         bindViews();
@@ -175,8 +175,8 @@ public class DateTimePickerFragment extends RealmDialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Only set on first creation, so a kept instance keeps the chosen time.
         if (selectedTime == null) {

@@ -127,7 +127,7 @@ public class CompleteBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
   {
     if (context instanceof AppCompatActivity) {
       EditBasketDialog newFragment = EditBasketDialog.newInstance(id);
-      newFragment.a(((AppCompatActivity) context).getSupportFragmentManager(),
+      newFragment.show(((AppCompatActivity) context).getSupportFragmentManager(),
           "modifyShoppingBasketDialog");
     }
   }
@@ -135,7 +135,7 @@ public class CompleteBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
   private void showPopupMenu(View view, final long id, final String name)
   {
     PopupMenu popupMenu = new PopupMenu(context, view);
-    popupMenu.a(R.menu.menu_complete_basket);
+    popupMenu.inflate(R.menu.menu_complete_basket);
     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener()
     {
       @Override
@@ -156,7 +156,7 @@ public class CompleteBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
         }
       }
     });
-    popupMenu.c();
+    popupMenu.show();
   }
 
   /**
@@ -165,18 +165,18 @@ public class CompleteBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
   private void confirmDelete(final long id, String name)
   {
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-    builder.a(false);
-    builder.b(name);
-    builder.a(R.string.question_delete);
-    builder.c(R.string.yes, new DialogInterface.OnClickListener() {
+    builder.setCancelable(false);
+    builder.setTitle(name);
+    builder.setMessage(R.string.question_delete);
+    builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which)
       {
         ListActions.resetItem(context, realm, id);
       }
     });
-    builder.a(R.string.no, null);
-    AlertDialog alertDialog = builder.a();
+    builder.setNegativeButton(R.string.no, null);
+    AlertDialog alertDialog = builder.create();
     alertDialog.show();
   }
 

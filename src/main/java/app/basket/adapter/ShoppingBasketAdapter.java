@@ -76,7 +76,7 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
           ListActions.scheduleReminder(context, realm, basketId, milliseconds);
         }
       });
-      dateTimePicker.a(fm, "dateTimePicker");
+      dateTimePicker.show(fm, "dateTimePicker");
     }
   }
 
@@ -87,7 +87,7 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
   {
     if (context instanceof AppCompatActivity) {
       CopyBasketDialog newFragment = CopyBasketDialog.newInstance(id);
-      newFragment.a(((AppCompatActivity) context).getSupportFragmentManager(),
+      newFragment.show(((AppCompatActivity) context).getSupportFragmentManager(),
           "modifyShoppingBasketDialog");
     }
   }
@@ -108,7 +108,7 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
   {
     if (context instanceof AppCompatActivity) {
       EditBasketDialog newFragment = EditBasketDialog.newInstance(id);
-      newFragment.a(((AppCompatActivity) context).getSupportFragmentManager(),
+      newFragment.show(((AppCompatActivity) context).getSupportFragmentManager(),
           "modifyShoppingBasketDialog");
     }
   }
@@ -136,9 +136,9 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
   public void onBindViewHolder(ShoppingBasketViewHolder holder, int position)
   {
     final ShoppingBasket basket = getItem(position);
-    // Only baskets for which isCompleted is true are drawn; others, and null ones, get a hidden
+    // Only baskets still valid in the realm are drawn; deleted ones, and null ones, get a hidden
     // row.
-    if (basket != null && basket.isCompleted()) {
+    if (basket != null && basket.isValid()) {
       holder.getBinding().countText.setText(basket.getName());
       holder.getBinding().priceText.setText(basket.getCompletedItemCount() + "/" +
           basket.getItemCount());
@@ -211,7 +211,7 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
           // The listener is handed to the dialog so it can report the change once the user
           // decides.
           dialog.setListener(listener);
-          dialog.a(((AppCompatActivity) context).getSupportFragmentManager(), "completeBasketDialog");
+          dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "completeBasketDialog");
         }
       } else {
         // With nothing left unfinished the basket is completed at once and the listener, if any,
@@ -232,7 +232,7 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
                              boolean hasAlarm)
   {
     PopupMenu popupMenu = new PopupMenu(context, view);
-    popupMenu.a(R.menu.menu_shopping_basket);
+    popupMenu.inflate(R.menu.menu_shopping_basket);
 
     // Exactly one of set and cancel alarm is visible, matching the basket's alarm state when the
     // menu opens.
@@ -273,7 +273,7 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
         }
       }
     });
-    popupMenu.c();
+    popupMenu.show();
   }
 
   private void cancelAlarm(long basketId)
@@ -284,18 +284,18 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
   private void confirmDelete(final long id, String name)
   {
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-    builder.a(false);
-    builder.b(name);
-    builder.a(R.string.question_delete);
-    builder.c(R.string.yes, new DialogInterface.OnClickListener() {
+    builder.setCancelable(false);
+    builder.setTitle(name);
+    builder.setMessage(R.string.question_delete);
+    builder.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
       @Override
       public void onClick(DialogInterface dialog, int which)
       {
         ListActions.resetItem(context, realm, id);
       }
     });
-    builder.a(R.string.no, null);
-    AlertDialog alertDialog = builder.a();
+    builder.setNegativeButton(R.string.no, null);
+    AlertDialog alertDialog = builder.create();
     alertDialog.show();
   }
 

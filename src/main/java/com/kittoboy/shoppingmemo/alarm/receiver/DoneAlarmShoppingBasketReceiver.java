@@ -11,6 +11,8 @@ import app.shopping.service.BasketStore;
 import app.util.DeviceUtil;
 import app.util.NotificationUtil;
 
+import com.kittoboy.shoppingmemo.alarm.activity.DoneAlarmShoppingBasketActivity;
+
 import io.realm.Realm;
 
 /**
@@ -33,7 +35,8 @@ public class DoneAlarmShoppingBasketReceiver extends BroadcastReceiver {
         try (Realm realm = RealmHelper.getRealmInstance(context)) {
             ShoppingBasket basket = BasketStore.findBasketById(realm, notificationId);
             if (basket != null) {
-                // The list's ring screen (activity_done_alarm_by_shopping_basket) is started here.
+                // The list's ring screen, with the time read before the alarm is cleared.
+                context.startActivity(DoneAlarmShoppingBasketActivity.createIntent(context, basket.getName(), basket.getAlarmTime()));
                 BasketStore.clearAlarm(realm, basket.getId());
             }
         }

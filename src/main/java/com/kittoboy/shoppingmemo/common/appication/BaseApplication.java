@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
 import ads.core.AdSdk;
+import app.alarm.RecommendAlarm;
 import app.migration.RealmMigrationV;
 import app.util.AppPreferences;
 
@@ -34,5 +35,8 @@ public class BaseApplication extends Application {
         new AppPreferences(this).updateAdsState();
         AdSdk.initialize(this);
         AdSdk.setTesters(this, new String[0]);
+
+        // Screens (issue 5): the "use the app" reminder, every 5 days at 14:00.
+        RecommendAlarm.scheduleRecommend(this);
     }
 }
