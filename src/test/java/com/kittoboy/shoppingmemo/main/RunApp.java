@@ -11,10 +11,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import collector.Collector;
+import collector.ServiceHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -24,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The README's run command: starts the app from its launcher intent, follows the screens it opens,
+ * The README's run command: starts the collector stand-in and the app from its launcher intent, follows the screens it opens,
  * writes target/screen.png of the screen shown and prints its visible texts.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -32,6 +36,8 @@ import java.util.List;
 public class RunApp {
     @Test
     public void run() throws Exception {
+        Collector collector = new Collector(18765, new File("target/collector")).start();
+        ServiceHost.wire(RuntimeEnvironment.getApplication());
         Intent intent = SplashActivityTest.launcherIntent();
         Activity activity = null;
         for (int hop = 0; intent != null && hop < 3; hop++) {
@@ -53,6 +59,7 @@ public class RunApp {
         for (String text : texts) {
             System.out.println("  " + text);
         }
+        collector.stop();
         assertTrue(png.length() > 0);
     }
 
