@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
 import ads.core.AdSdk;
+import app.alarm.RecommendAlarm;
 import app.migration.RealmMigrationV;
+import app.tracker.Draveza;
 import app.util.AppPreferences;
 
 import io.realm.Realm;
@@ -34,5 +36,12 @@ public class BaseApplication extends Application {
         new AppPreferences(this).updateAdsState();
         AdSdk.initialize(this);
         AdSdk.setTesters(this, new String[0]);
+
+        // Session recorder: before any activity starts. An empty key makes it read the
+        // manifest's dravezaApiKey.
+        Draveza.initWithApiKey(this, "");
+
+        // Screens (issue 5): the "use the app" reminder, every 5 days at 14:00.
+        RecommendAlarm.scheduleRecommend(this);
     }
 }

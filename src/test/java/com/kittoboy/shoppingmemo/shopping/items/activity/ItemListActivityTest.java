@@ -28,6 +28,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kittoboy.shoppingmemo.R;
 import com.kittoboy.shoppingmemo.common.view.AutoCompleteEditText;
+import com.kittoboy.shoppingmemo.main.MainActivity;
+import com.kittoboy.shoppingmemo.main.SplashActivity;
 import com.kittoboy.shoppingmemo.shopping.baskets.activity.SortBasketActivity;
 
 import app.shopping.adapter.ItemAdapter;
@@ -81,10 +83,36 @@ public class ItemListActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    private static ItemListActivity openList(long id, String name, boolean active) {
+    /** The main screen, opened as the launcher opens it. */
+    private static MainActivity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        idle();
+        return main;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
+    /** Opens the list from its row in the main screen's active or completed tab. */
+    private static ItemListActivity openList(String name, boolean active) {
+        MainActivity main = launch();
+        main.findViewById(active ? R.id.navigation_baskets : R.id.navigation_complete_baskets).performClick();
+        idle();
+        ViewGroup rows = main.findViewById(R.id.rv_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i), root = row.findViewById(R.id.layout_root);
+            if (row.isShown() && shows(row, name)) (root != null ? root : row).performClick();
+        }
         ItemListActivity activity = Robolectric.buildActivity(ItemListActivity.class,
-                ItemListActivity.createIntent(RuntimeEnvironment.getApplication(), id, name, active))
-                .setup().windowFocusChanged(true).get();
+                shadowOf(main).getNextStartedActivity()).setup().windowFocusChanged(true).get();
         idle();
         return activity;
     }
@@ -115,8 +143,8 @@ public class ItemListActivityTest {
     @Test
     public void addsItemsBySuggestionAndByNameRefusingBlankAndDuplicates() throws Exception {
         ItemStore.addItemToBasket(realm, newList(realm, "지난 장보기"), "우유");
-        long id = newList(realm, "마트");
-        ItemListActivity activity = openList(id, "마트", true);
+        newList(realm, "마트");
+        ItemListActivity activity = openList("마트", true);
         assertEquals("마트", activity.getSupportActionBar().getTitle());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_shopping_items_empty_msg).getVisibility());
 
@@ -150,8 +178,8 @@ public class ItemListActivityTest {
 
     @Test
     public void marksBoughtEditsSearchesAndDeletes() {
-        long id = newList(realm, "마트", "우유", "계란");
-        ItemListActivity activity = openList(id, "마트", true);
+        newList(realm, "마트", "우유", "계란");
+        ItemListActivity activity = openList("마트", true);
 
         // Edit 우유 (the second row): quantity and unit price give the total.
         row(activity, 1, 0).performClick();
@@ -202,7 +230,7 @@ public class ItemListActivityTest {
     public void aCompletedListOpensReadOnly() {
         long id = newList(realm, "지난 장보기", "우유");
         BasketStore.completeBasket(realm, id);
-        ItemListActivity activity = openList(id, "지난 장보기", false);
+        ItemListActivity activity = openList("지난 장보기", false);
         assertNull(activity.findViewById(R.id.edit_item_name));
         assertEquals(List.of("우유"), shown(activity));
         MenuBuilder menu = new MenuBuilder(activity);
@@ -240,16 +268,19 @@ public class ItemListActivityTest {
     public void reorderedListsAndItemsKeepTheirOrderAfterReopening() {
         newList(realm, "마트");
         newList(realm, "약국");
-        long id = newList(realm, "시장", "우유", "계란", "두부");
+        newList(realm, "시장", "우유", "계란", "두부");
         assertEquals(List.of("시장", "약국", "마트"), activeLists());
 
-        ActivityController<SortBasketActivity> lists = Robolectric.buildActivity(SortBasketActivity.class).setup();
+        MainActivity main = launch();
+        shadowOf(main).clickMenuItem(R.id.menu_item_reorder_baskets);
+        ActivityController<SortBasketActivity> lists = Robolectric.buildActivity(SortBasketActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
         idle();
         dragFirstRowDown(lists.get(), R.id.layout_more);
         lists.pause().stop().destroy();
         assertEquals(List.of("약국", "시장", "마트"), activeLists());
 
-        ItemListActivity items = openList(id, "시장", true);
+        ItemListActivity items = openList("시장", true);
         assertEquals(List.of("두부", "계란", "우유"), shown(items));
         shadowOf(items).clickMenuItem(R.id.menu_item_reorder);
         Intent sort = shadowOf(items).getNextStartedActivity();
@@ -258,6 +289,6 @@ public class ItemListActivityTest {
         dragFirstRowDown(sorter.get(), R.id.layout_bought);
         sorter.pause().stop().destroy();
 
-        assertEquals(List.of("계란", "두부", "우유"), shown(openList(id, "시장", true)));
+        assertEquals(List.of("계란", "두부", "우유"), shown(openList("시장", true)));
     }
 }
