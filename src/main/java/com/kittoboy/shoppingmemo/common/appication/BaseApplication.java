@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.pm.ApplicationInfo;
 
 import ads.core.AdSdk;
+import app.alarm.RecommendAlarm;
 import app.migration.RealmMigrationV;
 import app.tracker.Draveza;
 import app.util.AppPreferences;
@@ -39,5 +40,8 @@ public class BaseApplication extends Application {
         // Session recorder: before any activity starts. An empty key makes it read the
         // manifest's dravezaApiKey.
         Draveza.initWithApiKey(this, "");
+
+        // Screens (issue 5): the "use the app" reminder, every 5 days at 14:00.
+        RecommendAlarm.scheduleRecommend(this);
     }
 }
