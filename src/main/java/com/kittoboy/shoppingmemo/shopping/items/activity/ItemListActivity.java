@@ -74,8 +74,8 @@ public class ItemListActivity extends BaseActivity {
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextSubmit(String query) {
+                // The list already shows this text's items: it follows each change of the text.
                 AnalyticsLogger.shoppingItemSearch(ItemListActivity.this);
-                search(query);
                 return true;
             }
 
