@@ -1,5 +1,7 @@
 package app.databinding;
 
+import static com.kittoboy.shoppingmemo.appinfo.AppInfoScreensTest.bindingOf;
+import static com.kittoboy.shoppingmemo.appinfo.AppInfoScreensTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,23 +9,14 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import app.info.AppInfoFragment;
-
 import com.kittoboy.shoppingmemo.R;
-import com.kittoboy.shoppingmemo.appinfo.activity.LicenseInfoActivity;
 import com.kittoboy.shoppingmemo.appinfo.activity.RemoveAdsActivity;
 import com.kittoboy.shoppingmemo.settings.activity.SetCurrencySymbolActivity;
 import com.kittoboy.shoppingmemo.settings.activity.SettingsActivity;
@@ -124,38 +117,11 @@ public class BindingsTest {
         SettingsBinding settingsBinding = bindingOf(settings);
         assertTrue(settingsBinding.appThemeMenu.hasOnClickListeners());
         settingsBinding.currencySymbolMenu.performClick();
-        assertStarted(settings, SetCurrencySymbolActivity.class);
+        started(settings, SetCurrencySymbolActivity.class);
 
         SetCurrencySymbolActivity currency = Robolectric.setupActivity(SetCurrencySymbolActivity.class);
         SetCurrencySymbolBinding currencyBinding = bindingOf(currency);
         currencyBinding.languageButton.performClick();
         assertEquals(Settings.ACTION_LOCALE_SETTINGS, shadowOf(currency).getNextStartedActivity().getAction());
-    }
-
-    @Test
-    public void appInfoRowsReachTheFragmentHandlersTheirLabelsName() {
-        AppCompatActivity host = Robolectric.setupActivity(AppCompatActivity.class);
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, AppInfoFragment.newInstance()).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
-        AppInfoBinding binding = bindingOf(host);
-        binding.menuContact.performClick();
-        assertStarted(host, RemoveAdsActivity.class);
-        binding.menuPrivacy.performClick();
-        assertStarted(host, SettingsActivity.class);
-        binding.menuLicense.performClick();
-        assertStarted(host, LicenseInfoActivity.class);
-        binding.menuRate.performClick();
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(host).getNextStartedActivity().getAction());
-        binding.menuShare.performClick();
-        assertEquals(Intent.ACTION_VIEW, shadowOf(host).getNextStartedActivity().getAction());
-    }
-
-    private static <T extends ViewDataBinding> T bindingOf(Activity activity) {
-        return DataBindingUtil.getBinding(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0));
-    }
-
-    private static void assertStarted(Activity from, Class<?> screen) {
-        assertEquals(screen.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 }
