@@ -19,10 +19,9 @@ import app.util.ThemeUtil;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    static Intent launcherIntent() {
+    public static Intent launcherIntent() {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        return intent;
+        return context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
     }
 
     @Test

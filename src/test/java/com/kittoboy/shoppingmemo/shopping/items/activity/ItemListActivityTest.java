@@ -30,6 +30,7 @@ import com.kittoboy.shoppingmemo.R;
 import com.kittoboy.shoppingmemo.common.view.AutoCompleteEditText;
 import com.kittoboy.shoppingmemo.main.MainActivity;
 import com.kittoboy.shoppingmemo.main.SplashActivity;
+import com.kittoboy.shoppingmemo.main.SplashActivityTest;
 import com.kittoboy.shoppingmemo.shopping.baskets.activity.SortBasketActivity;
 
 import app.shopping.adapter.ItemAdapter;
@@ -85,9 +86,7 @@ public class ItemListActivityTest {
 
     /** The main screen, opened as the launcher opens it. */
     private static MainActivity launch() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent launcher = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, SplashActivityTest.launcherIntent()).setup().get();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
         idle();
         return main;
