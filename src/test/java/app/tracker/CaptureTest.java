@@ -33,7 +33,6 @@ import app.webview.hook.DebugManager;
 import app.webview.hook.ScrollTracker;
 import app.webview.hook.SessionManager;
 import collector.Collector;
-import collector.ServiceHost;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -122,21 +121,10 @@ public class CaptureTest {
     @Before public void setUp() throws Exception {
         collector = new Collector(0, tmp.newFolder("collector")).start();
         app = RuntimeEnvironment.getApplication();
-        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-        meta.putBoolean("dravezaDevDebug", true);
-        meta.putString("dravezaCollectorUrl", "http://127.0.0.1:" + collector.getPort());
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putBoolean("dravezaDevDebug", true);
         ShadowSettings.setCanDrawOverlays(true);
         shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-        Draveza old = Draveza.getInstance();
-        if (old != null) ((Thread) ReflectionHelpers.getField(old, "worker")).interrupt();
-        ReflectionHelpers.setStaticField(Draveza.class, "instance", null);
-        ReflectionHelpers.setStaticField(Draveza.class, "status", 0);
-        ReflectionHelpers.setStaticField(Draveza.class, "dravezaService", null);
-        Object tracker = ReflectionHelpers.getStaticField(ActivityTracker.class, "INSTANCE");
-        app.unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) tracker);
-        ReflectionHelpers.setField(tracker, "visibilityGate", null);
-        ServiceHost.wire(app);
-        Draveza.initWithApiKey(app, "");
+        RecorderTest.restartRecorder(app, collector);
         shop = Robolectric.buildActivity(Shop.class).setup();
         await(() -> !collector.records("open").isEmpty());
     }

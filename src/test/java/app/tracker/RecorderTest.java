@@ -33,7 +33,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -41,7 +40,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.zip.GZIPInputStream;
 
-/** The session recorder against the collector stand-in on 127.0.0.1 (manifest dravezaCollectorUrl). */
+/** The session recorder against the collector stand-in on 127.0.0.1, on a free port (dravezaCollectorUrl). */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -62,28 +61,30 @@ public class RecorderTest {
     }
 
     @Before public void setUp() throws Exception {
-        collector = new Collector(18765, tmp.newFolder("collector")).start();
+        collector = new Collector(0, tmp.newFolder("collector")).start();
         app = RuntimeEnvironment.getApplication();
-        restartRecorder();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
+        restartRecorder(app, collector);
     }
 
     @After public void tearDown() throws Exception {
         collector.stop();
-        Thread worker = (Thread) get(Draveza.getInstance(), "worker");
+        Thread worker = (Thread) ReflectionHelpers.getField(Draveza.getInstance(), "worker");
         if (worker != null) worker.interrupt();
     }
 
-    /** Starts the recorder as BaseApplication does, on this test's application, fresh. */
-    private void restartRecorder() throws Exception {
+    /** Starts the recorder as BaseApplication does, on this test's application, fresh, against this collector. */
+    static void restartRecorder(Application app, Collector collector) {
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        meta.putString("dravezaCollectorUrl", "http://127.0.0.1:" + collector.getPort());
         Draveza old = Draveza.getInstance();
-        if (old != null) ((Thread) get(old, "worker")).interrupt();
-        set(Draveza.class, "instance", null);
-        set(Draveza.class, "status", 0);
-        set(Draveza.class, "dravezaService", null);
-        Object tracker = get(ActivityTracker.class, "INSTANCE");
+        if (old != null) ((Thread) ReflectionHelpers.getField(old, "worker")).interrupt();
+        ReflectionHelpers.setStaticField(Draveza.class, "instance", null);
+        ReflectionHelpers.setStaticField(Draveza.class, "status", 0);
+        ReflectionHelpers.setStaticField(Draveza.class, "dravezaService", null);
+        Object tracker = ReflectionHelpers.getStaticField(ActivityTracker.class, "INSTANCE");
         app.unregisterActivityLifecycleCallbacks((Application.ActivityLifecycleCallbacks) tracker);
         ReflectionHelpers.setField(tracker, "visibilityGate", null);
-        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
         ServiceHost.wire(app);
         Draveza.initWithApiKey(app, "");
         assertTrue(Draveza.isInitialized());
@@ -140,19 +141,6 @@ public class RecorderTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static Object get(Object target, String name) throws Exception {
-        Class<?> c = target instanceof Class ? (Class<?>) target : target.getClass();
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(target instanceof Class ? null : target);
-    }
-
-    private static void set(Class<?> c, String name, Object value) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(null, value);
     }
 
     @Test public void appStartRecordsSessionStartAndScreensOpened() throws Exception {
