@@ -75,16 +75,8 @@ public class ScreenCapture {
         this.objectText = objectText;
     }
 
-    public String getObjectText() {
-        return objectText;
-    }
-
     public void setCaptured(boolean captured) {
         this.captured = captured;
-    }
-
-    public boolean isCaptured() {
-        return captured;
     }
 
     public File getImageFile() {
