@@ -77,13 +77,9 @@ public class AppConfig {
     private boolean loggable;
     private boolean devDebug;
     private boolean captureEnabled;
-    private boolean scrollTracking = true;
-    private boolean webViewTracking = true;
-    private boolean tabTracking = true;
     private boolean sessionStarted;
     private long startTime;
     private long lastTime;
-    private UserInfo userInfo;
 
     public static AppConfig getInstance() {
         return INSTANCE;
@@ -137,8 +133,9 @@ public class AppConfig {
         return deviceId;
     }
 
+    /** The app sets no user profile. */
     public UserInfo getUserInfo() {
-        return userInfo;
+        return null;
     }
 
     public boolean isLoggable() {
@@ -220,23 +217,23 @@ public class AppConfig {
     }
 
     public boolean isScrollTracking() {
-        return scrollTracking;
+        return true;
     }
 
     public boolean isScrollTrackingEnabled() {
-        return scrollTracking;
+        return true;
     }
 
     public boolean isPageTrackingEnabled() {
-        return scrollTracking;
+        return true;
     }
 
     public boolean isWebViewTracking() {
-        return webViewTracking;
+        return true;
     }
 
     public boolean isTabTracking() {
-        return tabTracking;
+        return true;
     }
 
     /** Views without an id get a key from their text, hint or tab index. */
@@ -246,7 +243,7 @@ public class AppConfig {
 
     /** Sends the scroll views' names with each session. */
     public boolean isDetailEnabled() {
-        return scrollTracking;
+        return true;
     }
 
     /** Touches are looked up against the views under them, not saved as they come. */
