@@ -6,13 +6,13 @@ import android.os.Build;
 import android.view.View;
 import android.view.WindowManager;
 
+import app.device.DeviceUtils;
 import app.flow.model.ActionFlowModel;
 import app.tracker.TouchEvent;
 import app.webview.hook.SessionManager;
 import io.draveza.service.main.service.tracking.ActionBuffer;
 
 import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * Small helpers of the recorder: overlay window params, view keys and points, the direct save of
@@ -53,9 +53,7 @@ public class ImageFileSaver {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new android.graphics.Canvas(bitmap));
             dir.mkdirs();
-            FileOutputStream out = new FileOutputStream(new File(dir, name.replaceAll("[^A-Za-z0-9._-]", "_") + ".jpg"));
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality > 0 ? quality : 70, out);
-            out.close();
+            DeviceUtils.saveBitmap(bitmap, dir.getPath(), name.replaceAll("[^A-Za-z0-9._-]", "_") + ".jpg", quality > 0 ? quality : 70);
             bitmap.recycle();
         } catch (Exception ignored) {
         }
