@@ -2,6 +2,8 @@ package app.flow.model;
 
 import android.webkit.WebView;
 
+import app.capture.ImageFileSaver;
+
 /**
  * A tracked WebView: its key, where it sits on screen, and the size to capture it at
  * (depth = width, order = height).
@@ -17,7 +19,7 @@ public class WebViewInfo {
 
     public WebViewInfo(WebView view) {
         this.view = view;
-        this.viewKey = String.valueOf(System.identityHashCode(view));
+        this.viewKey = ImageFileSaver.getViewKey(view);
     }
 
     public void setEnabled(boolean enabled) {
