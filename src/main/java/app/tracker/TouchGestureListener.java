@@ -30,7 +30,7 @@ public class TouchGestureListener extends GestureDetector.SimpleOnGestureListene
     private float currentY = 0;
 
     /**
-     * Events are dropped silently until TrackingManager is initialised.
+     * Events are dropped silently until Draveza is initialised.
      */
     private void sendEvent(int eventId, TouchEvent tv) {
         if (Draveza.isInitialized()) {

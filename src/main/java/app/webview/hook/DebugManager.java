@@ -491,7 +491,7 @@ public class DebugManager {
 
     /**
      * Does nothing on platforms CompatUtil rejects or when permission is still missing. The
-     * floating menu window is added only when the w.z check is false, so repeated calls do not add
+     * floating menu window is added only when the isAttachedToWindow check is false, so repeated calls do not add
      * it twice.
      */
     public void showDebugScreen(Context context) {
@@ -570,7 +570,7 @@ public class DebugManager {
             }
 
             if (scrollStatusView != null) {
-                // The view is added only when the w.z check is false, so repeated calls do not add
+                // The view is added only when the isAttachedToWindow check is false, so repeated calls do not add
                 // the same window twice.
                 if (!ViewCompat.isAttachedToWindow(scrollStatusView)) {
                     windowManager.addView(scrollStatusView, scrollStatusParams);
@@ -663,7 +663,7 @@ public class DebugManager {
 
     /**
      * Refreshes the panel and the button states for the current screen. It does nothing when there
-     * is no current screen, and it updates only windows that pass the w.z check.
+     * is no current screen, and it updates only windows that pass the isAttachedToWindow check.
      */
     public void updateDebugStatus() {
         try {
