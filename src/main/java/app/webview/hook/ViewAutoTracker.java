@@ -45,7 +45,7 @@ public class ViewAutoTracker {
                 Logger.logError("addViewAutoTracker3", new Exception("view is null"));
             }
         } catch (Exception e) {
-            Logger.logError("addViewAutoTracker2", e);
+            Logger.logError("addViewAutoTracker2",e);
         }
     }
 
@@ -59,7 +59,7 @@ public class ViewAutoTracker {
                 autoTrackerAttached = false;
             }
         }catch (Exception e){
-            Logger.logError("changeContext", e);
+            Logger.logError("changeContext",e);
         }
     }
 }
