@@ -40,7 +40,7 @@ public abstract class RealmDialogFragment extends DialogFragment {
 
     @Override
     public void onDestroyView() {
-        // The dismiss message is cleared only for a retained instance with a dialog, before the Realm is
+        // The dismiss message is cleared only when getDialog() exists and getRetainInstance() holds, before the Realm is
         // closed.
         if (getDialog() != null && getRetainInstance()) {
             getDialog().setDismissMessage(null);

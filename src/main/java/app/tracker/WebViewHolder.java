@@ -4,7 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * Payload for message type 16, pairing a web view with its client; both fields are only read here.
+ * Payload for message type 16, pairing a web view with its client; the constructor sets both fields.
  */
 public class WebViewHolder {
     private WebViewClient client;

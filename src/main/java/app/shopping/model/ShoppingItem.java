@@ -29,8 +29,8 @@ public class ShoppingItem extends RealmObject {
 
     public ShoppingItem() {
 
-        // Setting baskets to null here means every new instance starts with no linked baskets; a
-        // managed copy gets them from the realm.
+        // Setting baskets to null runs in the constructor, so every new instance starts with no
+        // linked baskets.
         this.assignBaskets(null);
     }
 
