@@ -58,7 +58,7 @@ public class PageInfo {
         return viewName;
     }
 
-    public void setViewport(int width, int height) {
+    public void setViewport(int height, int width) {
         viewportWidth = width;
         viewportHeight = height;
         viewportSet = true;

@@ -102,7 +102,7 @@ public class ScrollTracker {
     private void initScrollRecord(PageInfo record, View view) {
         try {
             if (!record.isViewportSet()) {
-                record.setViewport(view.getWidth(), view.getHeight());
+                record.setViewport(view.getHeight(), view.getWidth());
                 if (view instanceof ListView) {
                     record.setContentHeight(((ListView) view).getDividerHeight());
                 }
