@@ -1,6 +1,6 @@
 // Stand-in for the AppLovin SDK (com.applovin:applovin-sdk 9.x): the banner view. No ad server is
 // reachable here, so each load ends in failedToReceiveAd(NO_FILL), called later on the main thread
-// as the SDK does; only a test sets fillForTest to have it load.
+// as the SDK does.
 package com.applovin.adview;
 
 import android.content.Context;
@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import com.applovin.sdk.AppLovinAd;
 import com.applovin.sdk.AppLovinAdClickListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.applovin.sdk.AppLovinAdSize;
@@ -16,8 +15,6 @@ import com.applovin.sdk.AppLovinAdSize;
 public class AppLovinAdView extends View {
     /** AppLovinErrorCodes.NO_FILL. */
     static final int NO_FILL = 204;
-    /** Test hook: when true, loads succeed (adReceived) instead of ending in no fill. */
-    public static boolean fillForTest;
 
     private final AppLovinAdSize adSize;
     private final String zoneId;
@@ -49,15 +46,8 @@ public class AppLovinAdView extends View {
     }
 
     public void loadNextAd() {
-        final boolean filled = fillForTest;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed || adLoadListener == null) {
-                return;
-            }
-            if (filled) {
-                adLoadListener.adReceived(new AppLovinAd() {
-                });
-            } else {
+            if (!destroyed && adLoadListener != null) {
                 adLoadListener.failedToReceiveAd(NO_FILL);
             }
         });

@@ -1,7 +1,7 @@
 // Stand-in for Facebook Audience Network (com.facebook.android:audience-network-sdk 5.x): the
 // full-screen interstitial. No ad server is reachable here, so each load ends in
-// onError(AdError.NO_FILL); only a test sets fillForTest to have it load. A loaded ad can be shown
-// once: it is displayed, then dismissed.
+// onError(AdError.NO_FILL), called later on the main thread as the SDK does; with no ad loaded,
+// there is nothing to show.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,14 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
-    /** Test hook: when true, loads succeed (onAdLoaded) instead of ending in no fill. */
-    public static boolean fillForTest;
-
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final String placementId;
     private InterstitialAdListener adListener;
-    private boolean loaded;
-    private boolean invalidated;
     private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
@@ -32,47 +26,28 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
-        final boolean filled = fillForTest;
-        handler.post(() -> {
-            if (destroyed || adListener == null) {
-                return;
-            }
-            loaded = filled;
-            if (filled) {
-                adListener.onAdLoaded(this);
-            } else {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!destroyed && adListener != null) {
                 adListener.onError(this, AdError.NO_FILL);
             }
         });
     }
 
     public boolean isAdLoaded() {
-        return loaded;
+        return false;
     }
 
+    /** Only a shown ad is invalidated, and none is ever loaded to be shown. */
     public boolean isAdInvalidated() {
-        return invalidated;
+        return false;
     }
 
+    /** False: there is no loaded ad to show. */
     public boolean show() {
-        if (!loaded || invalidated || destroyed) {
-            return false;
-        }
-        invalidated = true;
-        handler.post(() -> {
-            InterstitialAdListener viewer = adListener;
-            if (viewer == null) {
-                return;
-            }
-            viewer.onInterstitialDisplayed(this);
-            viewer.onLoggingImpression(this);
-            viewer.onInterstitialDismissed(this);
-        });
-        return true;
+        return false;
     }
 
     public void destroy() {
         destroyed = true;
-        loaded = false;
     }
 }

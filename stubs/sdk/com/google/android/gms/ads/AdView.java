@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads (com.google.android.gms:play-services-ads 19.x): the banner view.
 // No ad server is reachable here, so each load ends in onAdFailedToLoad(ERROR_CODE_NO_FILL), called
-// later on the main thread as the SDK does; only a test sets fillForTest to have it load instead.
+// later on the main thread as the SDK does.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -9,9 +9,6 @@ import android.os.Looper;
 import android.view.View;
 
 public final class AdView extends View {
-    /** Test hook: when true, loads succeed (onAdLoaded) instead of ending in no fill. */
-    public static boolean fillForTest;
-
     private AdSize adSize;
     private String adUnitId;
     private AdListener adListener;
@@ -49,14 +46,8 @@ public final class AdView extends View {
         if (adSize == null || adUnitId == null) {
             throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
         }
-        final boolean filled = fillForTest;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed || adListener == null) {
-                return;
-            }
-            if (filled) {
-                adListener.onAdLoaded();
-            } else {
+            if (!destroyed && adListener != null) {
                 adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
             }
         });

@@ -1,6 +1,6 @@
 // Stand-in for Kakao AdFit (com.kakao.adfit:ads-base 3.0.x): the banner view. No ad server is
 // reachable here, so each load ends in onAdFailed(NO_AD), called later on the main thread as the
-// SDK does; only a test sets fillForTest to have it load.
+// SDK does.
 package com.kakao.adfit.ads.ba;
 
 import android.content.Context;
@@ -13,8 +13,6 @@ import com.kakao.adfit.ads.AdListener;
 public class BannerAdView extends View {
     /** AdFit's "no ad" error code. */
     static final int NO_AD = 302;
-    /** Test hook: when true, loads succeed (onAdLoaded) instead of ending in no ad. */
-    public static boolean fillForTest;
 
     private String clientId;
     private AdListener adListener;
@@ -41,14 +39,8 @@ public class BannerAdView extends View {
     }
 
     public void loadAd() {
-        final boolean filled = fillForTest;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (destroyed || adListener == null) {
-                return;
-            }
-            if (filled) {
-                adListener.onAdLoaded();
-            } else {
+            if (!destroyed && adListener != null) {
                 adListener.onAdFailed(NO_AD);
             }
         });
