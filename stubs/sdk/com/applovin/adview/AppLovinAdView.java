@@ -16,25 +16,20 @@ public class AppLovinAdView extends View {
     /** AppLovinErrorCodes.NO_FILL. */
     static final int NO_FILL = 204;
 
-    private final AppLovinAdSize adSize;
-    private final String zoneId;
-    private AppLovinAdClickListener adClickListener;
     private AppLovinAdLoadListener adLoadListener;
     private boolean autoDestroy = true;
     private boolean destroyed;
 
     public AppLovinAdView(AppLovinAdSize adSize, Context context) {
-        this(adSize, null, context);
+        super(context);
     }
 
     public AppLovinAdView(AppLovinAdSize adSize, String zoneId, Context context) {
         super(context);
-        this.adSize = adSize;
-        this.zoneId = zoneId;
     }
 
+    /** The listener is never called here: no ad is shown to be clicked. */
     public void setAdClickListener(AppLovinAdClickListener adClickListener) {
-        this.adClickListener = adClickListener;
     }
 
     public void setAdLoadListener(AppLovinAdLoadListener adLoadListener) {

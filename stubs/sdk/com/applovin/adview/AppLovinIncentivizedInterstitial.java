@@ -20,16 +20,14 @@ public class AppLovinIncentivizedInterstitial {
     public static boolean fillForTest;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final String zoneId;
     private AppLovinAd ad;
     private boolean dismissed;
 
-    private AppLovinIncentivizedInterstitial(String zoneId) {
-        this.zoneId = zoneId;
+    private AppLovinIncentivizedInterstitial() {
     }
 
     public static AppLovinIncentivizedInterstitial create(String zoneId, AppLovinSdk sdk) {
-        return new AppLovinIncentivizedInterstitial(zoneId);
+        return new AppLovinIncentivizedInterstitial();
     }
 
     public void preload(AppLovinAdLoadListener listener) {

@@ -2,18 +2,10 @@
 package com.applovin.sdk;
 
 public final class AppLovinAdSize {
-    public static final AppLovinAdSize BANNER = new AppLovinAdSize("BANNER");
-    public static final AppLovinAdSize LEADER = new AppLovinAdSize("LEADER");
-    public static final AppLovinAdSize MREC = new AppLovinAdSize("MREC");
+    public static final AppLovinAdSize BANNER = new AppLovinAdSize();
+    public static final AppLovinAdSize LEADER = new AppLovinAdSize();
+    public static final AppLovinAdSize MREC = new AppLovinAdSize();
 
-    private final String label;
-
-    private AppLovinAdSize(String label) {
-        this.label = label;
-    }
-
-    @Override
-    public String toString() {
-        return label;
+    private AppLovinAdSize() {
     }
 }

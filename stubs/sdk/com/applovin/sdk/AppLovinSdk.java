@@ -1,12 +1,11 @@
 // Stand-in for the AppLovin SDK (com.applovin:applovin-sdk 9.x), which needs AppLovin's ad servers:
-// the SDK instance; there is nothing to reach here, so start-up only records that it ran.
+// the SDK instance; there is nothing to reach here, so start-up has nothing to do.
 package com.applovin.sdk;
 
 import android.content.Context;
 
 public final class AppLovinSdk {
     private static AppLovinSdk instance;
-    private boolean initialized;
 
     private AppLovinSdk() {
     }
@@ -19,6 +18,5 @@ public final class AppLovinSdk {
     }
 
     public static void initializeSdk(Context context) {
-        getInstance(context).initialized = true;
     }
 }

@@ -1,20 +1,13 @@
 // Stand-in for Facebook Audience Network (com.facebook.android:audience-network-sdk 5.x): the test
-// devices that get test ads.
+// devices that get test ads; no ads are served here, test ads neither, so there is nothing to keep.
 package com.facebook.ads;
 
 import java.util.Collection;
-import java.util.HashSet;
-import java.util.Set;
 
 public final class AdSettings {
-    private static final Set<String> testDevices = new HashSet<>();
-
     private AdSettings() {
     }
 
     public static void addTestDevices(Collection<String> deviceIdHashes) {
-        if (deviceIdHashes != null) {
-            testDevices.addAll(deviceIdHashes);
-        }
     }
 }

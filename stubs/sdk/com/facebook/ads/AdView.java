@@ -12,15 +12,11 @@ public class AdView extends View implements Ad {
     /** Test hook: when true, loads succeed (onAdLoaded) instead of ending in no fill. */
     public static boolean fillForTest;
 
-    private final String placementId;
-    private final AdSize adSize;
     private AdListener adListener;
     private boolean destroyed;
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        this.placementId = placementId;
-        this.adSize = adSize;
     }
 
     public AdListener getAdListener() {

@@ -9,12 +9,10 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
-    private final String placementId;
     private InterstitialAdListener adListener;
     private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
-        this.placementId = placementId;
     }
 
     public InterstitialAdListener getAdListener() {
