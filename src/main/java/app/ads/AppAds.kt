@@ -23,8 +23,7 @@ object AppAds {
     /**
      * One banner entry per network; BannerAdController tries them in AdOrder.
      */
-    @JvmStatic
-    fun bannerEntries(context: Context): List<AdEntry> = listOf(
+    private fun bannerEntries(context: Context): List<AdEntry> = listOf(
         AdEntry(AdType.KakaoType, context.getString(R.string.ad_unit_kakao_banner)),
         AdEntry(AdType.FacebookType, context.getString(R.string.ad_unit_facebook_banner)),
         AdEntry(AdType.AppLovinType, context.getString(R.string.ad_unit_applovin_banner)),

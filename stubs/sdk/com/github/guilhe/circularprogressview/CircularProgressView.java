@@ -17,10 +17,6 @@ public class CircularProgressView extends View {
     private int max = 100;
     private int progress;
 
-    public CircularProgressView(Context context) {
-        this(context, null);
-    }
-
     public CircularProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float stroke = 4 * getResources().getDisplayMetrics().density;
@@ -32,17 +28,9 @@ public class CircularProgressView extends View {
         progressPaint.setColor(Color.rgb(3, 169, 244));
     }
 
-    public int getMax() {
-        return max;
-    }
-
     public void setMax(int max) {
         this.max = max;
         invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     public void setProgress(int progress) {

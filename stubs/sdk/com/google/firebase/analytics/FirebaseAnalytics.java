@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 public final class FirebaseAnalytics {
-    public static final String TAG = "FirebaseAnalytics";
+    private static final String TAG = "FirebaseAnalytics";
     private static FirebaseAnalytics instance;
 
     public static final class Param {
