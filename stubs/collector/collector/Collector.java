@@ -1,3 +1,4 @@
+// Stand-in for the session recorder's collection server (see the class comment below).
 package collector;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -1,3 +1,4 @@
+// Stand-in, under Robolectric, for the device's service start and network (see the class comment below).
 package collector;
 
 import static org.robolectric.Shadows.shadowOf;
