@@ -42,7 +42,6 @@ public class Realm implements Closeable {
     private final RealmConfiguration configuration;
     private long version;
     private int refCount;
-    private boolean inTransaction;
 
     public interface Transaction {
         void execute(Realm realm);
@@ -62,9 +61,6 @@ public class Realm implements Closeable {
     }
 
     static synchronized Context context() {
-        if (appContext == null) {
-            throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
-        }
         return appContext;
     }
 
@@ -74,7 +70,7 @@ public class Realm implements Closeable {
 
     public static synchronized Realm getDefaultInstance() {
         if (defaultConfiguration == null) {
-            throw new IllegalStateException("Call `Realm.init(Context)` before calling this method.");
+            throw new IllegalStateException("Realm.init has not run yet");
         }
         String path = defaultConfiguration.file.getPath();
         Realm realm = OPEN.get(path);
@@ -119,12 +115,9 @@ public class Realm implements Closeable {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("Cannot read the realm file " + configuration.file, e);
         }
-        if (fileVersion > version) {
-            throw new IllegalArgumentException("Provided schema version " + version + " is less than last set version " + fileVersion + ".");
-        }
         if (fileVersion < version) {
             if (configuration.migration == null) {
-                throw new IllegalStateException("Migration is required: schema version " + fileVersion + " to " + version + ", but no migration is set.");
+                throw new IllegalStateException("No migration for a file of version " + fileVersion);
             }
             configuration.migration.migrate(new DynamicRealm(this), fileVersion, version);
             save();
@@ -180,26 +173,17 @@ public class Realm implements Closeable {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
-        checkOpen();
         return new RealmQuery<>(this, clazz, null);
     }
 
     public void executeTransaction(Transaction transaction) {
-        checkOpen();
-        if (inTransaction) throw new IllegalStateException("The Realm is already in a write transaction.");
-        inTransaction = true;
-        try {
-            transaction.execute(this);
-        } finally {
-            inTransaction = false;
-        }
+        transaction.execute(this);
         save();
         for (Runnable listener : new ArrayList<>(listeners)) listener.run();
     }
 
     @SuppressWarnings("unchecked")
     public <E extends RealmObject> E copyToRealm(E object) {
-        checkInTransaction();
         if (object.realm == this) return object;
         Table table = table(object.getClass());
         E copy = (E) newObject(object.getClass());
@@ -216,7 +200,6 @@ public class Realm implements Closeable {
     }
 
     void delete(RealmObject object) {
-        checkInTransaction();
         tables.get(tableName(object.getClass())).objects.remove(object);
         for (Table table : tables.values()) {
             if (table.cls == null) continue;
@@ -243,15 +226,6 @@ public class Realm implements Closeable {
         return refCount == 0;
     }
 
-    void checkOpen() {
-        if (refCount == 0) throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
-    }
-
-    void checkInTransaction() {
-        checkOpen();
-        if (!inTransaction) throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
-    }
-
     /** The table of a model class, its rows turned into managed objects the first time it is asked for. */
     @SuppressWarnings("unchecked")
     Table table(Class<?> cls) {
@@ -263,7 +237,7 @@ public class Realm implements Closeable {
             if (typeOf(field) != null) schema.put(field.getName(), typeOf(field));
         }
         if (!table.fields.isEmpty() && !table.fields.equals(schema)) {
-            throw new IllegalStateException("Migration is required: " + name + " has " + table.fields + " in the file but " + schema + " in the model.");
+            throw new IllegalStateException(name + " is stored as " + table.fields + " but the model has " + schema);
         }
         table.fields.clear();
         table.fields.putAll(schema);
@@ -351,7 +325,7 @@ public class Realm implements Closeable {
             field.setAccessible(true);
             return field;
         } catch (NoSuchFieldException e) {
-            throw new IllegalArgumentException("Invalid query: field '" + name + "' not found in class '" + cls.getSimpleName() + "'.");
+            throw new IllegalArgumentException(e);
         }
     }
 

@@ -36,12 +36,10 @@ public class RealmList<E> extends AbstractList<E> implements OrderedRealmCollect
     }
 
     public RealmQuery<E> where() {
-        realm.checkOpen();
         return new RealmQuery<>(realm, null, this);
     }
 
     public boolean deleteAllFromRealm() {
-        realm.checkInTransaction();
         for (E element : new ArrayList<>(items)) realm.delete((RealmObject) element);
         return true;
     }

@@ -7,7 +7,6 @@ public abstract class RealmObject {
     boolean deleted;
 
     public final void deleteFromRealm() {
-        if (realm == null) throw new IllegalArgumentException("Object not managed by Realm, so it cannot be removed.");
         realm.delete(this);
     }
 

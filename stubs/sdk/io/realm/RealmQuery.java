@@ -73,7 +73,6 @@ public class RealmQuery<E> {
 
     @SuppressWarnings("unchecked")
     List<E> rows() {
-        realm.checkOpen();
         List<E> rows = new ArrayList<>();
         for (Object object : source != null ? new ArrayList<>(source) : new ArrayList<>(realm.table(clazz).objects)) {
             if (conditions.stream().allMatch(condition -> condition.test(object))) rows.add((E) object);

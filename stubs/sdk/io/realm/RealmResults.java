@@ -59,12 +59,10 @@ public class RealmResults<E> extends AbstractList<E> implements OrderedRealmColl
     }
 
     public RealmQuery<E> where() {
-        query.realm.checkOpen();
         return new RealmQuery<>(query.realm, null, this);
     }
 
     public boolean deleteAllFromRealm() {
-        query.realm.checkInTransaction();
         List<E> rows = rows();
         for (E object : rows) query.realm.delete((RealmObject) object);
         return !rows.isEmpty();

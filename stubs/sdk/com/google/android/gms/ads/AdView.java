@@ -43,9 +43,6 @@ public final class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
-        if (adSize == null || adUnitId == null) {
-            throw new IllegalStateException("The ad size and ad unit ID must be set before loadAd is called.");
-        }
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!destroyed && adListener != null) {
                 adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
