@@ -20,8 +20,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stands in for the session recorder's collection server (app.tracker.Draveza; protocol in
- * shared/gaps/tracker.md and hook-service.md section 4). A JDK HTTP server on 127.0.0.1 that:
+ * Stands in for the session recorder's collection server (app.tracker.Draveza). A JDK HTTP
+ * server on 127.0.0.1 that:
  * answers a session open (POST /v2/a/KEY/s/DEVICE/SESSION) with the current syncTime and its
  * transport policy; stores every upload (the multipart parts d and f of .../c, /v, /o, /i, /ss)
  * and every JSON body on disk, one numbered folder per request; answers the screen list

@@ -41,7 +41,7 @@ public class BaseApplication extends Application {
         // manifest's dravezaApiKey.
         Draveza.initWithApiKey(this, "");
 
-        // Screens (issue 5): the "use the app" reminder, every 5 days at 14:00.
+        // Screens: the "use the app" reminder, every 5 days at 14:00.
         RecommendAlarm.scheduleRecommend(this);
     }
 }
