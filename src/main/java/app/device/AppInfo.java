@@ -9,8 +9,8 @@ import app.tracker.TransportPolicy;
 import app.tracker.UrlEvent;
 
 /**
- * The recorder's state kept across launches: the key, the session counter, the server's transport
- * policy and last sync time, and whether the server left the recorder enabled.
+ * The recorder's state kept across launches: the session counter, the server's transport policy,
+ * and whether the server left the recorder enabled.
  */
 public class AppInfo {
     private static final AppInfo INSTANCE = new AppInfo();
@@ -26,7 +26,7 @@ public class AppInfo {
     public void init(Application application) {
         prefs = application.getSharedPreferences("draveza_state", Context.MODE_PRIVATE);
         try {
-            versionName = application.getPackageManager().getPackageInfo(application.getPackageName(), 0).versionName;
+            versionName = app.util.AppInfo.getVersionName(application);
         } catch (Exception e) {
             versionName = "";
         }
@@ -47,8 +47,8 @@ public class AppInfo {
         prefs.edit().putBoolean("enabled", enabled).apply();
     }
 
+    /** Nothing reads the key back, so it is not kept. */
     public void setKey(DeviceInfo key) {
-        prefs.edit().putString("key", key.getKey()).apply();
     }
 
     public String getVersionName() {
@@ -63,8 +63,8 @@ public class AppInfo {
         prefs.edit().putInt("sessionIndex", index).apply();
     }
 
+    /** Nothing reads the last sent time back, so it is not kept. */
     public void setLastSent(long lastSent) {
-        prefs.edit().putLong("lastSent", lastSent).apply();
     }
 
     public synchronized void setTransportPolicy(TransportPolicy policy) {
@@ -77,9 +77,8 @@ public class AppInfo {
         return transportPolicy;
     }
 
-    /** The link the app was opened from, when one was stored with its times. */
+    /** The link the app was opened from: the app stores none. */
     public UrlEvent getUrlEvent() {
-        String url = prefs.getString("url", null);
-        return url == null ? null : new UrlEvent(url, prefs.getLong("urlStart", 0), prefs.getLong("urlEnd", -1));
+        return null;
     }
 }

@@ -28,17 +28,14 @@ import java.util.UUID;
  */
 public class BaseHttpClient {
     private final Map<String, String> headers = new LinkedHashMap<>();
-    private int retries = 0;
-    private int retryInterval = 0;
     private int timeout = 10000;
 
     public void addHeader(String name, String value) {
         headers.put(name, value);
     }
 
+    /** Each request is tried once; retries are not supported. */
     public void setRetryPolicy(int retries, int intervalMs) {
-        this.retries = retries;
-        this.retryInterval = intervalMs;
     }
 
     public void setTimeout(int timeoutMs) {
@@ -123,51 +120,44 @@ public class BaseHttpClient {
         Header[] replyHeaders = new Header[0];
         byte[] reply = null;
         Throwable error = null;
-        for (int attempt = 0; attempt <= retries; attempt++) {
-            HttpURLConnection connection = null;
-            try {
-                if (attempt > 0) {
-                    Thread.sleep(retryInterval);
-                }
-                connection = (HttpURLConnection) new URL(url).openConnection();
-                connection.setRequestMethod(method);
-                connection.setConnectTimeout(timeout);
-                connection.setReadTimeout(timeout);
-                for (Map.Entry<String, String> h : headers.entrySet()) {
-                    connection.setRequestProperty(h.getKey(), h.getValue());
-                }
-                if (body != null) {
-                    connection.setDoOutput(true);
-                    connection.setRequestProperty("Content-Type", contentType);
-                    OutputStream out = connection.getOutputStream();
-                    body.write(out);
-                    out.close();
-                }
-                status = connection.getResponseCode();
-                List<Header> list = new ArrayList<>();
-                for (Map.Entry<String, List<String>> h : connection.getHeaderFields().entrySet()) {
-                    if (h.getKey() != null) {
-                        for (String v : h.getValue()) {
-                            list.add(new BasicHeader(h.getKey().toLowerCase(java.util.Locale.ROOT), v));
-                        }
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestMethod(method);
+            connection.setConnectTimeout(timeout);
+            connection.setReadTimeout(timeout);
+            for (Map.Entry<String, String> h : headers.entrySet()) {
+                connection.setRequestProperty(h.getKey(), h.getValue());
+            }
+            if (body != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", contentType);
+                OutputStream out = connection.getOutputStream();
+                body.write(out);
+                out.close();
+            }
+            status = connection.getResponseCode();
+            List<Header> list = new ArrayList<>();
+            for (Map.Entry<String, List<String>> h : connection.getHeaderFields().entrySet()) {
+                if (h.getKey() != null) {
+                    for (String v : h.getValue()) {
+                        list.add(new BasicHeader(h.getKey().toLowerCase(java.util.Locale.ROOT), v));
                     }
                 }
-                replyHeaders = list.toArray(new Header[0]);
-                InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-                if (in != null) {
-                    ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                    copy(in, buffer);
-                    in.close();
-                    reply = buffer.toByteArray();
-                }
-                error = null;
-                break;
-            } catch (Throwable t) {
-                error = t;
-            } finally {
-                if (connection != null) {
-                    connection.disconnect();
-                }
+            }
+            replyHeaders = list.toArray(new Header[0]);
+            InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
+            if (in != null) {
+                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+                copy(in, buffer);
+                in.close();
+                reply = buffer.toByteArray();
+            }
+        } catch (Throwable t) {
+            error = t;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         if (handler instanceof FileResponseHandler) {

@@ -119,7 +119,7 @@ public class AppConfig {
         scale = metrics.density;
         osVersion = Build.VERSION.RELEASE;
         try {
-            appVersionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+            appVersionCode = app.util.AppInfo.getVersionCode(context);
         } catch (Exception e) {
             appVersionCode = 0;
         }

@@ -21,8 +21,6 @@ public class ScreenCapture {
     private final int top;
     private final int left;
     private String screenName;
-    private String objectText;
-    private boolean captured;
     private long captureTime;
     private File imageFile;
 
@@ -71,12 +69,11 @@ public class ScreenCapture {
         return captureTime;
     }
 
+    /** Nothing reads an object's text or captured mark, so neither is kept. */
     public void setObjectText(String objectText) {
-        this.objectText = objectText;
     }
 
     public void setCaptured(boolean captured) {
-        this.captured = captured;
     }
 
     public File getImageFile() {

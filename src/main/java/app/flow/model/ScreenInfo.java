@@ -35,8 +35,6 @@ public class ScreenInfo {
     private ScreenInfo parent;
     private Dialog dialog;
     private long entryTime;
-    private int x;
-    private int y;
     private Size viewSize = new Size(0, 0);
     private Size contentSize = new Size(0, 0);
     private File imageFile;
@@ -135,9 +133,8 @@ public class ScreenInfo {
         this.type = 1;
     }
 
+    /** Nothing reads the screen's location, so it is not kept. */
     public void setLocation(int x, int y) {
-        this.x = x;
-        this.y = y;
     }
 
     public Size getViewSize() {
