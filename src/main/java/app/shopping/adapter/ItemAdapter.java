@@ -25,7 +25,7 @@ public class ItemAdapter extends RealmRecyclerViewAdapter<ShoppingItem, ItemView
     public ItemAdapter(Context context, OrderedRealmCollection<ShoppingItem> data) {
         super(data, true);
         this.context = context;
-        // Stable ids are turned on here, and a(int) supplies them from each item's id.
+        // Stable ids are turned on here, and getItemId(int) supplies them from each item's id.
         this.setHasStableIds(true);
     }
 

@@ -79,8 +79,8 @@ public class DebugManager {
     }
 
     /**
-     * Callbacks from FloatingMenu. onShowSubItem and onHideSubItem catch their own exceptions, but
-     * onUpdateLayout and onRemove let WindowManager exceptions reach the caller.
+     * Callbacks from FloatingMenu. onTap and onMenuDismiss catch their own exceptions, but
+     * onMove and onLongPress let WindowManager exceptions reach the caller.
      */
     private FloatingMenu.MenuListener menuListener = new FloatingMenu.MenuListener() {
 
@@ -88,7 +88,7 @@ public class DebugManager {
         public void onTap() {
             try {
                 showSubMenu();
-                // Shape type 2 marks the open state here; onHideSubItem and showDebugScreen switch
+                // Shape type 2 marks the open state here; onMenuDismiss and showDebugScreen switch
                 // the icon back to type 1.
                 menuIcon.setShapeType(2);
                 menuIcon.invalidate();
@@ -677,7 +677,7 @@ public class DebugManager {
                     @Override
                     public void run() {
                         infoPanel.writeScreenName(screenInfo.getScreenPath());
-                        // The flag passed is the negation of isScreenCollected for this screen's
+                        // The flag passed is the negation of checkScreenShot for this screen's
                         // unique id.
                         infoPanel.setIsScreenCollection(!SessionManager.getInstance().checkScreenShot(screenInfo.getUniqueId()));
                     }

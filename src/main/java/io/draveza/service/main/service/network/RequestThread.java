@@ -610,7 +610,7 @@ public class RequestThread extends Thread {
                     params.put("d", JsonBuilder.buildSessionCloseJson(context, session, sessionState.getStrategyString()).toString());
 
                     // Always sent with code 121, even when dispatched as 131. The 131 path
-                    // additionally reports completion to the Tracker.
+                    // additionally reports completion to Draveza.
                     HttpSender.sendRequest(121, session, params, new JsonResponseHandler() {
 
                         @Override
