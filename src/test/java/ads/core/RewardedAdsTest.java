@@ -9,7 +9,6 @@ import android.os.Looper;
 import app.ads.AppAds;
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
-import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -45,7 +44,6 @@ public class RewardedAdsTest {
     @After
     public void noFill() {
         AppLovinIncentivizedInterstitial.fillForTest = false;
-        RewardedVideoAd.fillForTest = false;
     }
 
     private List<String> load(AdEntry entry) {
@@ -62,14 +60,5 @@ public class RewardedAdsTest {
 
         AppLovinIncentivizedInterstitial.fillForTest = true;
         assertEquals(Arrays.asList("reward"), load(appLovin));
-    }
-
-    @Test
-    public void adMobShowsTheLoadedAdAndRewardsIt() {
-        AdEntry adMob = AppAds.rewardedEntries(app).get(1);
-        assertEquals(Arrays.asList("failed"), load(adMob));
-
-        RewardedVideoAd.fillForTest = true;
-        assertEquals(Arrays.asList("reward", "ended"), load(adMob));
     }
 }

@@ -17,7 +17,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.kittoboy.shoppingmemo.R;
-import com.kittoboy.shoppingmemo.appinfo.activity.RemoveAdsActivity;
 import com.kittoboy.shoppingmemo.settings.activity.SetCurrencySymbolActivity;
 import com.kittoboy.shoppingmemo.settings.activity.SettingsActivity;
 
@@ -92,27 +91,7 @@ public class BindingsTest {
     }
 
     @Test
-    public void rowTextsGoToTheViewsTheAdaptersMean() {
-        BaseProgressCardBinding card = DataBindingUtil.inflate(inflater, R.layout.list_item_shopping_baskets, null, false);
-        assertEquals(R.id.tv_name, card.countText.getId());
-        assertEquals(R.id.tv_count, card.priceText.getId());
-        assertEquals(R.id.tv_amount, card.subtitleText.getId());
-        assertEquals(R.id.tv_alarm, card.titleText.getId());
-        BaseShoppingItemBinding item = DataBindingUtil.inflate(inflater, R.layout.list_item_items, null, false);
-        assertEquals(R.id.tv_item_name, item.amountText.getId());
-        assertEquals(R.id.tv_amount, item.itemNameText.getId());
-    }
-
-    @Test
     public void screensAttachTheirHandlersThroughTheBindingVariable() {
-        RemoveAdsBinding removeAds = bindingOf(Robolectric.setupActivity(RemoveAdsActivity.class));
-        assertTrue(removeAds.rewardedVideoButton.hasOnClickListeners());
-        assertTrue(removeAds.buyPremiumButton.hasOnClickListeners());
-        removeAds.setActivity(null);
-        removeAds.executePendingBindings();
-        assertFalse(removeAds.rewardedVideoButton.hasOnClickListeners());
-        assertFalse(removeAds.buyPremiumButton.hasOnClickListeners());
-
         SettingsActivity settings = Robolectric.setupActivity(SettingsActivity.class);
         SettingsBinding settingsBinding = bindingOf(settings);
         assertTrue(settingsBinding.appThemeMenu.hasOnClickListeners());

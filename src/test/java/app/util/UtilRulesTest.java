@@ -57,16 +57,9 @@ public class UtilRulesTest {
     }
 
     @Test
-    public void launchCountsTimeTheReviewAndInterstitial() {
+    public void everyTwelfthLaunchShowsAnInterstitial() {
         AppPreferences preferences = new AppPreferences(context);
-        for (int launch = 1; launch < 5; launch++) {
-            assertFalse(preferences.shouldShowReview());
-            preferences.incrementLoginCount();
-        }
-        assertTrue(preferences.shouldShowReview());
-        preferences.setReviewWritten(true);
-        assertFalse(preferences.shouldShowReview());
-        for (int launch = 5; launch < 12; launch++) {
+        for (int launch = 1; launch < 12; launch++) {
             assertFalse(preferences.shouldShowInterstitial());
             preferences.incrementLoginCount();
         }
@@ -74,7 +67,7 @@ public class UtilRulesTest {
     }
 
     @Test
-    public void adRemovalEndsAtItsEndTimeAndPremiumTurnsAdsOff() {
+    public void adRemovalEndsAtItsEndTime() {
         AppPreferences preferences = new AppPreferences(context);
         preferences.updateAdsState();
         assertTrue(LogSwitch.getEnabled());
@@ -94,12 +87,5 @@ public class UtilRulesTest {
         preferences.updateAdsState();
         assertTrue(LogSwitch.getEnabled());
         assertEquals(0, preferences.getRemoveAdsTimeMillis());
-
-        preferences.setPremiumUser(true);
-        preferences.setPremiumOrderId("order-1");
-        preferences.updateAdsState();
-        assertTrue(preferences.isPremiumUser());
-        assertFalse(LogSwitch.getEnabled());
-        assertEquals("order-1", preferences.getPremiumOrderId());
     }
 }

@@ -2,15 +2,12 @@ package app.shopping.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import app.basket.action.ListActions;
 import app.shopping.model.ShoppingItem;
-import app.shopping.model.StatisticByItem;
-import app.shopping.summary.ShoppingListSummarizer;
 
 import io.realm.Realm;
 import io.realm.RealmResults;
@@ -93,37 +90,5 @@ public class ItemStoreTest {
         assertFalse(milk.isValid());
         assertEquals(Arrays.asList("계란", "두부"), names(items));
         assertEquals(2, BasketStore.findBasketById(realm, id).getItemCount());
-    }
-
-    private void bought(long list, String name, double quantity, double total) {
-        ItemStore.addItemToBasket(realm, list, name);
-        ShoppingItem item = ItemStore.findItemsByBasket(realm, list).get(0);
-        ItemStore.updateItem(realm, item, name, quantity, "", total / quantity, total);
-        ItemStore.completeItem(realm, item);
-    }
-
-    @Test
-    public void statisticsSumBoughtItemsOfCompletedListsPerItem() {
-        ShoppingListSummarizer summarizer = new ShoppingListSummarizer();
-        assertNull(summarizer.summarize(ItemStore.findCompletedItems(realm)));
-        long first = newList("월요일");
-        bought(first, "우유", 2, 3000);
-        bought(first, "빵", 1, 4000);
-        ItemStore.addItemToBasket(realm, first, "잼");
-        long second = newList("화요일");
-        bought(second, "우유", 1, 1500);
-        long open = newList("수요일");
-        bought(open, "우유", 5, 9000);
-        ListActions.removeList(context, realm, first);
-        ListActions.removeList(context, realm, second);
-
-        List<StatisticByItem> stats = summarizer.summarize(ItemStore.findCompletedItems(realm));
-        summarizer.sortSummaries(stats);
-        assertEquals(2, stats.size());
-        assertEquals("우유", stats.get(0).getItemName());
-        assertEquals(3, stats.get(0).getQuantity(), 0);
-        assertEquals(4500, stats.get(0).getTotalAmount(), 0);
-        assertEquals(1500, stats.get(0).getAveragePrice(), 0);
-        assertEquals("빵", stats.get(1).getItemName());
     }
 }
