@@ -125,12 +125,20 @@ public class Realm implements Closeable {
     }
 
     private static Object fromJson(String type, Object value) throws JSONException {
-        if (value == null || value == JSONObject.NULL) return null;
-        if (type.equals("INTEGER")) return ((Number) value).longValue();
-        if (type.equals("DOUBLE")) return ((Number) value).doubleValue();
+        if (value == null || value == JSONObject.NULL) {
+            return null;
+        }
+        if (type.equals("INTEGER")) {
+            return ((Number) value).longValue();
+        }
+        if (type.equals("DOUBLE")) {
+            return ((Number) value).doubleValue();
+        }
         if (type.startsWith("LIST")) {
             List<Integer> indexes = new ArrayList<>();
-            for (int i = 0; i < ((JSONArray) value).length(); i++) indexes.add(((JSONArray) value).getInt(i));
+            for (int i = 0; i < ((JSONArray) value).length(); i++) {
+                indexes.add(((JSONArray) value).getInt(i));
+            }
             return indexes;
         }
         return value;
@@ -179,7 +187,9 @@ public class Realm implements Closeable {
     public void executeTransaction(Transaction transaction) {
         transaction.execute(this);
         save();
-        for (Runnable listener : new ArrayList<>(listeners)) listener.run();
+        for (Runnable listener : new ArrayList<>(listeners)) {
+            listener.run();
+        }
     }
 
     @SuppressWarnings("unchecked")
@@ -202,10 +212,16 @@ public class Realm implements Closeable {
     void delete(RealmObject object) {
         tables.get(tableName(object.getClass())).objects.remove(object);
         for (Table table : tables.values()) {
-            if (table.cls == null) continue;
+            if (table.cls == null) {
+                continue;
+            }
             for (Field field : modelFields(table.cls)) {
-                if (field.getType() != RealmList.class) continue;
-                for (RealmObject holder : table.objects) ((RealmList<?>) get(field, holder)).items.removeIf(e -> e == object);
+                if (field.getType() != RealmList.class) {
+                    continue;
+                }
+                for (RealmObject holder : table.objects) {
+                    ((RealmList<?>) get(field, holder)).items.removeIf(e -> e == object);
+                }
             }
         }
         object.deleted = true;

@@ -9,15 +9,7 @@ import android.view.ViewGroup
 import app.flags.LogSwitch
 import com.kittoboy.shoppingmemo.R
 
-/**
- * The app's ad units (string resources) and how its screens start ads.
- * - Banner: `banner = AppAds.startBanner(binding.bannerContainer)` in onCreate,
- *   `if (banner != null) banner.destroy()` in onDestroy.
- * - Interstitial: `FacebookAdLoader(this, listener).loadAd(AppAds.interstitialEntry(this))`, later
- *   `if (loader.isReady()) loader.show()`, and `loader.destroy()` in onDestroy.
- * - Rewarded: `MultiAdLoader(this, listener).load(AppAds.rewardedEntries(this).get(0))`; the next
- *   entry after onAdFailed; onAdLoaded is the granted reward; `destroy()` in onDestroy.
- */
+/** The app's ad units, read from string resources, and the start of a screen's banner. */
 object AppAds {
 
     /**

@@ -1,5 +1,6 @@
 package app.tracker;
 
+import static app.tracker.RecorderTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,19 +55,16 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.zip.GZIPInputStream;
 
 /** The recorder's capture side in dev-debug mode (manifest dravezaDevDebug), against the collector stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private Collector collector;
     private Application app;
     private ActivityController<Shop> shop;
@@ -77,7 +75,8 @@ public class CaptureTest {
         ViewPager pager;
         ListView list;
 
-        @Override protected void onCreate(Bundle b) {
+        @Override
+        protected void onCreate(Bundle b) {
             super.onCreate(b);
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
@@ -87,23 +86,56 @@ public class CaptureTest {
             // Robolectric's WebView has no engine: this one keeps the frame it is laid out in and
             // reports a page 60 CSS pixels high.
             web = new WebView(this) {
-                @Override protected void onLayout(boolean c, int l, int t, int r, int b) { super.onLayout(c, l, t, r, b); mLeft = l; mTop = t; mRight = r; mBottom = b; }
-                @Override public int getContentHeight() { return 60; }
-                @Override public float getScale() { return getResources().getDisplayMetrics().density; }
+                @Override
+                protected void onLayout(boolean c, int l, int t, int r, int b) {
+                    super.onLayout(c, l, t, r, b);
+                    mLeft = l;
+                    mTop = t;
+                    mRight = r;
+                    mBottom = b;
+                }
+
+                @Override
+                public int getContentHeight() {
+                    return 60;
+                }
+
+                @Override
+                public float getScale() {
+                    return getResources().getDisplayMetrics().density;
+                }
             };
             web.getSettings().setJavaScriptEnabled(true);
             pager = new ViewPager(this);
             pager.setAdapter(new PagerAdapter() {
-                @Override public int getCount() { return 3; }
-                @Override public boolean isViewFromObject(View v, Object o) { return v == o; }
-                @Override public Object instantiateItem(ViewGroup c, int i) { TextView t = new TextView(c.getContext()); c.addView(t); return t; }
-                @Override public void destroyItem(ViewGroup c, int i, Object o) { c.removeView((View) o); }
+                @Override
+                public int getCount() {
+                    return 3;
+                }
+
+                @Override
+                public boolean isViewFromObject(View v, Object o) {
+                    return v == o;
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup c, int i) {
+                    TextView t = new TextView(c.getContext());
+                    c.addView(t);
+                    return t;
+                }
+
+                @Override
+                public void destroyItem(ViewGroup c, int i, Object o) {
+                    c.removeView((View) o);
+                }
             });
             list = new ListView(this);
             List<String> items = new ArrayList<>();
             for (int i = 0; i < 10; i++) items.add("우유 " + i);
             list.setAdapter(new ArrayAdapter<String>(this, 0, items) {
-                @Override public View getView(int i, View v, ViewGroup p) {
+                @Override
+                public View getView(int i, View v, ViewGroup p) {
                     TextView t = new TextView(getContext());
                     t.setText(getItem(i));
                     t.setLayoutParams(new ListView.LayoutParams(ListView.LayoutParams.MATCH_PARENT, 40));
@@ -118,7 +150,8 @@ public class CaptureTest {
         }
     }
 
-    @Before public void setUp() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         collector = new Collector(0, tmp.newFolder("collector")).start();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putBoolean("dravezaDevDebug", true);
@@ -129,25 +162,13 @@ public class CaptureTest {
         await(() -> !collector.records("open").isEmpty());
     }
 
-    @After public void tearDown() {
+    @After
+    public void tearDown() {
         // the overlay is built on this test's application: the next one builds its own
         ReflectionHelpers.setField(DebugManager.getInstance(), "initialized", false);
         ReflectionHelpers.setField(DebugManager.getInstance(), "scrollStatusView", null);
         collector.stop();
         ((Thread) ReflectionHelpers.getField(Draveza.getInstance(), "worker")).interrupt();
-    }
-
-    private static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 20000;
-        try {
-            while (!condition.call()) {
-                if (System.currentTimeMillis() > end) fail("timed out");
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                Thread.sleep(50);
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     private List<View> windows() {
@@ -194,13 +215,8 @@ public class CaptureTest {
     }
 
     private List<JSONObject> uploadedLines() throws Exception {
-        shop.get().finish();
-        shop.pause().stop().destroy();
-        await(() -> !collector.records("upload").isEmpty());
-        byte[] data = new GZIPInputStream(new FileInputStream(new File(collector.records("upload").get(0), "f-af.gz"))).readAllBytes();
-        List<JSONObject> list = new ArrayList<>();
-        for (String line : new String(data, StandardCharsets.UTF_8).split("\n")) list.add(new JSONObject(line));
-        return list;
+        RecorderTest.leave(shop);
+        return RecorderTest.uploadedLines(collector);
     }
 
     private List<String> screenLabels() throws Exception {
@@ -213,13 +229,15 @@ public class CaptureTest {
         return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
     }
 
-    @Test public void flipGestureOpensFloatingMenu() {
+    @Test
+    public void flipGestureOpensFloatingMenu() {
         assertNull(window(FloatingMenu.class));
         flip();
         assertNotNull(window(FloatingMenu.class));
     }
 
-    @Test public void infoPanelShowsScreenPath() {
+    @Test
+    public void infoPanelShowsScreenPath() {
         menuButton(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         InfoPanel panel = window(InfoPanel.class);
@@ -228,7 +246,8 @@ public class CaptureTest {
         assertFalse(found.isEmpty());
     }
 
-    @Test public void pageCaptureUploadsScreenAndObjectImages() throws Exception {
+    @Test
+    public void pageCaptureUploadsScreenAndObjectImages() throws Exception {
         menuButton(1).performClick();
         await(() -> !collector.records("v").isEmpty() && !collector.records("o").isEmpty());
         File screen = collector.records("v").get(0);
@@ -237,7 +256,8 @@ public class CaptureTest {
         assertTrue(read(new File(collector.records("o").get(0), "d.json")).contains("담기"));
     }
 
-    @Test public void scrollCaptureUploadsPagesAndGivesTouchesBack() throws Exception {
+    @Test
+    public void scrollCaptureUploadsPagesAndGivesTouchesBack() throws Exception {
         ReflectionHelpers.setField(ScrollTracker.getInstance(), "dataDir", tmp.newFolder("s_h"));
         Draveza.getInstance().sendEventWithData(19, shop.get().list);
         await(() -> ScrollTracker.getInstance().getRecord(System.identityHashCode(shop.get().list)) != null);
@@ -262,7 +282,8 @@ public class CaptureTest {
         return (JsBridge) shadowOf(web).getJavascriptInterface(WebScripts.interfaceName);
     }
 
-    @Test public void webViewHandedInGetsBridgeAndRecordsPageTaps() throws Exception {
+    @Test
+    public void webViewHandedInGetsBridgeAndRecordsPageTaps() throws Exception {
         WebView web = shop.get().web;
         JsBridge bridge = handInWebView();
         String name = String.valueOf(System.identityHashCode(web));
@@ -279,7 +300,8 @@ public class CaptureTest {
         assertEquals(List.of((at[0] + 10) + "," + (at[1] + 20) + ",", (at[0] + 30) + "," + (at[1] + 40) + ",buy"), taps);
     }
 
-    @Test @Config(qualifiers = "xhdpi")
+    @Test
+    @Config(qualifiers = "xhdpi")
     public void webViewCaptureUploadsThePageElementsCropped() throws Exception {
         JsBridge bridge = handInWebView();
         menuButton(3).performClick();
@@ -293,7 +315,8 @@ public class CaptureTest {
         assertEquals("{\"l\":10,\"t\":20,\"w\":80,\"h\":40}", object.getJSONObject("r").toString());
     }
 
-    @Test public void viewPagerHandedInRecordsPagesAsScreens() throws Exception {
+    @Test
+    public void viewPagerHandedInRecordsPagesAsScreens() throws Exception {
         ViewPager pager = shop.get().pager;
         Draveza.getInstance().sendEventWithData(15, new ElementInfo(Shop.class.getCanonicalName(), new String[]{"목록", "통계"}, pager));
         await(() -> SessionManager.getInstance().getCurrentScreen().getScreenLabel().equals("ViewPager-목록"));
@@ -305,7 +328,8 @@ public class CaptureTest {
         assertEquals(List.of("", "ViewPager-목록", "ViewPager-통계", "ViewPager-3"), screenLabels());
     }
 
-    @Test public void dialogHandedInBecomesScreen() throws Exception {
+    @Test
+    public void dialogHandedInBecomesScreen() throws Exception {
         AlertDialog dialog = new AlertDialog.Builder(shop.get()).setMessage("삭제할까요?").show();
         Draveza.getInstance().sendEventWithData(17, new DialogInfo(dialog, "삭제 확인"));
         await(() -> dialog.getWindow().getCallback() instanceof WindowCallbackWrapper);

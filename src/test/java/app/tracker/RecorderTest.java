@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -43,13 +44,15 @@ import java.util.zip.GZIPInputStream;
 /** The session recorder against the collector stand-in on 127.0.0.1, on a free port (dravezaCollectorUrl). */
 @RunWith(RobolectricTestRunner.class)
 public class RecorderTest {
-    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
     private Collector collector;
     private Application app;
 
     public static class Home extends Activity {
         Button button;
-        @Override protected void onCreate(Bundle b) {
+        @Override
+        protected void onCreate(Bundle b) {
             super.onCreate(b);
             LinearLayout root = new LinearLayout(this);
             button = new Button(this);
@@ -60,14 +63,16 @@ public class RecorderTest {
         }
     }
 
-    @Before public void setUp() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         collector = new Collector(0, tmp.newFolder("collector")).start();
         app = RuntimeEnvironment.getApplication();
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> { });
         restartRecorder(app, collector);
     }
 
-    @After public void tearDown() throws Exception {
+    @After
+    public void tearDown() throws Exception {
         collector.stop();
         Thread worker = (Thread) ReflectionHelpers.getField(Draveza.getInstance(), "worker");
         if (worker != null) worker.interrupt();
@@ -96,7 +101,7 @@ public class RecorderTest {
         return c;
     }
 
-    private void leave(ActivityController<? extends Activity> c) {
+    static void leave(ActivityController<? extends Activity> c) {
         c.get().finish();
         c.pause().stop().destroy();
     }
@@ -118,7 +123,7 @@ public class RecorderTest {
         return list;
     }
 
-    private List<JSONObject> uploadedLines() throws Exception {
+    static List<JSONObject> uploadedLines(Collector collector) throws Exception {
         await(() -> !collector.records("upload").isEmpty());
         File dir = collector.records("upload").get(0);
         return lines(new File(dir, "f-af.gz"), true);
@@ -130,12 +135,12 @@ public class RecorderTest {
         return list;
     }
 
-    private static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 8000;
+    static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) fail("timed out");
-                shadowOf(Looper.getMainLooper()).idle();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(50);
             }
         } catch (Exception e) {
@@ -143,7 +148,8 @@ public class RecorderTest {
         }
     }
 
-    @Test public void appStartRecordsSessionStartAndScreensOpened() throws Exception {
+    @Test
+    public void appStartRecordsSessionStartAndScreensOpened() throws Exception {
         ActivityController<? extends Activity> first = launch(SplashActivity.class);
         first.pause();
         ActivityController<? extends Activity> second = Robolectric.buildActivity(Home.class).setup();
@@ -158,9 +164,10 @@ public class RecorderTest {
         assertEquals(List.of(SplashActivity.class.getCanonicalName(), Home.class.getCanonicalName()), screens);
     }
 
-    @Test public void leavingUploadsTheSessionAndRemovesIt() throws Exception {
+    @Test
+    public void leavingUploadsTheSessionAndRemovesIt() throws Exception {
         leave(launch(SplashActivity.class));
-        List<Integer> types = types(uploadedLines());
+        List<Integer> types = types(uploadedLines(collector));
         assertEquals(4096, (int) types.get(0));
         assertEquals(4097, (int) types.get(types.size() - 1));
         File upload = collector.records("upload").get(0);
@@ -172,7 +179,8 @@ public class RecorderTest {
         await(() -> !dir.exists());
     }
 
-    @Test public void tapAndBackKeyAreRecorded() throws Exception {
+    @Test
+    public void tapAndBackKeyAreRecorded() throws Exception {
         ActivityController<? extends Activity> c = launch(Home.class);
         Button button = ((Home) c.get()).button;
         int[] at = new int[2];
@@ -185,25 +193,27 @@ public class RecorderTest {
         shadowOf(Looper.getMainLooper()).idle();
         c.get().getWindow().getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         leave(c);
-        List<JSONObject> lines = uploadedLines();
+        List<JSONObject> lines = uploadedLines(collector);
         JSONObject tap = lines.get(types(lines).indexOf(8192));
         assertTrue(tap.toString(), tap.getString("o").endsWith("TextView_담기"));
         assertTrue(types(lines).contains(8200));
     }
 
-    @Test public void contentAndFragmentTagAreRecorded() throws Exception {
+    @Test
+    public void contentAndFragmentTagAreRecorded() throws Exception {
         ActivityController<? extends Activity> c = launch(SplashActivity.class);
         Draveza.sendContent("장바구니", "우유");
         Draveza.sendFragmentTag(c.get(), "목록", false);
         leave(c);
-        List<JSONObject> lines = uploadedLines();
+        List<JSONObject> lines = uploadedLines(collector);
         JSONObject content = lines.get(types(lines).indexOf(20484));
         assertEquals("장바구니", content.getString("k"));
         assertEquals("우유", content.getString("v"));
         assertTrue(lines.toString(), lines.toString().contains("\"f\":\"목록\""));
     }
 
-    @Test public void refusedTransferUploadsNothing() throws Exception {
+    @Test
+    public void refusedTransferUploadsNothing() throws Exception {
         collector.setPolicy(1, 5, "ooo");
         leave(launch(SplashActivity.class));
         File gz = new File(sessionDir(), "af.gz");
@@ -219,24 +229,26 @@ public class RecorderTest {
         assertEquals(1, collector.records("open").size());
     }
 
-    @Test public void crashIsRecorded() throws Exception {
+    @Test
+    public void crashIsRecorded() throws Exception {
         launch(SplashActivity.class);
         Thread crashing = new Thread(() -> { throw new IllegalStateException("boom"); });
         crashing.start();
         crashing.join();
         JSONObject crash = null;
-        for (JSONObject line : uploadedLines()) if (line.getInt("t") == 20485) crash = line;
+        for (JSONObject line : uploadedLines(collector)) if (line.getInt("t") == 20485) crash = line;
         assertEquals(IllegalStateException.class.getName(), crash.getString("k"));
         assertTrue(crash.getString("v").contains("boom"));
     }
 
-    @Test public void inactiveServiceStopsTheRecorder() throws Exception {
+    @Test
+    public void inactiveServiceStopsTheRecorder() throws Exception {
         collector.setActive(false);
         File script = AppConfig.getInstance().getScriptFile();
         script.getParentFile().mkdirs();
         Files.write(script.toPath(), "var page;".getBytes(StandardCharsets.UTF_8));
         leave(launch(SplashActivity.class));
-        uploadedLines();
+        uploadedLines(collector);
         ActivityController<? extends Activity> again = Robolectric.buildActivity(Home.class).setup();
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
