@@ -33,6 +33,7 @@ import com.kittoboy.shoppingmemo.alarm.activity.DoneAlarmShoppingBasketActivity;
 import com.kittoboy.shoppingmemo.shopping.baskets.fragment.CompleteBasketsFragment;
 import com.kittoboy.shoppingmemo.shopping.baskets.fragment.ShoppingBasketsFragment;
 import com.kittoboy.shoppingmemo.shopping.baskets.service.RecommendUseAppService;
+import com.kittoboy.shoppingmemo.shopping.items.activity.ItemListActivity;
 import com.kittoboy.shoppingmemo.shopping.statistics.StatisticFragment;
 
 import org.junit.Test;
@@ -242,6 +243,9 @@ public class MainScreenTest {
     public void completingWithUnboughtItemsMovesThemToANewListOrDeletesThem() {
         launch();
         long moved = listWithUnbought("월요일");
+        // The list's items were visited and left: the lists still change.
+        row("월요일").performClick();
+        Robolectric.buildActivity(ItemListActivity.class, shadowOf(main).getNextStartedActivity()).setup().pause().stop().destroy();
         menu("월요일", R.string.complete_shopping);
         press(DialogInterface.BUTTON_POSITIVE);
         String remainder = "월요일 - " + main.getString(R.string.remainder);

@@ -53,6 +53,13 @@ public class CompleteBasketsFragment extends RealmFragment {
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Detaching the adapter removes its listener on the realm, so no change reaches a gone view.
+        binding.recyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
     private void showEmptyMessage() {
         binding.emptyMessage.getRoot().setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }

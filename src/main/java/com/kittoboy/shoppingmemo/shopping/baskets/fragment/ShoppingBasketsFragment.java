@@ -61,6 +61,13 @@ public class ShoppingBasketsFragment extends RealmFragment implements ShoppingBa
         return binding.getRoot();
     }
 
+    @Override
+    public void onDestroyView() {
+        // Detaching the adapter removes its listener on the realm, so no change reaches a gone view.
+        binding.recyclerList.setAdapter(null);
+        super.onDestroyView();
+    }
+
     private void showEmptyMessage() {
         binding.emptyBasketsInclude.getRoot().setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }

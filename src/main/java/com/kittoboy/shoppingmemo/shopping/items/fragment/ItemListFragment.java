@@ -68,6 +68,13 @@ public class ItemListFragment extends RealmFragment {
         showTotals(adapter);
     }
 
+    @Override
+    public void onDestroyView() {
+        // Detaching the adapter removes its listener on the realm, so no change reaches a gone view.
+        binding.recyclerView.setAdapter(null);
+        super.onDestroyView();
+    }
+
     private void showTotals(ItemAdapter adapter) {
         ShoppingBasket basket = BasketStore.findBasketById(getRealm(), basketId);
         binding.quantityText.setText(getString(R.string.bought_count, basket.getCompletedItemCount(), basket.getItemCount()));

@@ -275,7 +275,7 @@ public class ItemListActivityTest {
         ActivityController<SortBasketActivity> lists = Robolectric.buildActivity(SortBasketActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup();
         idle();
-        dragFirstRowDown(lists.get(), R.id.layout_more);
+        dragFirstRowDown(lists.get(), R.id.iv_sort);
         lists.pause().stop().destroy();
         assertEquals(List.of("약국", "시장", "마트"), activeLists());
 
