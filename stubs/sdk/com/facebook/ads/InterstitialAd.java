@@ -1,7 +1,8 @@
 // Stand-in for Facebook Audience Network (com.facebook.android:audience-network-sdk 5.x): the
 // full-screen interstitial. No ad server is reachable here, so each load ends in
-// onError(AdError.NO_FILL), called later on the main thread as the SDK does; with no ad loaded,
-// there is nothing to show.
+// onError(AdError.NO_FILL), called later on the main thread as the SDK does; only a test sets
+// fillForTest to have it load. A loaded ad can be shown once: it is displayed, then dismissed; an
+// ad that did not load shows nothing.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -9,7 +10,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd implements Ad {
+    /** Test hook: when true, loads succeed (onAdLoaded) instead of ending in no fill. */
+    public static boolean fillForTest;
+
     private InterstitialAdListener adListener;
+    private boolean loaded;
+    private boolean invalidated;
     private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
@@ -24,25 +30,39 @@ public class InterstitialAd implements Ad {
     }
 
     public void loadAd() {
+        final boolean filled = fillForTest;
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!destroyed && adListener != null) {
+            if (destroyed || adListener == null) {
+                return;
+            }
+            loaded = filled;
+            if (filled) {
+                adListener.onAdLoaded(this);
+            } else {
                 adListener.onError(this, AdError.NO_FILL);
             }
         });
     }
 
     public boolean isAdLoaded() {
-        return false;
+        return loaded;
     }
 
-    /** Only a shown ad is invalidated, and none is ever loaded to be shown. */
+    /** True once the ad has been shown. */
     public boolean isAdInvalidated() {
-        return false;
+        return invalidated;
     }
 
-    /** False: there is no loaded ad to show. */
     public boolean show() {
-        return false;
+        if (!loaded || invalidated || destroyed) {
+            return false;
+        }
+        invalidated = true;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            adListener.onInterstitialDisplayed(this);
+            adListener.onInterstitialDismissed(this);
+        });
+        return true;
     }
 
     public void destroy() {

@@ -5,7 +5,9 @@ package com.kakao.adfit.ads;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 
 public final class RequestQueues {
     private static RequestQueue requestQueue;
@@ -14,8 +16,10 @@ public final class RequestQueues {
     }
 
     public static synchronized RequestQueue getRequestQueue(Context context) {
+        // Not Volley.newRequestQueue: that class needs Apache HttpClient, which Android lacks here.
         if (requestQueue == null) {
-            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+            requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            requestQueue.start();
         }
         return requestQueue;
     }

@@ -129,11 +129,14 @@ public class MainActivity extends BaseActivity {
         builder.create().show();
     }
 
+    /**
+     * The interstitial is shown when the user leaves with the back key (onBackPressed); the
+     * loader's onAdLoaded (ad displayed) and onAdFailed (ad closed) need nothing here.
+     */
     private void loadInterstitial() {
         interstitialLoader = new FacebookAdLoader(this, new FacebookAdLoader.LoaderListener() {
             @Override
             public void onAdLoaded() {
-                if (interstitialLoader.isReady()) interstitialLoader.show();
             }
 
             @Override
@@ -162,6 +165,12 @@ public class MainActivity extends BaseActivity {
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (interstitialLoader != null && interstitialLoader.isReady()) interstitialLoader.show();
+        super.onBackPressed();
     }
 
     @Override

@@ -28,13 +28,16 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.facebook.ads.InterstitialAd;
 import com.kittoboy.shoppingmemo.R;
 import com.kittoboy.shoppingmemo.alarm.activity.DoneAlarmShoppingBasketActivity;
+import com.kittoboy.shoppingmemo.common.appication.BaseApplication;
 import com.kittoboy.shoppingmemo.shopping.baskets.fragment.CompleteBasketsFragment;
 import com.kittoboy.shoppingmemo.shopping.baskets.fragment.ShoppingBasketsFragment;
 import com.kittoboy.shoppingmemo.shopping.baskets.service.RecommendUseAppService;
 import com.kittoboy.shoppingmemo.shopping.statistics.StatisticFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,9 +45,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
@@ -73,6 +78,11 @@ public class MainScreenTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @After
+    public void noFill() {
+        InterstitialAd.fillForTest = false;
     }
 
     private Realm realm() {
@@ -362,5 +372,21 @@ public class MainScreenTest {
         assertTrue(shadowOf(app).getNextStartedActivity().getData().toString().startsWith("market://details?id="));
         assertTrue(app.getSharedPreferences("shoppingMemo", Context.MODE_PRIVATE).getBoolean("keyWrittenReview", false));
         assertEquals(6, app.getSharedPreferences("shoppingMemo", Context.MODE_PRIVATE).getLong("keyLoginCount", 0));
+    }
+
+    @Test
+    public void leavingTheTwelfthLaunchShowsTheInterstitialIfItFilled() {
+        // The interstitial's events reach the app only as AdLogger lines, written while DEBUG is set.
+        BaseApplication.DEBUG = true;
+        // {launch, fill, events after leaving}: displayed and dismissed, or nothing shown.
+        for (int[] c : new int[][]{{12, 1, 2}, {12, 0, 0}, {11, 1, 0}}) {
+            app.getSharedPreferences("shoppingMemo", Context.MODE_PRIVATE).edit().putLong("keyLoginCount", c[0]).commit();
+            InterstitialAd.fillForTest = c[1] == 1;
+            launch();
+            int before = ShadowLog.getLogsForTag("AdLogger").size();
+            main.onBackPressed();
+            idle();
+            assertEquals(Arrays.toString(c), c[2], ShadowLog.getLogsForTag("AdLogger").size() - before);
+        }
     }
 }

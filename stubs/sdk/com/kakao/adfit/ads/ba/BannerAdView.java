@@ -1,6 +1,7 @@
 // Stand-in for Kakao AdFit (com.kakao.adfit:ads-base 3.0.x): the banner view. No ad server is
 // reachable here, so each load ends in onAdFailed(NO_AD), called later on the main thread as the
-// SDK does.
+// SDK does. Each load counts its request and then its result ("request", "no_ad") for the client
+// id in AdFit's daily action log (ActionTracker).
 package com.kakao.adfit.ads.ba;
 
 import android.content.Context;
@@ -9,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 
 import com.kakao.adfit.ads.AdListener;
+import com.kakao.adfit.common.store.ActionTracker;
+import com.kakao.adfit.common.util.Clock;
 
 public class BannerAdView extends View {
     /** AdFit's "no ad" error code. */
@@ -17,9 +20,11 @@ public class BannerAdView extends View {
     private String clientId;
     private AdListener adListener;
     private boolean destroyed;
+    private final ActionTracker tracker;
 
     public BannerAdView(Context context) {
         super(context);
+        tracker = new ActionTracker(context, Clock.getDefault());
     }
 
     public String getClientId() {
@@ -39,8 +44,10 @@ public class BannerAdView extends View {
     }
 
     public void loadAd() {
+        tracker.track(clientId, "request");
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!destroyed && adListener != null) {
+                tracker.track(clientId, "no_ad");
                 adListener.onAdFailed(NO_AD);
             }
         });

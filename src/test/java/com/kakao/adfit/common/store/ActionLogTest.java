@@ -2,8 +2,10 @@ package com.kakao.adfit.common.store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
@@ -12,10 +14,13 @@ import com.android.volley.toolbox.NoCache;
 import com.kakao.adfit.ads.RequestQueues;
 import com.kakao.adfit.common.util.Clock;
 import com.kakao.adfit.common.util.SdkIdentifier;
+import com.kittoboy.shoppingmemo.R;
+import com.kittoboy.shoppingmemo.main.MainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +36,25 @@ public class ActionLogTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final long[] now = {System.currentTimeMillis()};
     private final Clock clock = () -> now[0];
+    private final List<Request<?>> sent = new ArrayList<>();
+    private final List<String> bodies = new ArrayList<>();
+
+    /** Runs the action with AdFit's reports going to a queue of the test's, which keeps each one. */
+    private void reported(Runnable action) throws InterruptedException {
+        CountDownLatch done = new CountDownLatch(1);
+        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
+            sent.add(request);
+            bodies.add(new String(request.getBody(), StandardCharsets.UTF_8));
+            done.countDown();
+            return new NetworkResponse("ok".getBytes(StandardCharsets.UTF_8));
+        });
+        queue.start();
+        RequestQueues.setRequestQueue(queue);
+        action.run();
+        done.await(5, TimeUnit.SECONDS);
+        queue.stop();
+        RequestQueues.setRequestQueue(null);
+    }
 
     @Test
     public void countsRestartEachDay() {
@@ -69,28 +93,34 @@ public class ActionLogTest {
         assertEquals("click", action.getString("actionId"));
         assertEquals(1, action.getInt("value"));
 
-        List<Request<?>> sent = new ArrayList<>();
-        List<String> bodies = new ArrayList<>();
-        CountDownLatch done = new CountDownLatch(1);
-        RequestQueue queue = new RequestQueue(new NoCache(), request -> {
-            sent.add(request);
-            bodies.add(new String(request.getBody(), StandardCharsets.UTF_8));
-            done.countDown();
-            return new NetworkResponse("ok".getBytes(StandardCharsets.UTF_8));
-        });
-        queue.start();
-        RequestQueues.setRequestQueue(queue);
         SalReporter reporter = new SalReporter(app);
-        reporter.deliverResponse(" ");
-        reporter.deliverResponse(json);
-        done.await(5, TimeUnit.SECONDS);
-        queue.stop();
-        RequestQueues.setRequestQueue(null);
+        reported(() -> {
+            reporter.deliverResponse(" ");
+            reporter.deliverResponse(json);
+        });
 
         assertEquals(1, sent.size());
         assertEquals(Request.Method.POST, sent.get(0).getMethod());
         assertEquals("application/json", sent.get(0).getBodyContentType());
         assertEquals(2500, sent.get(0).getTimeoutMs());
         assertEquals(json, bodies.get(0));
+    }
+
+    @Test
+    public void mainScreenBannerLoadsAreCountedAndTheNextDayReportsTheDayBefore() throws Exception {
+        String unit = app.getString(R.string.ad_unit_kakao_banner);
+        // Yesterday's banner request, still in the store.
+        new PersistentLogStore(app, () -> now[0] - DAY).increment(unit, "request");
+
+        reported(() -> Robolectric.setupActivity(MainActivity.class));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        JSONObject day = new JSONObject(bodies.get(0)).getJSONObject("d").getJSONArray("dataList").getJSONObject(0);
+        assertEquals(LogDate.of(now[0] - DAY).toString(), day.getString("date"));
+        assertEquals(unit, day.getString("adUnitId"));
+        assertEquals(1, day.getJSONArray("actionList").getJSONObject(0).getInt("value"));
+        ActionTracker tracker = new ActionTracker(app, clock);
+        assertEquals(1, tracker.getCount(unit, "request"));
+        assertEquals(1, tracker.getCount(unit, "no_ad"));
     }
 }
