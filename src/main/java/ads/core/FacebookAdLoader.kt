@@ -21,7 +21,8 @@ class FacebookAdLoader(
      */
     fun loadAd(ad: AdEntry) {
         if(ad.type == AdType.FacebookType) {
-            // A new loader replaces the old one without destroying it.
+            // A new loader replaces the old one, which is destroyed first.
+            facebookLoader?.destroy()
             facebookLoader = FacebookInterstitial(context, adListener)
             facebookLoader?.loadAd(ad.unitId)
         }

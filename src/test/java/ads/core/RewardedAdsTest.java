@@ -9,6 +9,7 @@ import android.os.Looper;
 import app.ads.AppAds;
 
 import com.applovin.adview.AppLovinIncentivizedInterstitial;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,7 @@ public class RewardedAdsTest {
     @After
     public void noFill() {
         AppLovinIncentivizedInterstitial.fillForTest = false;
+        RewardedVideoAd.fillForTest = false;
     }
 
     private List<String> load(AdEntry entry) {
@@ -60,5 +63,14 @@ public class RewardedAdsTest {
 
         AppLovinIncentivizedInterstitial.fillForTest = true;
         assertEquals(Arrays.asList("reward"), load(appLovin));
+    }
+
+    @Test
+    public void destroyReleasesAnAdMobAdStillLoading() {
+        RewardedVideoAd.fillForTest = true;
+        loader.load(AppAds.rewardedEntries(app).get(1));
+        loader.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.emptyList(), events);
     }
 }

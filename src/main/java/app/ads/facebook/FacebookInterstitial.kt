@@ -32,9 +32,10 @@ class FacebookInterstitial(
             adListener.onAdFailed()
         }
 
-        // Load errors are only logged; the loader gets no callback.
+        // Errors are reported to the loader as onAdFailed.
         override fun onError(ad: Ad?, error: AdError?) {
             AdLogger.log("ad = $ad / error = $error")
+            adListener.onAdFailed()
         }
 
         // The loader gets onAdLoaded only once the ad is displayed, not when loading finishes.
@@ -45,9 +46,10 @@ class FacebookInterstitial(
     }
 
     /**
-     * Replaces any earlier ad without destroying it.
+     * Destroys any earlier ad before replacing it.
      */
     fun loadAd(adUnitId: String) {
+        interstitialAd?.destroy()
         interstitialAd = InterstitialAd(context, adUnitId).apply {
             adListener = eventListener
             loadAd()
@@ -55,8 +57,8 @@ class FacebookInterstitial(
     }
 
     fun isAdReady(): Boolean {
-        // Ready when loaded, or otherwise when the ad has not been invalidated
-        return interstitialAd?.isAdLoaded == true || interstitialAd?.isAdInvalidated == false
+        // Ready when loaded and not yet invalidated
+        return interstitialAd?.isAdLoaded == true && interstitialAd?.isAdInvalidated == false
     }
 
     fun show() {

@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity {
 
     /**
      * The interstitial is shown when the user leaves with the back key (onBackPressed); the
-     * loader's onAdLoaded (ad displayed) and onAdFailed (ad closed) need nothing here.
+     * loader's onAdLoaded (ad displayed) and onAdFailed (ad closed or not loaded) need nothing here.
      */
     private void loadInterstitial() {
         interstitialLoader = new FacebookAdLoader(this, new FacebookAdLoader.LoaderListener() {

@@ -54,6 +54,8 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Locale;
 
+import ads.core.FacebookAdLoader;
+import app.ads.AppAds;
 import app.info.AppInfoFragment;
 import app.model.StubRecord;
 import app.shared.SharedHolder;
@@ -392,5 +394,29 @@ public class MainScreenTest {
             idle();
             assertEquals(Arrays.toString(c), c[2], ShadowLog.getLogsForTag("AdLogger").size() - before);
         }
+    }
+
+    @Test
+    public void theInterstitialIsReadyOnlyOnceLoadedAndReportsANoFill() {
+        final int[] failed = {0};
+        FacebookAdLoader loader = new FacebookAdLoader(app, new FacebookAdLoader.LoaderListener() {
+            @Override
+            public void onAdLoaded() {
+            }
+
+            @Override
+            public void onAdFailed() {
+                failed[0]++;
+            }
+        });
+        loader.loadAd(AppAds.interstitialEntry(app));
+        idle();
+        assertEquals(1, failed[0]);
+
+        InterstitialAd.fillForTest = true;
+        loader.loadAd(AppAds.interstitialEntry(app));
+        assertFalse(loader.isReady());
+        idle();
+        assertTrue(loader.isReady());
     }
 }
