@@ -25,8 +25,9 @@ public abstract class RealmDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(final Bundle savedInstanceState) {
-        // Opened before createDialog so subclasses can query the Realm while building the dialog.
-        realm = Realm.getDefaultInstance();
+        // Opened before createDialog, unless getRealm already opened it, so subclasses can query
+        // the Realm while building the dialog.
+        if (realm == null) realm = Realm.getDefaultInstance();
         return createDialog(savedInstanceState);
     }
 
@@ -48,6 +49,7 @@ public abstract class RealmDialogFragment extends DialogFragment {
         // The null check covers the case where neither onCreateDialog nor getRealm ever opened an
         // instance.
         if (realm != null) realm.close();
+        realm = null;
         super.onDestroyView();
     }
 }

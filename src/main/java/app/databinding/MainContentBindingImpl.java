@@ -35,14 +35,14 @@ public class MainContentBindingImpl extends MainContentBinding {
     }
     private MainContentBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The 5 is the local field count, one per included binding. The banner container is in
-        // slot 7, so the two item includes are slot 5 (first) and slot 4 (second), not in include
+        // slot 7, and the two item includes are slot 4 (first) and slot 5 (second), in include
         // order.
         super(bindingComponent, root, 5
             , (android.widget.FrameLayout) bindings[7]
-            , (app.databinding.BaseShoppingItemBinding) bindings[5]
+            , (app.databinding.BaseShoppingItemBinding) bindings[4]
             , (app.databinding.ItemCardBinding) bindings[3]
             , (app.databinding.BaseProgressCardBinding) bindings[2]
-            , (app.databinding.BaseShoppingItemBinding) bindings[4]
+            , (app.databinding.BaseShoppingItemBinding) bindings[5]
             , (app.databinding.ListItemStatisticBinding) bindings[6]
             );
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];

@@ -32,8 +32,8 @@ public class DateFormatUtil {
         // by locale rather than following the literal pattern.
         String sPattern = DateFormat.getBestDateTimePattern(locale, p_sPattern);
         Date date = new Date(p_lTime);
-        // SimpleDateFormat is built with the default locale, not the one passed in, so names
-        // follow the device locale.
-        return new SimpleDateFormat(sPattern).format(date);
+        // SimpleDateFormat is built with the locale passed in, so day names and AM/PM markers
+        // follow the same locale as the field order.
+        return new SimpleDateFormat(sPattern, locale).format(date);
     }
 }

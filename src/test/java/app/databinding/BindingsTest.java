@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.provider.Settings;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
@@ -88,6 +89,14 @@ public class BindingsTest {
             // A view inflated without data binding is bound by its root tag alone.
             assertEquals(name, row[1], DataBindingUtil.bind(inflater.inflate(layout, null)).getClass());
         }
+    }
+
+    @Test
+    public void theThemePreviewsItemIncludesFollowTheLayoutOrder() {
+        MainContentBinding binding = DataBindingUtil.inflate(inflater, R.layout.activity_set_app_theme, null, false);
+        ViewGroup content = (ViewGroup) ((ViewGroup) binding.getRoot()).getChildAt(0);
+        assertSame(content.getChildAt(2), binding.itemsFirstInclude.getRoot());
+        assertSame(content.getChildAt(3), binding.itemsSecondInclude.getRoot());
     }
 
     @Test

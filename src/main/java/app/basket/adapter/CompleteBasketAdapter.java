@@ -64,6 +64,7 @@ public class CompleteBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
   {
     final ShoppingBasket basket = getItem(position);
     if (basket != null) {
+      holder.getBinding().getRoot().setVisibility(View.VISIBLE);
       holder.getBinding().completeDateText.setText(DateFormatUtil.formatFullDate(Locale.getDefault(),
           basket.getCompleteTime()));
       holder.getBinding().nameText.setText(basket.getName());
@@ -103,8 +104,8 @@ public class CompleteBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
         }
       });
     } else {
-      // A null basket hides the row; no branch sets it back to visible, so a recycled holder stays
-      // hidden.
+      // A null basket hides the row; the drawn branch sets it back to visible for a recycled
+      // holder.
       holder.getBinding().getRoot().setVisibility(View.GONE);
     }
   }

@@ -139,6 +139,7 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
     // Only baskets still valid in the realm are drawn; deleted ones, and null ones, get a hidden
     // row.
     if (basket != null && basket.isValid()) {
+      holder.getBinding().getRoot().setVisibility(View.VISIBLE);
       holder.getBinding().countText.setText(basket.getName());
       holder.getBinding().priceText.setText(basket.getCompletedItemCount() + "/" +
           basket.getItemCount());
@@ -186,8 +187,8 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
         }
       });
     } else {
-      // No branch sets the root back to visible, so a recycled holder that was hidden stays
-      // hidden.
+      // The drawn branch sets the root back to visible, so a recycled holder hidden here shows
+      // again.
       holder.getBinding().getRoot().setVisibility(View.GONE);
     }
   }

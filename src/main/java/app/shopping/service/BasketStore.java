@@ -32,7 +32,11 @@ public class BasketStore {
      */
     public static ShoppingBasket findLatestBasket(Realm _realm) {
         // Find the greatest id
-        long _id = _realm.where(ShoppingBasket.class).max("id").longValue();
+        Number _max = _realm.where(ShoppingBasket.class).max("id");
+        if (_max == null) {
+            return null;
+        }
+        long _id = _max.longValue();
 
         // Get the basket with that id.
         ShoppingBasket _basket = findBasketById(_realm, _id);

@@ -2,6 +2,7 @@ package app.shopping.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -47,6 +48,11 @@ public class ItemStoreTest {
         List<String> names = new ArrayList<>();
         for (ShoppingItem item : items) names.add(item.getItemName());
         return names;
+    }
+
+    @Test
+    public void withNoListsThereIsNoLatestList() {
+        assertNull(BasketStore.findLatestBasket(realm));
     }
 
     @Test
