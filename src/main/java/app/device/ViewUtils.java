@@ -178,7 +178,7 @@ public class ViewUtils {
          * This flag is written by this thread, by posted runnables and by startCapture on an older
          * worker. Clearing it stops the capture loop at its next check.
          */
-        private boolean capturing = true;
+        private volatile boolean capturing = true;
 
         public void captureWebView(final PageInfo pageinfo, final WebView webView){
             try {
@@ -242,7 +242,12 @@ public class ViewUtils {
                 // This scroll call needs API level 11 or higher. On older levels capture starts
                 // from the current position.
                 if(Build.VERSION.SDK_INT >= 11) {
-                    listView.smoothScrollToPositionFromTop(0,0);
+                    listView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            listView.smoothScrollToPositionFromTop(0,0);
+                        }
+                    });
                     Thread.sleep(3000);
                 }
                 // The loop runs at most 10 passes. Each pass posts one capture to the view's
@@ -277,7 +282,7 @@ public class ViewUtils {
                                         // row 700.
                                         bigBitmap = Bitmap.createBitmap(bigBitmap, 0, listView.getHeight() - offset, listView.getWidth(), offset);
                                         capturing = false;
-                                    }else if(10 == scrollCount){
+                                    }else{
                                         capturing =false;
                                     }
 
@@ -451,7 +456,7 @@ public class ViewUtils {
                                     if (recyclerView.getHeight() - offset > 0) {
                                         bigBitmap = Bitmap.createBitmap(bigBitmap, 0,  recyclerView.getHeight() - offset, recyclerView.getWidth(), offset);
                                         capturing = false;
-                                    }else if(10 == scrollCount){
+                                    }else{
                                         capturing =false;
                                     }
 

@@ -128,19 +128,17 @@ public class AccessibilityTracker extends AccessibilityDelegate {
 			eventSink.onViewEvent(host, eventRecord, nodeSource, eventType);
 		}
 		
-		// With no delegate, the event is not sent on to the default implementation.
 		if(delegate != null){
 			delegate.sendAccessibilityEvent(host, eventType);
 		}
+		else super.sendAccessibilityEvent(host, eventType);
 	}
 
-	/**
-	 * With no delegate, the event is dropped.
-	 */
 	@Override
 	public void sendAccessibilityEventUnchecked(View host, AccessibilityEvent event) {
 		if(delegate != null){
 			delegate.sendAccessibilityEventUnchecked(host, event);
 		}
+		else super.sendAccessibilityEventUnchecked(host, event);
 	}
 }

@@ -20,10 +20,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             final StackTraceElement[] stack = ex.getStackTrace();
             for (int i = 0; i < stack.length; i++) {
-                // Logs once per matching frame, so a trace with several such frames logs the same
-                // throwable several times.
+                // logged once, at the first matching frame
                 if (stack[i].getClassName().contains("io.draveza.service")) {
                     Logger.reportCrash(ex);
+                    break;
                 }
             }
             if (Draveza.isEnabled()) {

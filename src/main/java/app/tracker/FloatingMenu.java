@@ -136,6 +136,8 @@ public class FloatingMenu extends LinearLayout {
                 // event causes no drift.
                 layoutParams.x = touchStartX + (int) (event.getRawX() - rawDownX);
                 layoutParams.y = touchStartY + (int) (event.getRawY() - rawDownY);
+                // 20px or more from the down point is a drag, so the up opens no submenu
+                if (Math.hypot(event.getRawX() - rawDownX, event.getRawY() - rawDownY) >= 20) dragging = true;
 
                 // The listener is the only place told that layoutParams changed.
                 listener.onMove();

@@ -270,6 +270,7 @@ public class InfoPanel extends LinearLayout {
 
             ssParams.gravity = Gravity.CENTER_VERTICAL;
             ssParams.rightMargin = (int) (20 * metrics.density);
+            collectionStatusView.setLayoutParams(ssParams);
 
             layout1.addView(screenStatusLabel);
             layout1.addView(collectionStatusView);

@@ -56,8 +56,7 @@ public class TouchGestureListener extends GestureDetector.SimpleOnGestureListene
                 endX = (int) e2.getRawX();
                 endY = (int) e2.getRawY();
             } else {
-                // These come from getX/getY in onScroll, while the event branch above uses raw
-                // screen coordinates.
+                // raw screen coordinates stored by onScroll, as in the event branch above
                 startX = (int) lastX;
                 startY = (int) lastY;
                 endX = (int) currentX;
@@ -80,7 +79,8 @@ public class TouchGestureListener extends GestureDetector.SimpleOnGestureListene
             sendEvent(7, tv);
             isSwipe = true;
 
-        } catch (Exception ignored) {
+        } catch (Exception err) {
+            Logger.logError("reportSwipe", err);
         }
         return isSwipe;
     }
@@ -185,12 +185,12 @@ public class TouchGestureListener extends GestureDetector.SimpleOnGestureListene
             // and lastY keep the start point while currentX and currentY follow the finger.
             if (e1 != null) {
                 scrolled = true;
-                lastX = e1.getX();
-                lastY = e1.getY();
+                lastX = e1.getRawX();
+                lastY = e1.getRawY();
 
                 if (e2 != null) {
-                    currentX = e2.getX();
-                    currentY = e2.getY();
+                    currentX = e2.getRawX();
+                    currentY = e2.getRawY();
                 } else {
                     Logger.logError("onScroll", new Exception("motionevent e2 null"));
                 }

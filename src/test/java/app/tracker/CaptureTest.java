@@ -24,6 +24,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
@@ -230,10 +232,19 @@ public class CaptureTest {
     }
 
     @Test
-    public void flipGestureOpensFloatingMenu() {
+    public void flipGestureOpensFloatingMenuAndQuickDragMovesIt() {
         assertNull(window(FloatingMenu.class));
         flip();
-        assertNotNull(window(FloatingMenu.class));
+        FloatingMenu menu = window(FloatingMenu.class);
+        assertNotNull(menu);
+        int x = menu.getParams().x;
+        long down = SystemClock.uptimeMillis();
+        menu.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, 110, 10, 0));
+        menu.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, 110, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(x + 100, menu.getParams().x);
+        assertNotEquals(View.VISIBLE, box(4).getVisibility());
     }
 
     @Test
@@ -272,6 +283,40 @@ public class CaptureTest {
             assertEquals(collector.records("ss").size(), new JSONObject(read(new File(page, "d.json"))).getInt("tcnt"));
         }
         await(() -> box(3) == null);
+    }
+
+    @Test
+    public void scrollCaptureOfListsOnOnePageTakesOnePage() throws Exception {
+        ReflectionHelpers.setField(ScrollTracker.getInstance(), "dataDir", tmp.newFolder("s_h"));
+        Shop s = shop.get();
+        s.list.setAdapter(new ArrayAdapter<>(s, android.R.layout.simple_list_item_1, List.of("우유")));
+        RecyclerView recycler = new RecyclerView(s);
+        recycler.setLayoutManager(new LinearLayoutManager(s));
+        recycler.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup p, int type) {
+                return new RecyclerView.ViewHolder(new TextView(p.getContext())) { };
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder h, int i) {
+                ((TextView) h.itemView).setText("우유");
+            }
+
+            @Override
+            public int getItemCount() {
+                return 1;
+            }
+        });
+        ((ViewGroup) s.list.getParent()).addView(recycler, new LinearLayout.LayoutParams(300, 0, 1));
+        for (View list : new View[]{s.list, recycler}) {
+            int before = collector.records("ss").size();
+            Draveza.getInstance().sendEventWithData(19, list);
+            await(() -> ScrollTracker.getInstance().getRecord(System.identityHashCode(list)) != null);
+            Draveza.getInstance().sendEvent(22);
+            await(() -> collector.records("ss").size() > before);
+            assertEquals(1, new JSONObject(read(new File(collector.records("ss").get(before), "d.json"))).getInt("tcnt"));
+        }
     }
 
     private JsBridge handInWebView() {

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.accessibility.AccessibilityManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAccessibilityManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -181,6 +184,8 @@ public class RecorderTest {
 
     @Test
     public void tapAndBackKeyAreRecorded() throws Exception {
+        ShadowAccessibilityManager accessibility = shadowOf(app.getSystemService(AccessibilityManager.class));
+        accessibility.setEnabled(true);
         ActivityController<? extends Activity> c = launch(Home.class);
         Button button = ((Home) c.get()).button;
         int[] at = new int[2];
@@ -189,6 +194,10 @@ public class RecorderTest {
         long down = SystemClock.uptimeMillis();
         c.get().getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         await(() -> button.getAccessibilityDelegate() instanceof AccessibilityTracker);
+        // the tracker, on a view that had no delegate, hands events on to accessibility services
+        button.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
+        List<AccessibilityEvent> sent = accessibility.getSentAccessibilityEvents();
+        assertEquals(AccessibilityEvent.TYPE_VIEW_FOCUSED, sent.get(sent.size() - 1).getEventType());
         c.get().getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
         c.get().getWindow().getCallback().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -197,6 +206,26 @@ public class RecorderTest {
         JSONObject tap = lines.get(types(lines).indexOf(8192));
         assertTrue(tap.toString(), tap.getString("o").endsWith("TextView_담기"));
         assertTrue(types(lines).contains(8200));
+    }
+
+    @Test
+    public void slowSwipeIsRecordedAtTheNextTouch() throws Exception {
+        ActivityController<? extends Activity> c = launch(Home.class);
+        Button button = ((Home) c.get()).button;
+        int[] at = new int[2];
+        button.getLocationOnScreen(at);
+        float x = at[0] + 100, y = at[1] + 50;
+        long down = SystemClock.uptimeMillis();
+        c.get().getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        await(() -> button.getAccessibilityDelegate() instanceof AccessibilityTracker);
+        // moved and lifted slowly, so no fling: the next down reports the swipe
+        c.get().getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(down, down + 1000, MotionEvent.ACTION_MOVE, x, y + 100, 0));
+        c.get().getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(down, down + 2000, MotionEvent.ACTION_UP, x, y + 100, 0));
+        c.get().getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(down + 3000, down + 3000, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        leave(c);
+        List<JSONObject> lines = uploadedLines(collector);
+        assertTrue(lines.toString(), types(lines).contains(8195));
     }
 
     @Test
