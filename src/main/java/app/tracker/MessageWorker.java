@@ -151,7 +151,7 @@ public class MessageWorker extends Thread {
                             break;
                         case 19:
                             if (message.getPayload() instanceof View) {
-                                manager.removeScrollView((View) message.getPayload());
+                                manager.registerScrollView((View) message.getPayload());
                             }
                             break;
                         case 20:

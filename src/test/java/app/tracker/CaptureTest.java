@@ -274,6 +274,14 @@ public class CaptureTest {
         await(() -> box(3) == null);
     }
 
+    @Test
+    public void scrollViewWithIdSetInCodeIsTracked() {
+        ListView list = shop.get().list;
+        list.setId(100);
+        Draveza.getInstance().sendEventWithData(19, list);
+        await(() -> ScrollTracker.getInstance().getRecord(System.identityHashCode(list)) != null);
+    }
+
     private JsBridge handInWebView() {
         WebView web = shop.get().web;
         Draveza.getInstance().sendEventWithData(16, new WebViewHolder(web, new WebViewClient()));

@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import collector.Collector;
 import collector.ServiceHost;
 import com.kittoboy.shoppingmemo.main.SplashActivity;
+import io.draveza.service.main.service.DravezaService;
+import io.draveza.service.main.service.network.JsonBuilder;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -255,5 +257,19 @@ public class RecorderTest {
         assertFalse(Draveza.isEnabled());
         assertEquals(1, collector.records("open").size());
         assertFalse(again.get().getWindow().getCallback() instanceof WindowCallbackWrapper);
+    }
+
+    @Test
+    public void sessionOpenReplyWithoutTransportMethodGivesNoPolicy() throws Exception {
+        assertNull(JsonBuilder.parseServerSettings(SystemClock.elapsedRealtime(), new JSONObject("{\"syncTime\":1,\"transportConst\":{\"t\":0,\"v\":0}}")));
+    }
+
+    @Test
+    public void repeatedServiceStartLeavesNoWorkerBehind() {
+        DravezaService service = Robolectric.buildService(DravezaService.class).create().get();
+        service.onStartCommand(null, 0, 1);
+        Thread first = ReflectionHelpers.getField(service, "worker");
+        service.onStartCommand(null, 0, 2);
+        assertTrue(first == ReflectionHelpers.getField(service, "worker") || !first.isAlive());
     }
 }

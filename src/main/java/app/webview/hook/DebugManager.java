@@ -384,7 +384,7 @@ public class DebugManager {
         try {
             int requestLayoutHeight = 50;
             int subMenuItemMargin = 10;
-            int threshold = subMenuLayout.getMeasuredHeight() + (int) (requestLayoutHeight * displayMetrics.density) + (int) (subMenuItemMargin * displayMetrics.density);
+            int threshold = (subMenuLayout.getMeasuredHeight() == 0 ? (int) (164 * displayMetrics.density) : subMenuLayout.getMeasuredHeight()) + (int) (requestLayoutHeight * displayMetrics.density) + (int) (subMenuItemMargin * displayMetrics.density);
             // This also stores the anchor's screen position for showSubMenu to reuse. If
             // getLocationOnScreen throws, anchorLocation holds a fresh array of zeros.
             anchorLocation = new int[2];
@@ -570,6 +570,7 @@ public class DebugManager {
             }
 
             if (scrollStatusView != null) {
+                scrollStatusText.setText(message);
                 // The view is added only when the isAttachedToWindow check is false, so repeated calls do not add
                 // the same window twice.
                 if (!ViewCompat.isAttachedToWindow(scrollStatusView)) {

@@ -25,8 +25,9 @@ public class EventFileWriter implements Serializable {
 
     /**
      * The whole body runs under this object's lock, so lines from concurrent callers never
-     * interleave. Dirty models are skipped without writing anything. Any failure closes the writer
-     * and is swallowed, so callers never see an IOException even though one is declared.
+     * interleave. Dirty models are skipped without writing anything. Any failure closes and drops
+     * the writer and is swallowed, so callers never see an IOException even though one is
+     * declared, and the next event opens the file again.
      */
     public void write(ActionFlowModel model) throws IOException {
         try {
@@ -36,8 +37,8 @@ public class EventFileWriter implements Serializable {
                 }
 
                 // The writer is opened lazily on the first event. An existing file is appended to
-                // rather than truncated. After a close, the writer field stays non-null, so later
-                // writes fail and are swallowed.
+                // rather than truncated. After the end marker closes it, the writer field stays
+                // non-null, so the next write fails and is swallowed.
                 if (writer == null) {
                     if (file.exists()) {
                         writer = new BufferedWriter(new FileWriter(file, true));
@@ -61,6 +62,7 @@ public class EventFileWriter implements Serializable {
                 try{
                     writer.close();
                 }catch(IOException ie){}
+                writer = null;
             }
         }
     }

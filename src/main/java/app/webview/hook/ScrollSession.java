@@ -99,7 +99,9 @@ public class ScrollSession implements Serializable {
             session.userId = AppConfig.getInstance().userId;
             session.networkType = DeviceUtils.getNetworkType(context);
             session.writeSession();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            session = null;
+        }
 
         return session;
     }
@@ -202,13 +204,15 @@ public class ScrollSession implements Serializable {
             }
         } catch (Exception e) {
             Logger.logError("createGzipFile", e);
+            if (gzipOutputStream != null)
+                new File(sessionDir, "af.gz").delete();
         } finally {
             try {
                 if (source != null)
                     source.close();
 
                 if (gzipOutputStream != null)
-                    gzipOutputStream.finish();
+                    gzipOutputStream.close();
             } catch (Exception e) {
 
             }

@@ -1,5 +1,6 @@
 package app.webview.hook;
 
+import android.content.res.Resources;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
@@ -253,7 +254,9 @@ public class ScrollTracker {
             if (infoFile.exists()) {
                 FileInputStream inputStream = new FileInputStream(infoFile);
                 ObjectInputStream objectOutputStream = new ObjectInputStream(inputStream);
-                return (ArrayList<String>) objectOutputStream.readObject();
+                ArrayList<String> names = (ArrayList<String>) objectOutputStream.readObject();
+                objectOutputStream.close();
+                return names;
 
             }
         } catch (Exception e) {
@@ -282,7 +285,11 @@ public class ScrollTracker {
             int id = view.getId();
             String viewName = view.getClass().getCanonicalName();
             if (id != -1 && id != 0 && id != 1 && id != 2 && id != 5 && id != 7 && view.getResources() != null) {
-                viewName = view.getResources().getResourceName(id);
+                try {
+                    viewName = view.getResources().getResourceName(id);
+                } catch (Resources.NotFoundException e) {
+                    // An id set in code has no resource entry, so the class name stays.
+                }
             }
 
             // 0: ListView, 1: GridView, 2: ScrollView/NestedScrollView, 3: RecyclerView, 4: WebView

@@ -270,7 +270,7 @@ public class SessionManager {
 
             // Captures that are not events are limited by needObjScreenShot. Event captures always
             // proceed past this check.
-            if (!isEvent && !needObjScreenShot(SessionManager.getInstance().getCurrentScreenName(), object.getElementId())) {
+            if (!isEvent && !needObjScreenShot(SessionManager.getInstance().getCurrentScreenId(), object.getElementId())) {
                 return;
             }
 
@@ -286,6 +286,7 @@ public class SessionManager {
             if (captureBitmap != null) {
                 if (captureBitmap.isRecycled()) {
                     Logger.logError("getObjectScreen", new Exception("isRecycled"));
+                    view.setDrawingCacheEnabled(false);
                     return;
                 }
                 Bitmap compressedBitmap = android.graphics.Bitmap.createBitmap(captureBitmap);
@@ -298,8 +299,11 @@ public class SessionManager {
                 if (isEvent) {
                     object.setCaptured(true);
                 }
+            } else {
+                view.setDrawingCacheEnabled(false);
             }
         } catch (OutOfMemoryError e) {
+            view.setDrawingCacheEnabled(false);
             Logger.logError("getObjectScreen", new Exception("OutOfMemoryError"));
         } catch (Exception e) {
             Logger.logError("getObjectScreen2", e);

@@ -156,8 +156,15 @@ public class SessionManager2 {
                 session.setCached(true);
                 AppInfo.getInstance().setSessionIndex(currentSessionId);
                 if (sessions.size() > 5) {
-                    // removeSession also drops it from the list
-                    removeSession(sessions.get(0));
+                    // The oldest session has the lowest index. removeSession also drops it from
+                    // the list.
+                    ScrollSession oldest = session;
+                    for (int i = 0; i < sessions.size(); i++) {
+                        if (oldest.getIndex() > sessions.get(i).getIndex()) {
+                            oldest = sessions.get(i);
+                        }
+                    }
+                    removeSession(oldest);
                 }
             }
         } catch (Exception e) {}

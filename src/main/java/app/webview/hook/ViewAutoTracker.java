@@ -1,5 +1,6 @@
 package app.webview.hook;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import app.device.Logger;
@@ -51,10 +52,10 @@ public class ViewAutoTracker {
 
     public void setContext(String currentContext) {
         try{
-            // Passing the same context again keeps the attached state. A new value, including null
-            // replacing a non-null one, resets the flag so the next addViewAutoTracker call walks
-            // again.
-            if(context == null || !context.equals(currentContext)) {
+            // Passing the same context again, null included, keeps the attached state. A new value,
+            // including null replacing a non-null one, resets the flag so the next
+            // addViewAutoTracker call walks again.
+            if(!TextUtils.equals(context, currentContext)) {
                 context = currentContext;
                 autoTrackerAttached = false;
             }

@@ -405,6 +405,7 @@ public class WebViewHook {
             @Override
             public void visit(View v, int pos) {
                 try {
+                    v.getLocationOnScreen(screenLocation);
                     if(screenLocation[0] >= 0 && screenLocation[0] < AppConfig.getInstance().screenWidth) {
                         if (v instanceof WebView) {
                             WebViewHook.getInstance().checkInWebView(String.valueOf(System.identityHashCode(v)));

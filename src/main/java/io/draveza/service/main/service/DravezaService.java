@@ -68,11 +68,13 @@ public class DravezaService extends Service {
     }
 
     /**
-     * Every start command creates a new RequestThread and replaces the field, so a repeated start
-     * command leaves the earlier worker unreferenced here.
+     * A start command creates a new RequestThread unless the earlier one is still running, which is
+     * then kept, so repeated start commands leave a single worker.
      */
     private int doStartTask(Intent paramIntent, int flags, int startId) {
-        worker = new RequestThread(DravezaService.this);
+        if (worker == null || !worker.isAlive()) {
+            worker = new RequestThread(DravezaService.this);
+        }
 
         // For status 3 the session held in memory is queued first and then the worker starts;
         // running stays false and the service is not restarted if killed.
@@ -85,7 +87,9 @@ public class DravezaService extends Service {
                 dispatch(new app.tracker.ServiceMessage(123, session));
             }
 
-            worker.start();
+            if (!worker.isAlive()) {
+                worker.start();
+            }
             return START_NOT_STICKY;
         } else if (Draveza.getStatus() == 0) {
             return START_NOT_STICKY;
@@ -93,7 +97,9 @@ public class DravezaService extends Service {
             // 정상 큐 테스크
             worker.reset(false);
             this.running = true;
-            worker.start();
+            if (!worker.isAlive()) {
+                worker.start();
+            }
             return START_STICKY;
         }
     }

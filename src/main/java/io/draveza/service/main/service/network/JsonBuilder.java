@@ -55,6 +55,7 @@ public class JsonBuilder {
             settings.setLastSent(serverTime+takeTime);
         } catch (Exception e) {
             Logger.logError("getServerSetting", e);
+            settings = null;
         }
         return settings;
     }

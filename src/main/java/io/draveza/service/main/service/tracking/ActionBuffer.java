@@ -113,7 +113,7 @@ public class ActionBuffer {
      */
     public void addAction(ActionFlowModel model) {
         try {
-            lastActionId = model.getTimestamp();
+            lastActionId = Math.max(lastActionId, model.getTimestamp());
             if (actionMap != null) {
                 if (actionMap.size() > 10) {
                     ActionFlowModel actionModel;

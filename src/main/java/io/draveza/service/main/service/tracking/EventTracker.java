@@ -269,7 +269,7 @@ public class EventTracker {
         }
     }
 
-    public void removeScrollView(View view) {
+    public void registerScrollView(View view) {
         ScrollTracker.getInstance().registerScrollView(view);
     }
 
