@@ -115,7 +115,9 @@ public class Collector {
                 return;
             }
             String kind = m.group(3) == null ? m.group(2) : (m.group(5) == null ? "open" : "upload");
-            File record = new File(dir, String.format("%05d-%s", sequence.incrementAndGet(), kind));
+            // Written under a .part name and renamed when whole, so records() lists only whole requests.
+            String name = String.format("%05d-%s", sequence.incrementAndGet(), kind);
+            File record = new File(dir, name + ".part");
             record.mkdirs();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             if (type != null && type.startsWith("multipart/form-data")) {
@@ -123,6 +125,7 @@ public class Collector {
             } else {
                 Files.write(new File(record, "body.json").toPath(), body);
             }
+            record.renameTo(new File(dir, name));
             if (kind.equals("open")) {
                 reply(exchange, 200, String.format("{\"syncTime\":%d,\"transportConst\":{\"t\":%d,\"v\":%d},\"transportMethod\":{\"d\":\"%s\"}}",
                         System.currentTimeMillis(), strategyType, level, slots));
