@@ -281,10 +281,8 @@ public class ViewUtils {
                                         // example, with a list height of 1800 the crop starts at
                                         // row 700.
                                         bigBitmap = Bitmap.createBitmap(bigBitmap, 0, listView.getHeight() - offset, listView.getWidth(), offset);
-                                        capturing = false;
-                                    }else{
-                                        capturing =false;
                                     }
+                                    capturing = false;
 
                                 }
                                 if(capturing) {
@@ -455,10 +453,8 @@ public class ViewUtils {
                                     // keep only the part not already captured on the previous page
                                     if (recyclerView.getHeight() - offset > 0) {
                                         bigBitmap = Bitmap.createBitmap(bigBitmap, 0,  recyclerView.getHeight() - offset, recyclerView.getWidth(), offset);
-                                        capturing = false;
-                                    }else{
-                                        capturing =false;
                                     }
+                                    capturing = false;
 
                                 }
                                 if(capturing) {
