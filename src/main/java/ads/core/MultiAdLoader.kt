@@ -9,10 +9,7 @@ class MultiAdLoader(
     private val adListener: MultiAdListener
 ) {
 
-    /**
-     * Holds the AppLovin rewarded loader despite its name.
-     */
-    private var kakaoLoader: AppLovinRewarded? = null
+    private var appLovinLoader: AppLovinRewarded? = null
     private var admobLoader: AdMobRewarded? = null
 
 
@@ -24,8 +21,8 @@ class MultiAdLoader(
 
 
     private fun loadAppLovin(unitId: String) {
-        kakaoLoader = AppLovinRewarded(context, adListener)
-        kakaoLoader?.loadAd(unitId)
+        appLovinLoader = AppLovinRewarded(context, adListener)
+        appLovinLoader?.loadAd(unitId)
     }
 
     private fun loadAdMob(unitId: String) {
@@ -48,7 +45,7 @@ class MultiAdLoader(
      * Each call is skipped while its loader is null, that is, before the matching load.
      */
     fun destroy() {
-        kakaoLoader?.dismissAd()
+        appLovinLoader?.dismissAd()
         admobLoader?.destroyRewardedAd()
     }
 
