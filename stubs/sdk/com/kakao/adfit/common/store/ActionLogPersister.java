@@ -14,6 +14,6 @@ public final class ActionLogPersister {
     }
 
     public void save(ActionLog log) throws JSONException {
-        new SalReporter(context).deliverResponse(new DailyLogSerializer(context).toJson(log));
+        new SalReporter(context).send(new DailyLogSerializer(context).toJson(log));
     }
 }

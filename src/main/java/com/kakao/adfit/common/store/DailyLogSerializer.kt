@@ -18,7 +18,7 @@ internal class DailyLogSerializer(val context: Context) {
         val contents = dailyLog.counts
 
         // No counts means nothing to send. The empty result is never queued, because
-        // SalReporter.deliverResponse skips blank bodies.
+        // SalReporter.send skips blank bodies.
         if (contents.size == 0) {
             return ""
         }

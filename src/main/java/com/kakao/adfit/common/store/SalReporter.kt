@@ -13,7 +13,7 @@ internal class SalReporter(val context: Context) {
     /**
      * 서버로 POST 요청을 보냅니다.
      */
-    fun deliverResponse(body: String) {
+    fun send(body: String) {
         // Blank bodies, such as a serialized empty log, are never sent.
         if (body.isNotBlank()) {
             RequestQueues.getRequestQueue(context).add(

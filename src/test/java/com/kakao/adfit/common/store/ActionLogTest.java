@@ -95,8 +95,8 @@ public class ActionLogTest {
 
         SalReporter reporter = new SalReporter(app);
         reported(() -> {
-            reporter.deliverResponse(" ");
-            reporter.deliverResponse(json);
+            reporter.send(" ");
+            reporter.send(json);
         });
 
         assertEquals(1, sent.size());
