@@ -23,10 +23,10 @@ public class UserAgentInfo implements UserAgentProvider {
      * factory.
      */
     public static Component<UserAgentProvider> component() {
-        Component.Builder component_builder = Component.builder(UserAgentProvider.class);
-        component_builder.add(Dependency.setOf(LibraryVersion.class));
-        component_builder.factory(UserAgentInfoFactory.getInstance());
-        return component_builder.build();
+        Component.Builder builder = Component.builder(UserAgentProvider.class);
+        builder.add(Dependency.setOf(LibraryVersion.class));
+        builder.factory(UserAgentInfoFactory.getInstance());
+        return builder.build();
     }
 
     @Override

@@ -18,13 +18,13 @@ class AppLovinRewarded(
      * Runs straight after the preload finishes, so a load always leads to an attempt to show.
      */
     private fun showAd() {
-        val intersti = interstitial
+        val interstitial = interstitial
         // No interstitial, or one not ready to display, counts as a failure and nothing is shown.
-        if (intersti == null || !intersti.isAdReadyToDisplay) {
+        if (interstitial == null || !interstitial.isAdReadyToDisplay) {
             adListener.onAdFailed()
             return
         }
-        intersti.show(context, object : AppLovinAdRewardListener {
+        interstitial.show(context, object : AppLovinAdRewardListener {
             override fun validationRequestFailed(ad: AppLovinAd?, errorCode: Int) {
                 AdLogger.log("errorCode = $errorCode")
                 adListener.onAdFailed()
