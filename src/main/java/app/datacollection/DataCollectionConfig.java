@@ -24,13 +24,13 @@ public class DataCollectionConfig {
         this.context = getSafeContext(context);
         // Each persistenceKey gets its own SharedPreferences file under this fixed prefix.
         String prefsKey = "com.google.firebase.common.prefs:" + persistenceKey;
-        this.preferences = this.context.getSharedPreferences(prefsKey, 0);
+        this.preferences = this.context.getSharedPreferences(prefsKey, Context.MODE_PRIVATE);
         // The value is fixed here; isEnabled never rereads the preferences or the manifest.
         this.enabled = new AtomicBoolean(this.readDataCollectionDefault());
     }
 
     private static Context getSafeContext(Context context) {
-        return Build.VERSION.SDK_INT >= 24 && !ContextCompat.isDeviceProtectedStorage(context) ? ContextCompat.createDeviceProtectedStorageContext(context) : context;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !ContextCompat.isDeviceProtectedStorage(context) ? ContextCompat.createDeviceProtectedStorageContext(context) : context;
     }
 
     /**
@@ -44,9 +44,8 @@ public class DataCollectionConfig {
             try {
                 PackageManager packageManager = this.context.getPackageManager();
                 if (packageManager != null) {
-                    // 128 is PackageManager.GET_META_DATA, without which appInfo.metaData is not
-                    // filled in.
-                    ApplicationInfo appInfo = packageManager.getApplicationInfo(this.context.getPackageName(), 128);
+                    // Without GET_META_DATA appInfo.metaData is not filled in.
+                    ApplicationInfo appInfo = packageManager.getApplicationInfo(this.context.getPackageName(), PackageManager.GET_META_DATA);
                     if (appInfo != null && appInfo.metaData != null && appInfo.metaData.containsKey("firebase_data_collection_default_enabled")) {
                         return appInfo.metaData.getBoolean("firebase_data_collection_default_enabled");
                     }

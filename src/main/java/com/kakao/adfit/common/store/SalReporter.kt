@@ -34,7 +34,7 @@ internal class SalReporter(val context: Context) {
          * Volley policy: a 2500 ms timeout, 0 retries and a backoff multiplier of 1, so a failed
          * report is dropped, not resent.
          */
-        private val retryPolicy: RetryPolicy = DefaultRetryPolicy(2500, 0, 1f)
+        private val retryPolicy: RetryPolicy = DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
         override fun getBody(): ByteArray {
             return requestBody.toByteArray(Charsets.UTF_8)
