@@ -3,7 +3,6 @@ package app.ads.facebook
 import android.content.Context
 import com.facebook.ads.AdSettings
 import com.facebook.ads.AudienceNetworkAds
-import kotlin.collections.asList
 
 object FacebookInit {
 
@@ -20,7 +19,7 @@ object FacebookInit {
     private fun initNetwork(context: Context) {
         AudienceNetworkAds.initialize(context)
         // With no testers set, null is passed on as the test device list.
-        AdSettings.addTestDevices(testers?.let { it.asList() })
+        AdSettings.addTestDevices(testers?.asList())
     }
 
 }
