@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.core.content.ContextCompat;
@@ -30,7 +31,7 @@ public class DataCollectionConfigTest {
         assertFalse(new DataCollectionConfig(app, "a", null).isEnabled());
 
         ContextCompat.createDeviceProtectedStorageContext(app)
-                .getSharedPreferences("com.google.firebase.common.prefs:a", 0)
+                .getSharedPreferences("com.google.firebase.common.prefs:a", Context.MODE_PRIVATE)
                 .edit().putBoolean(KEY, true).commit();
         assertTrue(new DataCollectionConfig(app, "a", null).isEnabled());
         assertFalse(new DataCollectionConfig(app, "b", null).isEnabled());
