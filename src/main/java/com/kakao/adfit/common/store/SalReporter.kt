@@ -13,7 +13,7 @@ internal class SalReporter(val context: Context) {
     /**
      * 서버로 POST 요청을 보냅니다.
      */
-    fun deliverResponse(body: String) {
+    fun send(body: String) {
         // Blank bodies, such as a serialized empty log, are never sent.
         if (body.isNotBlank()) {
             RequestQueues.getRequestQueue(context).add(
@@ -34,7 +34,7 @@ internal class SalReporter(val context: Context) {
          * Volley policy: a 2500 ms timeout, 0 retries and a backoff multiplier of 1, so a failed
          * report is dropped, not resent.
          */
-        private val retryPolicy: RetryPolicy = DefaultRetryPolicy(2500, 0, 1f)
+        private val retryPolicy: RetryPolicy = DefaultRetryPolicy(DefaultRetryPolicy.DEFAULT_TIMEOUT_MS, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT)
 
         override fun getBody(): ByteArray {
             return requestBody.toByteArray(Charsets.UTF_8)
