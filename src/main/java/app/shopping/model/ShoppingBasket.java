@@ -5,8 +5,8 @@ import io.realm.RealmObject;
 import io.realm.annotations.RealmClass;
 
 /**
- * Each getter reads through a one-letter accessor, and each setter writes through an
- * assign method.
+ * Each getter reads through an accessor named after its field, and each setter writes through
+ * an assign method.
  */
 @RealmClass(name = "Obj_ShoppingBasket")
 public class ShoppingBasket extends RealmObject {
@@ -34,7 +34,7 @@ public class ShoppingBasket extends RealmObject {
     }
 
     public RealmList<ShoppingItem> getItems() {
-        return r();
+        return items();
     }
 
     /**
@@ -53,7 +53,7 @@ public class ShoppingBasket extends RealmObject {
     }
 
     public long getAlarmTime() {
-        return q();
+        return alarmTimeMillis();
     }
 
     public void setCompleteTime(long completeTime) {
@@ -74,19 +74,19 @@ public class ShoppingBasket extends RealmObject {
 
     public String toString() {
         return "Obj_ShoppingBasket{" +
-                "id=" + o() +
-                ", basketName='" + h() + '\'' +
-                ", completed=" + f() +
-                ", createTimeMillisecond=" + j() +
-                ", completeTimeMillis=" + b() +
-                ", alarmTimeMillis=" + q() +
-                ", sortIndex=" + a() +
-                ", items=" + r() +
+                "id=" + id() +
+                ", basketName='" + name() + '\'' +
+                ", completed=" + completed() +
+                ", createTimeMillisecond=" + createTimeMillisecond() +
+                ", completeTimeMillis=" + completeTimeMillis() +
+                ", alarmTimeMillis=" + alarmTimeMillis() +
+                ", sortIndex=" + sortIndex() +
+                ", items=" + items() +
                 '}';
     }
 
     public String getName() {
-        return h();
+        return name();
     }
 
     /**
@@ -123,11 +123,11 @@ public class ShoppingBasket extends RealmObject {
     }
 
     public long getCompleteTime() {
-        return b();
+        return completeTimeMillis();
     }
 
     public long getId() {
-        return o();
+        return id();
     }
 
     public void setCompleted(boolean completed) {
@@ -135,7 +135,7 @@ public class ShoppingBasket extends RealmObject {
     }
 
     // Implements accessors for model data fields.
-    public long a() { return sortIndex; }
+    public long sortIndex() { return sortIndex; }
 
     public void assignSortIndex(long value) { this.sortIndex = value; }
 
@@ -151,28 +151,28 @@ public class ShoppingBasket extends RealmObject {
 
     public void assignAlarmTime(long value) { this.alarmTimeMillis = value; }
 
-    public boolean f() { return completed;}
+    public boolean completed() { return completed;}
 
-    public String h() { return name; }
+    public String name() { return name; }
 
-    public long j() {
+    public long createTimeMillisecond() {
         return createTimeMillisecond;
     }
 
-    public long o() {
+    public long id() {
         return id;
     }
 
-    public RealmList r() {
+    public RealmList items() {
         return items;
     }
 
-    public long q() {
+    public long alarmTimeMillis() {
         return alarmTimeMillis;
     }
 
 
-    public long b() {
+    public long completeTimeMillis() {
         return completeTimeMillis;
     }
 

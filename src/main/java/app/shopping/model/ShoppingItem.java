@@ -35,11 +35,11 @@ public class ShoppingItem extends RealmObject {
     }
 
     public double getUnitPrice() {
-        return n();
+        return unitPrice();
     }
 
     public boolean isCompleted() {
-        return f();
+        return completed();
     }
 
     public void setCompleted(boolean completed) {
@@ -76,15 +76,15 @@ public class ShoppingItem extends RealmObject {
      */
     public String toString() {
         return "Obj_ShoppingItem{" +
-                "itemId=" + s() +
-                ", basketId=" + m() +
-                ", itemName='" + k() + '\'' +
-                ", quantity=" + l() +
-                ", quantityUnit='" + p() + '\'' +
-                ", unitPrice=" + n() +
-                ", completed=" + f() +
-                ", completeTimeMillis=" + b() +
-                ", sortIndex=" + a() +
+                "itemId=" + itemId() +
+                ", basketId=" + basketId() +
+                ", itemName='" + itemName() + '\'' +
+                ", quantity=" + quantity() +
+                ", quantityUnit='" + quantityUnit() + '\'' +
+                ", unitPrice=" + unitPrice() +
+                ", completed=" + completed() +
+                ", completeTimeMillis=" + completeTimeMillis() +
+                ", sortIndex=" + sortIndex() +
                 ", baskets=" + getBaskets() +
                 '}';
     }
@@ -93,19 +93,19 @@ public class ShoppingItem extends RealmObject {
      * The total amount is stored on its own and is not computed from quantity times unit price.
      */
     public double getTotalAmount() {
-        return i();
+        return totalAmount();
     }
 
     public long getItemId() {
-        return s();
+        return itemId();
     }
 
     public String getItemName() {
-        return k();
+        return itemName();
     }
 
     public double getQuantity() {
-        return l();
+        return quantity();
     }
 
     /**
@@ -113,14 +113,14 @@ public class ShoppingItem extends RealmObject {
      * never get null or padded text.
      */
     public String getQuantityUnit() {
-        if (p() == null) {
+        if (quantityUnit() == null) {
             return "";
         }
-        return p().trim();
+        return quantityUnit().trim();
     }
 
     public long getSortIndex() {
-        return a();
+        return sortIndex();
     }
 
     public void setTotalAmount(double totalAmount) {
@@ -140,7 +140,7 @@ public class ShoppingItem extends RealmObject {
     }
 
     // Implements accessors for model data fields.
-    public long a() { return sortIndex; }
+    public long sortIndex() { return sortIndex; }
 
     public void assignTotalAmount(double value) { this.totalAmount = value; }
 
@@ -164,37 +164,37 @@ public class ShoppingItem extends RealmObject {
 
     public void assignQuantityUnit(String value) { this.quantityUnit = value; }
 
-    public boolean f() { return completed; }
+    public boolean completed() { return completed; }
 
-    public long b() {
+    public long completeTimeMillis() {
         return completeTimeMillis;
     }
 
-    public double i() {
+    public double totalAmount() {
         return totalAmount;
     }
 
-    public double l() {
+    public double quantity() {
         return quantity;
     }
 
-    public String k() {
+    public String itemName() {
         return itemName;
     }
 
-    public long s() {
+    public long itemId() {
         return itemId;
     }
 
-    public String p() {
+    public String quantityUnit() {
         return quantityUnit;
     }
 
-    public double n() {
+    public double unitPrice() {
         return unitPrice;
     }
 
-    public long m() {
+    public long basketId() {
         return basketId;
     }
 }
