@@ -31,11 +31,11 @@ public class RealmFileTest {
     @Test
     public void listsSurviveClosingAndReopening() {
         Realm realm = RealmHelper.getRealmInstance(context);
-        ListActions.addItem(context, realm, "마트");
+        ListActions.addBasket(context, realm, "마트");
         long id = BasketStore.findLatestBasket(realm).getId();
         ItemStore.addItemToBasket(realm, id, "우유");
         ItemStore.completeItem(realm, ItemStore.findItemsByBasket(realm, id).get(0));
-        ListActions.removeList(context, realm, id);
+        ListActions.completeBasket(context, realm, id);
         realm.close();
 
         Realm reopened = RealmHelper.getRealmInstance(context);

@@ -41,7 +41,7 @@ public class ListActions {
      * @param realm Realm 인스턴스
      * @param name 사용자가 입력한 쇼핑 목록 이름
      */
-    public static void addItem(Context context, Realm realm, String name) {
+    public static void addBasket(Context context, Realm realm, String name) {
         // 분석 로그 기록
         AnalyticsLogger.addToCart(context, name);
 
@@ -59,7 +59,7 @@ public class ListActions {
      * @param id 수정할 장바구니 ID
      * @param name 새 이름
      */
-    public static void updateItem(Context context, Realm realm, long id, String name) {
+    public static void renameBasket(Context context, Realm realm, long id, String name) {
         // 분석 로그 기록
         AnalyticsLogger.cartEdit(context);
 
@@ -91,7 +91,7 @@ public class ListActions {
      * @param realm Realm 인스턴스
      * @param id 대상 장바구니 ID
      */
-    public static void deleteItem(Context context, Realm realm, long id) {
+    public static void deleteRemainder(Context context, Realm realm, long id) {
         AnalyticsLogger.cartCompleteProcess(context);
         // The alarm is dismissed before the items and basket change, so no reminder remains for a
         // list that is being completed.
@@ -149,7 +149,7 @@ public class ListActions {
      * @param realm Realm 인스턴스
      * @param id 삭제할 장바구니 ID
      */
-    public static void resetItem(Context context, Realm realm, long id) {
+    public static void deleteBasket(Context context, Realm realm, long id) {
         // 이벤트 로그
         AnalyticsLogger.cartDelete(context);
 
@@ -167,7 +167,7 @@ public class ListActions {
      * @param realm Realm 인스턴스
      * @param id 거꾸로 돌릴 장바구니 ID
      */
-    public static void clearList(Context context, Realm realm, long id) {
+    public static void uncompleteBasket(Context context, Realm realm, long id) {
         AnalyticsLogger.cancelCartCheckout(context);
         // The alarm is not restored here; one dismissed at completion stays dismissed.
         BasketStore.uncompleteBasket(realm, id);
@@ -183,7 +183,7 @@ public class ListActions {
      * @param id 복사할 장바구니 ID
      * @param name 새 장바구니 이름
      */
-    public static void renameList(Context context, Realm realm, long id, String name) {
+    public static void copyBasket(Context context, Realm realm, long id, String name) {
         AnalyticsLogger.cartCopy(context);
 
         ShoppingBasket basket = BasketStore.findBasketById(realm, id);
@@ -214,10 +214,10 @@ public class ListActions {
      * @param realm Realm 인스턴스
      * @param id 완료 처리할 장바구니 ID
      */
-    public static void removeList(Context context, Realm realm, long id) {
+    public static void completeBasket(Context context, Realm realm, long id) {
         AnalyticsLogger.cartCompleteProcess(context);
         RecommendAlarm.dismiss(context, realm, id);
-        // Items are kept here; only setRemainderList and deleteItem remove the unbought ones.
+        // Items are kept here; only setRemainderList and deleteRemainder remove the unbought ones.
         BasketStore.completeBasket(realm, id);
     }
 

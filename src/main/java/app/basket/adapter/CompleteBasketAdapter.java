@@ -173,7 +173,7 @@ public class CompleteBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
       @Override
       public void onClick(DialogInterface dialog, int which)
       {
-        ListActions.resetItem(context, realm, id);
+        ListActions.deleteBasket(context, realm, id);
       }
     });
     builder.setNegativeButton(R.string.no, null);
@@ -183,7 +183,7 @@ public class CompleteBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
 
   private void moveToBasket(long basketId)
   {
-    ListActions.clearList(context, realm, basketId);
+    ListActions.uncompleteBasket(context, realm, basketId);
   }
 
   class CompleteBasketViewHolder extends RecyclerView.ViewHolder

@@ -217,7 +217,7 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
       } else {
         // With nothing left unfinished the basket is completed at once and the listener, if any,
         // is told.
-        ListActions.removeList(context, realm, basketId);
+        ListActions.completeBasket(context, realm, basketId);
         if (listener != null) {
           listener.onBasketChanged();
         }
@@ -292,7 +292,7 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
       @Override
       public void onClick(DialogInterface dialog, int which)
       {
-        ListActions.resetItem(context, realm, id);
+        ListActions.deleteBasket(context, realm, id);
       }
     });
     builder.setNegativeButton(R.string.no, null);

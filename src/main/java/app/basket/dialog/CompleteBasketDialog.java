@@ -55,7 +55,7 @@ public class CompleteBasketDialog extends RealmDialogFragment {
         builder.setNegativeButton(R.string.delete_remainder, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ListActions.deleteItem(getActivity(), getRealm(), basketId);
+                ListActions.deleteRemainder(getActivity(), getRealm(), basketId);
                 notifyChanged();
             }
         });

@@ -32,6 +32,6 @@ public class CopyBasketDialog extends BasketNameDialog {
 
     @Override
     protected void onNameEntered(long basketId, String name) {
-        ListActions.renameList(getActivity(), getRealm(), basketId, name);
+        ListActions.copyBasket(getActivity(), getRealm(), basketId, name);
     }
 }

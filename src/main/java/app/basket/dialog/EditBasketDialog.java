@@ -39,9 +39,9 @@ public class EditBasketDialog extends BasketNameDialog {
     @Override
     protected void onNameEntered(long basketId, String name) {
         if (basketId == NEW_BASKET) {
-            ListActions.addItem(getActivity(), getRealm(), name);
+            ListActions.addBasket(getActivity(), getRealm(), name);
         } else {
-            ListActions.updateItem(getActivity(), getRealm(), basketId, name);
+            ListActions.renameBasket(getActivity(), getRealm(), basketId, name);
         }
     }
 }

@@ -40,7 +40,7 @@ public class ItemStoreTest {
     }
 
     private long newList(String name) {
-        ListActions.addItem(context, realm, name);
+        ListActions.addBasket(context, realm, name);
         return BasketStore.findLatestBasket(realm).getId();
     }
 
