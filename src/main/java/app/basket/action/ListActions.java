@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.alarm.RecommendAlarm;
 import app.analytics.AnalyticsLogger;
-import app.model.StubRecord;
+import app.model.BasketCopiedEvent;
 import app.shared.SharedHolder;
 import app.shopping.model.ShoppingBasket;
 import app.shopping.model.ShoppingItem;
@@ -203,7 +203,7 @@ public class ListActions {
                 ItemStore.copyItemToBasket(realm, item, newId);
             }
             // The event is posted only after a successful copy.
-            SharedHolder.getSharedInstance().post(new StubRecord());
+            SharedHolder.getSharedInstance().post(new BasketCopiedEvent());
         }
     }
 

@@ -57,7 +57,7 @@ import java.util.Locale;
 import ads.core.FacebookAdLoader;
 import app.ads.AppAds;
 import app.info.AppInfoFragment;
-import app.model.StubRecord;
+import app.model.BasketCopiedEvent;
 import app.shared.SharedHolder;
 import app.shopping.model.ShoppingBasket;
 import app.shopping.model.ShoppingItem;
@@ -211,7 +211,7 @@ public class MainScreenTest {
         assertNull(row("마트"));
         assertNotNull(row("시장"));
 
-        assertTrue(SharedHolder.getSharedInstance().hasSubscriberForEvent(StubRecord.class));
+        assertTrue(SharedHolder.getSharedInstance().hasSubscriberForEvent(BasketCopiedEvent.class));
         menu("시장", R.string.copy);
         type("시장 사본");
         press(DialogInterface.BUTTON_POSITIVE);

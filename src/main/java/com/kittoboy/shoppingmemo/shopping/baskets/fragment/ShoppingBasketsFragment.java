@@ -17,7 +17,7 @@ import app.analytics.AnalyticsLogger;
 import app.base2.RealmFragment;
 import app.basket.adapter.ShoppingBasketAdapter;
 import app.databinding.ShoppingBasketsBinding;
-import app.model.StubRecord;
+import app.model.BasketCopiedEvent;
 import app.shared.SharedHolder;
 import app.shopping.service.BasketStore;
 
@@ -94,7 +94,7 @@ public class ShoppingBasketsFragment extends RealmFragment implements ShoppingBa
      * A list was copied: redraw and bring the copy, sorted first, into view.
      */
     @Subscribe
-    public void onBasketCopied(StubRecord record) {
+    public void onBasketCopied(BasketCopiedEvent record) {
         adapter.notifyDataSetChanged();
         binding.recyclerList.scrollToPosition(0);
     }

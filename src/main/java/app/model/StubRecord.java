@@ -1,7 +1,0 @@
-package app.model;
-
-/**
- * Empty type with no fields or methods; it carries no state of its own.
- */
-public class StubRecord {
-}
