@@ -11,14 +11,14 @@ import io.realm.RealmSchema;
  * taking version 1 through to 5.
  */
 public class RealmMigrationV implements RealmMigration {
-    private void addAlarmTimeField(DynamicRealm schema) {
-        RealmSchema realmSchema = schema.getSchema();
+    private void addAlarmTimeField(DynamicRealm realm) {
+        RealmSchema realmSchema = realm.getSchema();
         realmSchema.get("Obj_ShoppingBasket")
             .addField("alarmTimeMillis", long.class);
     }
 
-    private void addSortIndexFields(DynamicRealm schema) {
-        RealmSchema realmSchema = schema.getSchema();
+    private void addSortIndexFields(DynamicRealm realm) {
+        RealmSchema realmSchema = realm.getSchema();
 
         RealmObjectSchema basketSchema = realmSchema.get("Obj_ShoppingBasket");
         // Checked first so running the step twice does not fail on an existing field.
@@ -43,8 +43,8 @@ public class RealmMigrationV implements RealmMigration {
         }
     }
 
-    private void addQuantityFields(DynamicRealm schema) {
-        RealmObjectSchema itemSchema = schema.getSchema().get("Obj_ShoppingItem");
+    private void addQuantityFields(DynamicRealm realm) {
+        RealmObjectSchema itemSchema = realm.getSchema().get("Obj_ShoppingItem");
 
         // quantity を一時フィールド経由で double 型に変換する
         if (!itemSchema.getFieldType("quantity").isValid(double.class)) {
@@ -77,30 +77,30 @@ public class RealmMigrationV implements RealmMigration {
     }
 
     @Override
-    public void migrate(DynamicRealm schema, long oldVersion, long newVersion) {
+    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
         if (oldVersion == 1) {
-            addCompleteTimeFields(schema);
+            addCompleteTimeFields(realm);
             oldVersion++;
         }
 
         if (oldVersion == 2) {
-            addAlarmTimeField(schema);
+            addAlarmTimeField(realm);
             oldVersion++;
         }
 
         if (oldVersion == 3) {
-            addSortIndexFields(schema);
+            addSortIndexFields(realm);
             oldVersion++;
         }
 
         if (oldVersion == 4) {
             // Last step, so oldVersion is not raised here.
-            addQuantityFields(schema);
+            addQuantityFields(realm);
         }
     }
 
-    private void addCompleteTimeFields(DynamicRealm schema) {
-        RealmSchema realmSchema = schema.getSchema();
+    private void addCompleteTimeFields(DynamicRealm realm) {
+        RealmSchema realmSchema = realm.getSchema();
         realmSchema
             .get("Obj_ShoppingBasket")
             .addField("completeTimeMillis", long.class);
