@@ -53,7 +53,7 @@ public class RealmMigrationV implements RealmMigration {
                 .transform(new RealmObjectSchema.Function() {
                     @Override
                     public void apply(DynamicRealmObject obj) {
-                        obj.setDouble("quantity_temp", (double) obj.getInt("quantity"));
+                        obj.setDouble("quantity_temp", obj.getInt("quantity"));
                     }
                 })
                 .removeField("quantity")

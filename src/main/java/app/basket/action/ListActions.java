@@ -130,7 +130,7 @@ public class ListActions {
 
             RealmQuery<ShoppingItem> query = basket.getItems().where();
             // Only items whose completed field is false are selected, so bought items stay behind.
-            query.equalTo("completed", Boolean.valueOf(false));
+            query.equalTo("completed", false);
             for (ShoppingItem item : query.findAll())
                 ItemStore.copyItemToBasket(realm, item, newId);
 

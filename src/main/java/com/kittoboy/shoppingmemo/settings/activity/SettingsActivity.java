@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 
@@ -39,7 +38,7 @@ public class SettingsActivity extends BaseActivity {
         setToolbarTitle(getString(R.string.settings));
         AnalyticsLogger.screenSettings(this);
         // The binding keeps no field for the banner slot, so it is looked up by id.
-        banner = AppAds.startBanner((ViewGroup) findViewById(R.id.layout_banner));
+        banner = AppAds.startBanner(findViewById(R.id.layout_banner));
     }
 
     @Override
