@@ -49,12 +49,11 @@ class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCreateCon
     }
 
     private void showEditDialog() {
-        Context c = binding.getRoot().getContext();
         // The dialog is only shown when the view's context is that activity type; otherwise a tap
         // does nothing.
-        if(c instanceof AppCompatActivity) {
+        if(context instanceof AppCompatActivity) {
             ShoppingItemEditDialog dialog = ShoppingItemEditDialog.newInstance(item.getItemId());
-            dialog.show(((AppCompatActivity) c).getSupportFragmentManager(), "modifyShoppingItemDialog");
+            dialog.show(((AppCompatActivity) context).getSupportFragmentManager(), "modifyShoppingItemDialog");
         }
     }
 

@@ -154,16 +154,15 @@ public class ItemStore {
      * Uncompleting sets the complete time back to 0. This mirrors the basket rule.
      */
     private static void _setItemCompleted(Realm _realm, ShoppingItem _item, final boolean yes) {
-        final ShoppingItem _oldItem = _item;
         _realm.executeTransaction(new Realm.Transaction() {
             @Override
             public void execute(Realm realm) {
-                _oldItem.setCompleted(yes);
+                _item.setCompleted(yes);
                 long _time = 0;
                 if (yes) {
                     _time = System.currentTimeMillis();
                 }
-                _oldItem.setCompleteTimeMillis(_time);
+                _item.setCompleteTimeMillis(_time);
             }
         });
     }
@@ -183,8 +182,7 @@ public class ItemStore {
                 public void execute(Realm realm) {
                     item.setItemName(itemName);
                     item.setQuantity(quantity);
-                    String _unit = quantityUnit;
-                    item.setQuantityUnit(_unit);
+                    item.setQuantityUnit(quantityUnit);
                     item.setUnitPrice(unitPrice);
                     item.setTotalAmount(totalAmount);
                 }
