@@ -108,7 +108,7 @@ public class ListActions {
      * @param realm Realm 인스턴스
      * @param id 기준 장바구니 ID
      */
-    public static void setRemainderList(Context context, Realm realm, long id) {
+    public static void moveRemainder(Context context, Realm realm, long id) {
         AnalyticsLogger.cartCompleteProcess(context);
         RecommendAlarm.dismiss(context, realm, id);
 
@@ -192,12 +192,12 @@ public class ListActions {
         BasketStore.createBasket(realm, name);
         // 방금 추가된 장바구니인지 이름으로 확인
         ShoppingBasket newbasket = BasketStore.findLatestBasket(realm);
-        // The same name check as in setRemainderList; if another basket was added last with a
+        // The same name check as in moveRemainder; if another basket was added last with a
         // different name, no items are copied and no event is posted.
         if (newbasket != null && newbasket.getName().equals(name)) {
             long newId = newbasket.getId();
 
-            // Unlike setRemainderList, every item is copied, completed or not, and the source
+            // Unlike moveRemainder, every item is copied, completed or not, and the source
             // basket is left unchanged.
             for (ShoppingItem item : basket.getItems()) {
                 ItemStore.copyItemToBasket(realm, item, newId);
@@ -217,7 +217,7 @@ public class ListActions {
     public static void completeBasket(Context context, Realm realm, long id) {
         AnalyticsLogger.cartCompleteProcess(context);
         RecommendAlarm.dismiss(context, realm, id);
-        // Items are kept here; only setRemainderList and deleteRemainder remove the unbought ones.
+        // Items are kept here; only moveRemainder and deleteRemainder remove the unbought ones.
         BasketStore.completeBasket(realm, id);
     }
 

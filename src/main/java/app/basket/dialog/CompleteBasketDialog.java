@@ -48,7 +48,7 @@ public class CompleteBasketDialog extends RealmDialogFragment {
         builder.setPositiveButton(R.string.move_remainder, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ListActions.setRemainderList(getActivity(), getRealm(), basketId);
+                ListActions.moveRemainder(getActivity(), getRealm(), basketId);
                 notifyChanged();
             }
         });
