@@ -48,14 +48,14 @@ public class CompleteBasketDialog extends RealmDialogFragment {
         builder.setPositiveButton(R.string.move_remainder, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ListActions.setRemainderList(getActivity(), getRealm(), basketId);
+                ListActions.moveRemainder(getActivity(), getRealm(), basketId);
                 notifyChanged();
             }
         });
         builder.setNegativeButton(R.string.delete_remainder, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ListActions.deleteItem(getActivity(), getRealm(), basketId);
+                ListActions.deleteRemainder(getActivity(), getRealm(), basketId);
                 notifyChanged();
             }
         });
