@@ -222,6 +222,6 @@ public class CompatUtil {
      * DebugManager asks for.
      */
     public static boolean isSupported(){
-        return android.os.Build.VERSION.SDK_INT > 15;
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN;
     }
 }

@@ -241,7 +241,7 @@ public class ViewUtils {
 
                 // This scroll call needs API level 11 or higher. On older levels capture starts
                 // from the current position.
-                if(Build.VERSION.SDK_INT >= 11) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     listView.post(new Runnable() {
                         @Override
                         public void run() {

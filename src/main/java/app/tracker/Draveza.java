@@ -93,7 +93,7 @@ public class Draveza {
 
     public static void initWithApiKey(Application application, DeviceInfo key) {
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             // Repeated calls after a successful init return at once, so init runs only once per
             // process.
@@ -430,7 +430,7 @@ public class Draveza {
 
     public void updateCaptureMode() {
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             DebugManager.getInstance().showDebugScreen(instance.application);
         }
     }

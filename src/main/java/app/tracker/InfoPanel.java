@@ -134,7 +134,7 @@ public class InfoPanel extends LinearLayout {
 
             // generateViewId needs API 17. The LEFT_OF rule below reads layout2's id, so the id
             // has to be assigned before that rule is added.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 layout2.setId(View.generateViewId());
             }
 
@@ -319,7 +319,7 @@ public class InfoPanel extends LinearLayout {
 
             collectionStatusView.setText(isCollecting ? "수집됨" : "수집안됨");
 
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 collectionStatusView.setBackground(ba);
             } else {
                 //noinspection deprecation
