@@ -122,7 +122,7 @@ public class AccessibilityTracker extends AccessibilityDelegate {
 	public void sendAccessibilityEvent(View host, int eventType) {
 		
 		// clicks and long clicks
-		if(eventType == 1 || eventType == 2){
+		if(eventType == AccessibilityEvent.TYPE_VIEW_CLICKED || eventType == AccessibilityEvent.TYPE_VIEW_LONG_CLICKED){
 			// The report is made before forwarding, so it happens even if the delegate then
 			// throws.
 			eventSink.onViewEvent(host, eventRecord, nodeSource, eventType);
