@@ -224,7 +224,7 @@ public class ViewUtils {
         }
         public void captureListView(final PageInfo pageinfo, final ListView listView){
             try {
-                AppConfig.getInstance().log("SCROLL_SCREEN", "START");
+                AppConfig.getInstance().log(AppConfig.SCROLL_SCREEN_TYPE, "START");
                 final ArrayList<String> pathList = new ArrayList<>();
                 final int listViewPaddingTop = listView.getPaddingTop();
                 final int screenHeight = AppConfig.getInstance().screenHeight;

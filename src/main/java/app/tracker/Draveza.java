@@ -107,7 +107,7 @@ public class Draveza {
             // Key comes from the argument, or from manifest meta-data when the argument is null or
             // has an empty key.
             if (!resolveApiKey(application, key)) {
-                Log.e("DravezaLog", "API key is not set. Please insert the API key into your AndroidManifest.xml.");
+                Log.e(AppConfig.LOG_TAG, "API key is not set. Please insert the API key into your AndroidManifest.xml.");
             } else {
                 if (CompatUtil.hasSupportClass() && CompatUtil.hasViewPagerSupport()) {
 
@@ -118,7 +118,7 @@ public class Draveza {
                     }
 
                     if (!hasServiceDeclared(application)) {
-                        Log.e("DravezaLog", "Draveza Service is not set. Please insert the Draveza Service into your AndroidManifest.xml.");
+                        Log.e(AppConfig.LOG_TAG, "Draveza Service is not set. Please insert the Draveza Service into your AndroidManifest.xml.");
                     } else {
 
                         if (!AppInfo.getInstance().isReady()) {
@@ -148,7 +148,7 @@ public class Draveza {
                 }
             }
         } else {
-            Log.e("DravezaLog", "You can use the feature when API level is 14 or higher.");
+            Log.e(AppConfig.LOG_TAG, "You can use the feature when API level is 14 or higher.");
         }
     }
 
@@ -268,13 +268,13 @@ public class Draveza {
 
 
             if (hasPerm != PackageManager.PERMISSION_GRANTED) {
-                Log.e("DravezaLog",
+                Log.e(AppConfig.LOG_TAG,
                         "Please insert <uses-permission android:name=\"android.permission.INTERNET\" /> into your AndroidManifest.xml.");
                 return false;
             }
 
             if (hasPerm2 != PackageManager.PERMISSION_GRANTED) {
-                Log.e("DravezaLog",
+                Log.e(AppConfig.LOG_TAG,
                         "Please insert <uses-permission android:name=\"android.permission.ACCESS_NETWORK_STATE\" /> into your AndroidManifest.xml.");
                 return false;
             }
@@ -325,7 +325,7 @@ public class Draveza {
                 }
 
                 if (apiKeyCount > 1) {
-                    Log.i("DravezaLog", "Api Key duplicated");
+                    Log.i(AppConfig.LOG_TAG, "Api Key duplicated");
                 } else if (apiKeyCount == 0) {
                     return false;
                 }
