@@ -68,7 +68,7 @@ public class DeviceUtils {
 
 				if (netType.equals("wifi")) {
 					networkType = 2;
-				} else if (netType.toLowerCase().equals("ethernet")) {
+				} else if (netType.equals("ethernet")) {
 					networkType = 4;
 				} else if (netType.equals("mobile") || netType.equals("cellular")) {
 					networkType = 1;
@@ -244,7 +244,7 @@ public class DeviceUtils {
 			} else {
 				String className = view.getClass().getSimpleName();
 				if (className.contains("NavigationMenuItemView") && TextUtils.isEmpty(id)) {
-					id = CompatUtil.getItemTitle((Object) view);
+					id = CompatUtil.getItemTitle(view);
 				}
 			}
 

@@ -121,11 +121,7 @@ public class ActivityTracker implements
         try {
             startTracker(activity);
 
-            Draveza manager = Draveza.getInstance();
-
-            manager.sendEventWithData(2, activity);
-
-            System.currentTimeMillis();
+            Draveza.getInstance().sendEventWithData(2, activity);
         } catch (Exception ignored) {
         }
     }

@@ -158,7 +158,7 @@ public class Draveza {
 
     public static DravezaService getDravezaService() {
         // Returns the field as is; null while unbound or after disconnect.
-        return dravezaService != null ? dravezaService : null;
+        return dravezaService;
     }
 
     private static boolean isServiceRunning(Context context) {
@@ -291,7 +291,7 @@ public class Draveza {
         try {
 
             // Keeps the passed key; the manifest is read only when it is null or its key is empty.
-            DeviceInfo key = value == null ? null : value;
+            DeviceInfo key = value;
 
             if (value == null || TextUtils.isEmpty(key.getKey())) {
 

@@ -56,8 +56,6 @@ public class FloatingMenu extends LinearLayout {
             savedX = AppConfig.getInstance().screenWidth;
             savedY = AppConfig.getInstance().screenHeight;
 
-            float density = getResources().getDisplayMetrics().density;
-
             layoutParams.x = savedX;
             layoutParams.y = savedY;
 

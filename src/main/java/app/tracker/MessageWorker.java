@@ -85,12 +85,7 @@ public class MessageWorker extends Thread {
                             break;
                         case 6:
                             if (message.getPayload() instanceof TouchEvent) {
-                                TouchEvent event = (TouchEvent) message.getPayload();
-                                // Always true after the instanceof check, since instanceof is
-                                // false for null.
-                                if (event != null) {
-                                    manager.onTouchDown(event);
-                                }
+                                manager.onTouchDown((TouchEvent) message.getPayload());
                             }
                             break;
                         case 7:
