@@ -52,7 +52,7 @@ public class ActivityTracker implements
             // Skips windows that are already wrapped, so repeated resumes do not nest wrappers.
             if (!(w.getCallback() instanceof WindowCallbackWrapper)) {
 
-                if (!AppConfig.getInstance().isNetworkChecked()) {
+                if (!AppConfig.getInstance().isRecorderOff()) {
                         w.setCallback(new WindowCallbackWrapper(a, w.getCallback()));
                 }
             }

@@ -252,7 +252,7 @@ public class AppConfig {
     }
 
     /** Windows are wrapped unless the recorder is off for this process. */
-    public boolean isNetworkChecked() {
+    public boolean isRecorderOff() {
         return !AppInfo.getInstance().isReady();
     }
 
