@@ -31,7 +31,7 @@ public class ActivityExitChecker {
         }
     }
 
-    public boolean hasNoTokens() {
+    public boolean hasNoStartedActivity() {
         return started.isEmpty();
     }
 }

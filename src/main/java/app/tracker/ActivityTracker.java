@@ -140,7 +140,7 @@ public class ActivityTracker implements
     public void onActivityStopped(Activity activity) {
         visibilityGate.unregister(activity);
 
-        if (visibilityGate.hasNoTokens()) {
+        if (visibilityGate.hasNoStartedActivity()) {
             // Waits 500ms and checks again, so the stop-then-start of an activity switch is not
             // taken as the app leaving the screen.
             new Thread() {
@@ -153,7 +153,7 @@ public class ActivityTracker implements
                         Thread.sleep(500);
 
                         // still no visible activity after the delay
-                        if (visibilityGate.hasNoTokens()) {
+                        if (visibilityGate.hasNoStartedActivity()) {
                             Draveza.getInstance().sendEvent(5);
 
                             if (AppConfig.getInstance().isSessionStarted()) {
