@@ -235,9 +235,9 @@ public class Draveza {
     }
 
 
-    public static void sendTag(String context) {
+    public static void sendTag(String tag) {
         if (Draveza.isEnabled()) {
-            instance.sendEventWithData(14, context);
+            instance.sendEventWithData(14, tag);
         }
     }
 
@@ -258,22 +258,22 @@ public class Draveza {
     private static boolean checkPermissions(Context context) {
         try {
             final PackageManager pm = context.getPackageManager();
-            final int hasPerm = pm.checkPermission(
+            final int internetPermission = pm.checkPermission(
                     Manifest.permission.INTERNET,
                     context.getPackageName());
 
-            int hasPerm2 = pm.checkPermission(
+            int networkStatePermission = pm.checkPermission(
                     Manifest.permission.ACCESS_NETWORK_STATE,
                     context.getPackageName());
 
 
-            if (hasPerm != PackageManager.PERMISSION_GRANTED) {
+            if (internetPermission != PackageManager.PERMISSION_GRANTED) {
                 Log.e(AppConfig.LOG_TAG,
                         "Please insert <uses-permission android:name=\"android.permission.INTERNET\" /> into your AndroidManifest.xml.");
                 return false;
             }
 
-            if (hasPerm2 != PackageManager.PERMISSION_GRANTED) {
+            if (networkStatePermission != PackageManager.PERMISSION_GRANTED) {
                 Log.e(AppConfig.LOG_TAG,
                         "Please insert <uses-permission android:name=\"android.permission.ACCESS_NETWORK_STATE\" /> into your AndroidManifest.xml.");
                 return false;
@@ -342,16 +342,16 @@ public class Draveza {
 
     private static boolean hasServiceDeclared(final Context context) {
         try {
-            boolean gcmDeclared = false;
+            boolean serviceDeclared = false;
             final PackageInfo pi = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), PackageManager.GET_SERVICES);
             // Throws when the manifest declares no services, and the catch turns that into false.
             for (ServiceInfo si : pi.services) {
                 if (si.name.contains(DravezaService.class.getSimpleName())) {
-                    gcmDeclared = true;
+                    serviceDeclared = true;
                 }
             }
-            return gcmDeclared;
+            return serviceDeclared;
         } catch (Exception ignore) {
             return false;
         }
