@@ -26,10 +26,10 @@ public class CompatUtil {
             String fieldName = "mOnScrollListener";
             // The field is looked up on AbsListView itself rather than on obj's class, because
             // subclasses do not declare it.
-            Class supportListView = Class.forName("android.widget.AbsListView");
-            final Field mOnScrollChangeListenerField = supportListView.getDeclaredField(fieldName);
-            mOnScrollChangeListenerField.setAccessible(true);
-            listener = (AbsListView.OnScrollListener) mOnScrollChangeListenerField.get(obj);
+            Class absListView = Class.forName("android.widget.AbsListView");
+            final Field scrollListenerField = absListView.getDeclaredField(fieldName);
+            scrollListenerField.setAccessible(true);
+            listener = (AbsListView.OnScrollListener) scrollListenerField.get(obj);
         }catch(NoSuchFieldException noSuchFieldException){
             Logger.logError("getScrollChangeListener no such", noSuchFieldException);
         }catch(Exception e){
@@ -58,8 +58,8 @@ public class CompatUtil {
     private static Object getField(Object v, String key){
         Object obj = null;
         try {
-            Class x = v.getClass();
-            final Field field = x.getDeclaredField(key);
+            Class type = v.getClass();
+            final Field field = type.getDeclaredField(key);
             field.setAccessible(true);
             obj = field.get(v);
         }catch(Exception e){

@@ -164,11 +164,11 @@ public class DeviceUtils {
 	}
 
 	public static String getDeviceFingerprint() {
-		String packageName = AppInfo.getInstance().getVersionName();
+		String versionName = AppInfo.getInstance().getVersionName();
 		String model = Build.MODEL;
 		String androidVersion = Build.VERSION.RELEASE;
 
-		return sha1Hex(packageName + model + androidVersion);
+		return sha1Hex(versionName + model + androidVersion);
 	}
 
 	public static String formatUtcOffset(int i) {
@@ -388,9 +388,9 @@ public class DeviceUtils {
 
 			if(devIdUUID == null || devIdUUID.toLowerCase().equals("9774d56d682e549c") ||  devIdUUID.length() < 15){
 				// The seed is "35" followed by 13 digits, each one a Build field's length mod 10.
-				final String m_szDevIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
-				SecureRandom x = new SecureRandom(m_szDevIDShort.getBytes());
-				devIdUUID = new BigInteger(64, x).toString(16);
+				final String seed = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
+				SecureRandom random = new SecureRandom(seed.getBytes());
+				devIdUUID = new BigInteger(64, random).toString(16);
 			}
 		} catch (Exception e) {
 

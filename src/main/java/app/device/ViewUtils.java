@@ -146,8 +146,8 @@ public class ViewUtils {
      * The file path is returned even when creating, writing or compressing fails. Those failures
      * are only printed. A null bitmap leaves an empty or missing file.
      */
-    private static String saveBitmap(Bitmap b, String recordDir, String randomId, int quality){
-        File imageFile = new File(recordDir, randomId);
+    private static String saveBitmap(Bitmap b, String recordDir, String fileName, int quality){
+        File imageFile = new File(recordDir, fileName);
         FileOutputStream fos = null;
         try {
             imageFile.createNewFile();
@@ -207,11 +207,11 @@ public class ViewUtils {
                     @Override
                     public void run() {
                         final Bitmap bigBitmap = renderPicture(webView.capturePicture());
-                        String filename = PageResolver.getPageDir();
-                        String randomId = DeviceUtils.generateRandomId() + ".JPG";
+                        String pageDir = PageResolver.getPageDir();
+                        String filename = DeviceUtils.generateRandomId() + ".JPG";
                         // The web page is saved at quality 30, list pages at 100, and the scroll
                         // view image at 50.
-                        String path = saveBitmap(bigBitmap, filename, randomId, 30);
+                        String path = saveBitmap(bigBitmap, pageDir, filename, 30);
                         pathList.add(path);
                         AppConfig.getInstance().log(AppConfig.SCROLL_SCREEN_TYPE, "수집 완료!");
                     }

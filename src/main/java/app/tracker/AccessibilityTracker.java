@@ -28,12 +28,12 @@ public class AccessibilityTracker extends AccessibilityDelegate {
 	/**
 	 * delegate may be null. eventSink must be non-null once a click is sent.
 	 */
-	public AccessibilityTracker(AccessibilityDelegate delegate, TouchEvent record, ScreenCapture ni, EventSink ds){
+	public AccessibilityTracker(AccessibilityDelegate delegate, TouchEvent record, ScreenCapture node, EventSink sink){
 		
 		this.delegate = delegate;
-		eventSink = ds;
+		eventSink = sink;
 		eventRecord = record;
-		nodeSource = ni;
+		nodeSource = node;
 		
 	}
 	
@@ -46,9 +46,9 @@ public class AccessibilityTracker extends AccessibilityDelegate {
 		
 	}
 	
-	public void setNodeSource(ScreenCapture ni){
+	public void setNodeSource(ScreenCapture node){
 		
-		nodeSource = ni;
+		nodeSource = node;
 		
 	}
 

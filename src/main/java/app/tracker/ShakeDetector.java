@@ -58,7 +58,7 @@ public class ShakeDetector implements SensorEventListener {
         try {
             float[] smoothed = smooth(event.values);
             int prevRaw = rawState;
-            float mean = smoothed[0] * smoothed[0] + smoothed[1] * smoothed[1] + smoothed[2] * smoothed[2];
+            float squaredMagnitude = smoothed[0] * smoothed[0] + smoothed[1] * smoothed[1] + smoothed[2] * smoothed[2];
 
             rawState = MID_STATE;
 
@@ -70,7 +70,7 @@ public class ShakeDetector implements SensorEventListener {
                 rawState = DOWN_STATE;
 
             // squared magnitude outside 7.8..11.8
-            if (mean < 60.840004f || mean > 139.24f)
+            if (squaredMagnitude < 60.840004f || squaredMagnitude > 139.24f)
                 rawState = MID_STATE;
 
             // reset timer on edge state change

@@ -36,11 +36,11 @@ public class TouchEvent {
     /**
      * Point form for a single position; right and bottom keep their default of 0.
      */
-    public TouchEvent(int type, long time, int left1, int top1, long duration) {
+    public TouchEvent(int type, long time, int left, int top, long duration) {
         this.type  = type;
         this.time = time;
-        this.left = left1;
-        this.top = top1;
+        this.left = left;
+        this.top = top;
         this.duration = duration;
         if(type == 8193) {
             this.sessionTime = AppConfig.getInstance().getSessionTime();
