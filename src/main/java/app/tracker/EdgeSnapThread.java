@@ -2,7 +2,7 @@ package app.tracker;
 
 /**
  * Moves the menu 20px toward one edge every 10ms until it is within 20px of that edge, then pins x
- * to exactly 0 or savedX.
+ * to exactly 0 or screenWidth.
  */
 class EdgeSnapThread extends Thread {
 
@@ -28,14 +28,14 @@ class EdgeSnapThread extends Thread {
                     Thread.sleep(10);
 
                     menu.handler.post(new PositionNudger(this));
-                } while (menu.layoutParams.x >= 20 && menu.layoutParams.x <= menu.savedX - 20);
+                } while (menu.layoutParams.x >= 20 && menu.layoutParams.x <= menu.screenWidth - 20);
 
                 // The window belongs to the UI thread: the last step is posted there too.
                 menu.handler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (snapLeft) menu.layoutParams.x = 0;
-                        else menu.layoutParams.x = menu.savedX;
+                        else menu.layoutParams.x = menu.screenWidth;
 
                         menu.listener.onMove();
                     }

@@ -18,8 +18,8 @@ public class FloatingMenu extends LinearLayout {
 
     MenuListener listener;
 
-    int savedX;
-    private int savedY;
+    int screenWidth;
+    private int screenHeight;
 
     private int touchStartX;
     private int touchStartY;
@@ -51,13 +51,13 @@ public class FloatingMenu extends LinearLayout {
 
             layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
 
-            // savedX and savedY hold the screen size. savedX also serves as the right-edge target
-            // and as the reference for the midpoint.
-            savedX = AppConfig.getInstance().screenWidth;
-            savedY = AppConfig.getInstance().screenHeight;
+            // screenWidth also serves as the right-edge target and as the reference for the
+            // midpoint.
+            screenWidth = AppConfig.getInstance().screenWidth;
+            screenHeight = AppConfig.getInstance().screenHeight;
 
-            layoutParams.x = savedX;
-            layoutParams.y = savedY;
+            layoutParams.x = screenWidth;
+            layoutParams.y = screenHeight;
 
         } catch (Exception err) {
             Logger.logError("HomeSpaceView init", err);
@@ -117,8 +117,8 @@ public class FloatingMenu extends LinearLayout {
                 // longer touch: snap to edge
                 else if (diff > 250) {
 
-                    // savedX / 2 is the screen midpoint. With a width of 1080, x < 540 snaps left.
-                    if (layoutParams.x < savedX / 2) snapToEdge(true);
+                    // screenWidth / 2 is the midpoint. With a width of 1080, x < 540 snaps left.
+                    if (layoutParams.x < screenWidth / 2) snapToEdge(true);
                     else snapToEdge(false);
                 }
                 // tap: open submenu
