@@ -73,7 +73,7 @@ public class ShapeView extends View {
         }
     }
 
-    private void setCloseView(Canvas c) {
+    private void drawClose(Canvas c) {
         try {
             // getWidth() / 2 is integer division, so odd widths lose half a pixel (45 gives 22).
             float centerX = getWidth() / 2;
@@ -123,7 +123,7 @@ public class ShapeView extends View {
     /**
      * A filled circle in the paint colour, with a white dot above a white vertical bar.
      */
-    private void setInfoView(Canvas c) {
+    private void drawInfo(Canvas c) {
         try {
 
             float centerX = getWidth() / 2;
@@ -165,7 +165,7 @@ public class ShapeView extends View {
     /**
      * A white shadowed circle with a cross drawn in the paint colour.
      */
-    private void setPlusView(Canvas c) {
+    private void drawPlus(Canvas c) {
         try {
             // draw PlusView
 
@@ -212,7 +212,7 @@ public class ShapeView extends View {
      * points are joined in crossing order and filled as one path. With w = 60, r = 30 and the apex
      * is at y = 15.
      */
-    private void setStarView(Canvas c) {
+    private void drawStar(Canvas c) {
         try {
 
             float mX = getWidth() / 2;
@@ -263,7 +263,7 @@ public class ShapeView extends View {
     /**
      * A filled circle in the paint colour with a white cross spanning 35% to 65% of each side.
      */
-    private void setSubPlusView(Canvas c) {
+    private void drawSubPlus(Canvas c) {
         try {
             float centerX = getWidth() / 2;
             float centerY = getHeight() / 2;
@@ -309,19 +309,19 @@ public class ShapeView extends View {
         // 0 = star, 1 = plus, 2 = close, 3 = info, 4 = sub plus
         switch (shapeType) {
             case 0:
-                setStarView(c);
+                drawStar(c);
                 break;
             case 1:
-                setPlusView(c);
+                drawPlus(c);
                 break;
             case 2:
-                setCloseView(c);
+                drawClose(c);
                 break;
             case 3:
-                setInfoView(c);
+                drawInfo(c);
                 break;
             case 4:
-                setSubPlusView(c);
+                drawSubPlus(c);
                 break;
         }
 
