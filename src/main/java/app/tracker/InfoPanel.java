@@ -88,7 +88,7 @@ public class InfoPanel extends LinearLayout {
 
 
     /**
-     * The indicator has to be created before setConsoleCheck runs below, which colours it.
+     * The indicator has to be created before setIndicatorChecked runs below, which colours it.
      */
     public void buildFirstLine() {
         try {
@@ -98,7 +98,7 @@ public class InfoPanel extends LinearLayout {
             screenNameView = new TextView(getContext());
             indicator = new ShapeView(getContext());
 
-            TextView debugSettingsView = new TextView(getContext());
+            TextView screenNameLabel = new TextView(getContext());
             TextView collectLabel = new TextView(getContext());
 
             // star shape
@@ -112,15 +112,15 @@ public class InfoPanel extends LinearLayout {
 
             firstLine.setBackgroundColor(Color.parseColor("#000000"));
 
-            debugSettingsView.setText("화면이름");
-            debugSettingsView.setTextColor(Color.WHITE);
+            screenNameLabel.setText("화면이름");
+            screenNameLabel.setTextColor(Color.WHITE);
 
             screenNameView.setTextColor(Color.parseColor("#30A0ff"));
             screenNameView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
 
             collectLabel.setText("수집할 화면");
 
-            setConsoleCheck(true);
+            setIndicatorChecked(true);
 
             RelativeLayout.LayoutParams infoParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 
@@ -164,7 +164,7 @@ public class InfoPanel extends LinearLayout {
             LinearLayout.LayoutParams rightMargin = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
             rightMargin.rightMargin = (int) (10 * metrics.density);
-            debugSettingsView.setLayoutParams(rightMargin);
+            screenNameLabel.setLayoutParams(rightMargin);
 
             LinearLayout.LayoutParams layoutParamsForText = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
@@ -172,7 +172,7 @@ public class InfoPanel extends LinearLayout {
 
             collectLabel.setLayoutParams(layoutParamsForText);
 
-            layout1.addView(debugSettingsView);
+            layout1.addView(screenNameLabel);
             layout1.addView(screenNameView);
 
             layout2.addView(collectLabel);
@@ -296,7 +296,7 @@ public class InfoPanel extends LinearLayout {
     /**
      * Blue when checked, white otherwise. A null indicator throws and the exception is logged.
      */
-    public void setConsoleCheck(boolean isChecked) {
+    public void setIndicatorChecked(boolean isChecked) {
         try {
 
             if (isChecked) {
