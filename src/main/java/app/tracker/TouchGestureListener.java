@@ -24,8 +24,8 @@ public class TouchGestureListener extends GestureDetector.SimpleOnGestureListene
 
     private boolean scrolled = false;
 
-    private float lastX = 0;
-    private float lastY = 0;
+    private float downX = 0;
+    private float downY = 0;
     private float currentX = 0;
     private float currentY = 0;
 
@@ -57,8 +57,8 @@ public class TouchGestureListener extends GestureDetector.SimpleOnGestureListene
                 endY = (int) e2.getRawY();
             } else {
                 // raw screen coordinates stored by onScroll, as in the event branch above
-                startX = (int) lastX;
-                startY = (int) lastY;
+                startX = (int) downX;
+                startY = (int) downY;
                 endX = (int) currentX;
                 endY = (int) currentY;
             }
@@ -181,12 +181,12 @@ public class TouchGestureListener extends GestureDetector.SimpleOnGestureListene
     public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         try {
 
-            // e1 can be null on some platform versions. It is the gesture's down event, so lastX
-            // and lastY keep the start point while currentX and currentY follow the finger.
+            // e1 can be null on some platform versions. It is the gesture's down event, so downX
+            // and downY keep the start point while currentX and currentY follow the finger.
             if (e1 != null) {
                 scrolled = true;
-                lastX = e1.getRawX();
-                lastY = e1.getRawY();
+                downX = e1.getRawX();
+                downY = e1.getRawY();
 
                 if (e2 != null) {
                     currentX = e2.getRawX();
