@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -349,13 +348,9 @@ public class DeviceUtils {
 			final int[] loc = new int[2];
 			view.getLocationOnScreen(loc);
 
-			final int[] coordinates = new int[] { loc[0], loc[1] };
-			final Rect rect = new Rect();
-
 			// The comparisons are strict, so a point exactly on an edge counts as outside.
-			if (x > coordinates[0] && x < coordinates[0] + view.getWidth()) {
-				if (y > coordinates[1] && y < coordinates[1] + view.getHeight()) {
-					view.getDrawingRect(rect);
+			if (x > loc[0] && x < loc[0] + view.getWidth()) {
+				if (y > loc[1] && y < loc[1] + view.getHeight()) {
 					return true;
 				}
 			}
