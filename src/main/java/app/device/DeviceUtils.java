@@ -434,18 +434,18 @@ public class DeviceUtils {
 		return id;
 	}
 
-	public static String escapeJs(String i) {
+	public static String escapeJs(String text) {
 
 		// Backslashes must be escaped first, or the backslashes added by the later replacements
 		// would be doubled.
-		i = i.replace("\\", "\\\\");
-		i = i.replace("'", "\\'");
-		i = i.replace("\"", "\\\"");
+		text = text.replace("\\", "\\\\");
+		text = text.replace("'", "\\'");
+		text = text.replace("\"", "\\\"");
 		// "\r\n" is replaced before "\n" so the pair becomes a single \n. A lone "\r" is left
 		// unchanged.
-		i = i.replace("\r\n", "\\n");
-		i = i.replace("\n", "\\n");
+		text = text.replace("\r\n", "\\n");
+		text = text.replace("\n", "\\n");
 
-		return i;
+		return text;
 	}
 }

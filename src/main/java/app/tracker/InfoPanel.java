@@ -315,15 +315,15 @@ public class InfoPanel extends LinearLayout {
      */
     public void setIsScreenCollection(boolean isCollecting) {
         try {
-            GradientDrawable ba = isCollecting ? activeBackground : inactiveBackground;
+            GradientDrawable background = isCollecting ? activeBackground : inactiveBackground;
 
             collectionStatusView.setText(isCollecting ? "수집됨" : "수집안됨");
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                collectionStatusView.setBackground(ba);
+                collectionStatusView.setBackground(background);
             } else {
                 //noinspection deprecation
-                collectionStatusView.setBackgroundDrawable(ba);
+                collectionStatusView.setBackgroundDrawable(background);
             }
         } catch (Exception e) {
             Logger.logError("setIsScreenCollection", e);
