@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Point;
-import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -68,7 +67,7 @@ public class DeviceUtils {
 
 				if (netType.equals("wifi")) {
 					networkType = 2;
-				} else if (netType.toLowerCase().equals("ethernet")) {
+				} else if (netType.equals("ethernet")) {
 					networkType = 4;
 				} else if (netType.equals("mobile") || netType.equals("cellular")) {
 					networkType = 1;
@@ -164,11 +163,11 @@ public class DeviceUtils {
 	}
 
 	public static String getDeviceFingerprint() {
-		String packageName = AppInfo.getInstance().getVersionName();
+		String versionName = AppInfo.getInstance().getVersionName();
 		String model = Build.MODEL;
 		String androidVersion = Build.VERSION.RELEASE;
 
-		return sha1Hex(packageName + model + androidVersion);
+		return sha1Hex(versionName + model + androidVersion);
 	}
 
 	public static String formatUtcOffset(int i) {
@@ -244,7 +243,7 @@ public class DeviceUtils {
 			} else {
 				String className = view.getClass().getSimpleName();
 				if (className.contains("NavigationMenuItemView") && TextUtils.isEmpty(id)) {
-					id = CompatUtil.getItemTitle((Object) view);
+					id = CompatUtil.getItemTitle(view);
 				}
 			}
 
@@ -349,13 +348,9 @@ public class DeviceUtils {
 			final int[] loc = new int[2];
 			view.getLocationOnScreen(loc);
 
-			final int[] coordinates = new int[] { loc[0], loc[1] };
-			final Rect rect = new Rect();
-
 			// The comparisons are strict, so a point exactly on an edge counts as outside.
-			if (x > coordinates[0] && x < coordinates[0] + view.getWidth()) {
-				if (y > coordinates[1] && y < coordinates[1] + view.getHeight()) {
-					view.getDrawingRect(rect);
+			if (x > loc[0] && x < loc[0] + view.getWidth()) {
+				if (y > loc[1] && y < loc[1] + view.getHeight()) {
 					return true;
 				}
 			}
@@ -388,9 +383,9 @@ public class DeviceUtils {
 
 			if(devIdUUID == null || devIdUUID.toLowerCase().equals("9774d56d682e549c") ||  devIdUUID.length() < 15){
 				// The seed is "35" followed by 13 digits, each one a Build field's length mod 10.
-				final String m_szDevIDShort = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
-				SecureRandom x = new SecureRandom(m_szDevIDShort.getBytes());
-				devIdUUID = new BigInteger(64, x).toString(16);
+				final String seed = "35" + (Build.BOARD.length() % 10) + (Build.BRAND.length() % 10) + (Build.CPU_ABI.length() % 10) + (Build.DEVICE.length() % 10) + (Build.DISPLAY.length() % 10) + (Build.HOST.length() % 10) + (Build.ID.length() % 10) + (Build.MANUFACTURER.length() % 10) + (Build.MODEL.length() % 10) + (Build.PRODUCT.length() % 10) + (Build.TAGS.length() % 10) + (Build.TYPE.length() % 10) + (Build.USER.length() % 10);
+				SecureRandom random = new SecureRandom(seed.getBytes());
+				devIdUUID = new BigInteger(64, random).toString(16);
 			}
 		} catch (Exception e) {
 
@@ -439,18 +434,18 @@ public class DeviceUtils {
 		return id;
 	}
 
-	public static String escapeJs(String i) {
+	public static String escapeJs(String text) {
 
 		// Backslashes must be escaped first, or the backslashes added by the later replacements
 		// would be doubled.
-		i = i.replace("\\", "\\\\");
-		i = i.replace("'", "\\'");
-		i = i.replace("\"", "\\\"");
+		text = text.replace("\\", "\\\\");
+		text = text.replace("'", "\\'");
+		text = text.replace("\"", "\\\"");
 		// "\r\n" is replaced before "\n" so the pair becomes a single \n. A lone "\r" is left
 		// unchanged.
-		i = i.replace("\r\n", "\\n");
-		i = i.replace("\n", "\\n");
+		text = text.replace("\r\n", "\\n");
+		text = text.replace("\n", "\\n");
 
-		return i;
+		return text;
 	}
 }

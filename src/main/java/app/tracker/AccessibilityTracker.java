@@ -28,12 +28,12 @@ public class AccessibilityTracker extends AccessibilityDelegate {
 	/**
 	 * delegate may be null. eventSink must be non-null once a click is sent.
 	 */
-	public AccessibilityTracker(AccessibilityDelegate delegate, TouchEvent record, ScreenCapture ni, EventSink ds){
+	public AccessibilityTracker(AccessibilityDelegate delegate, TouchEvent record, ScreenCapture node, EventSink sink){
 		
 		this.delegate = delegate;
-		eventSink = ds;
+		eventSink = sink;
 		eventRecord = record;
-		nodeSource = ni;
+		nodeSource = node;
 		
 	}
 	
@@ -46,9 +46,9 @@ public class AccessibilityTracker extends AccessibilityDelegate {
 		
 	}
 	
-	public void setNodeSource(ScreenCapture ni){
+	public void setNodeSource(ScreenCapture node){
 		
-		nodeSource = ni;
+		nodeSource = node;
 		
 	}
 
@@ -122,7 +122,7 @@ public class AccessibilityTracker extends AccessibilityDelegate {
 	public void sendAccessibilityEvent(View host, int eventType) {
 		
 		// clicks and long clicks
-		if(eventType == 1 || eventType == 2){
+		if(eventType == AccessibilityEvent.TYPE_VIEW_CLICKED || eventType == AccessibilityEvent.TYPE_VIEW_LONG_CLICKED){
 			// The report is made before forwarding, so it happens even if the delegate then
 			// throws.
 			eventSink.onViewEvent(host, eventRecord, nodeSource, eventType);

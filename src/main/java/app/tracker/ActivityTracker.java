@@ -52,7 +52,7 @@ public class ActivityTracker implements
             // Skips windows that are already wrapped, so repeated resumes do not nest wrappers.
             if (!(w.getCallback() instanceof WindowCallbackWrapper)) {
 
-                if (!AppConfig.getInstance().isNetworkChecked()) {
+                if (!AppConfig.getInstance().isRecorderOff()) {
                         w.setCallback(new WindowCallbackWrapper(a, w.getCallback()));
                 }
             }
@@ -121,11 +121,7 @@ public class ActivityTracker implements
         try {
             startTracker(activity);
 
-            Draveza manager = Draveza.getInstance();
-
-            manager.sendEventWithData(2, activity);
-
-            System.currentTimeMillis();
+            Draveza.getInstance().sendEventWithData(2, activity);
         } catch (Exception ignored) {
         }
     }
@@ -144,7 +140,7 @@ public class ActivityTracker implements
     public void onActivityStopped(Activity activity) {
         visibilityGate.unregister(activity);
 
-        if (visibilityGate.hasNoTokens()) {
+        if (visibilityGate.hasNoStartedActivity()) {
             // Waits 500ms and checks again, so the stop-then-start of an activity switch is not
             // taken as the app leaving the screen.
             new Thread() {
@@ -157,7 +153,7 @@ public class ActivityTracker implements
                         Thread.sleep(500);
 
                         // still no visible activity after the delay
-                        if (visibilityGate.hasNoTokens()) {
+                        if (visibilityGate.hasNoStartedActivity()) {
                             Draveza.getInstance().sendEvent(5);
 
                             if (AppConfig.getInstance().isSessionStarted()) {

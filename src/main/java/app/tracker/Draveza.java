@@ -93,7 +93,7 @@ public class Draveza {
 
     public static void initWithApiKey(Application application, DeviceInfo key) {
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 
             // Repeated calls after a successful init return at once, so init runs only once per
             // process.
@@ -107,7 +107,7 @@ public class Draveza {
             // Key comes from the argument, or from manifest meta-data when the argument is null or
             // has an empty key.
             if (!resolveApiKey(application, key)) {
-                Log.e("DravezaLog", "API key is not set. Please insert the API key into your AndroidManifest.xml.");
+                Log.e(AppConfig.LOG_TAG, "API key is not set. Please insert the API key into your AndroidManifest.xml.");
             } else {
                 if (CompatUtil.hasSupportClass() && CompatUtil.hasViewPagerSupport()) {
 
@@ -118,7 +118,7 @@ public class Draveza {
                     }
 
                     if (!hasServiceDeclared(application)) {
-                        Log.e("DravezaLog", "Draveza Service is not set. Please insert the Draveza Service into your AndroidManifest.xml.");
+                        Log.e(AppConfig.LOG_TAG, "Draveza Service is not set. Please insert the Draveza Service into your AndroidManifest.xml.");
                     } else {
 
                         if (!AppInfo.getInstance().isReady()) {
@@ -148,7 +148,7 @@ public class Draveza {
                 }
             }
         } else {
-            Log.e("DravezaLog", "You can use the feature when API level is 14 or higher.");
+            Log.e(AppConfig.LOG_TAG, "You can use the feature when API level is 14 or higher.");
         }
     }
 
@@ -158,7 +158,7 @@ public class Draveza {
 
     public static DravezaService getDravezaService() {
         // Returns the field as is; null while unbound or after disconnect.
-        return dravezaService != null ? dravezaService : null;
+        return dravezaService;
     }
 
     private static boolean isServiceRunning(Context context) {
@@ -235,9 +235,9 @@ public class Draveza {
     }
 
 
-    public static void sendTag(String context) {
+    public static void sendTag(String tag) {
         if (Draveza.isEnabled()) {
-            instance.sendEventWithData(14, context);
+            instance.sendEventWithData(14, tag);
         }
     }
 
@@ -258,23 +258,23 @@ public class Draveza {
     private static boolean checkPermissions(Context context) {
         try {
             final PackageManager pm = context.getPackageManager();
-            final int hasPerm = pm.checkPermission(
+            final int internetPermission = pm.checkPermission(
                     Manifest.permission.INTERNET,
                     context.getPackageName());
 
-            int hasPerm2 = pm.checkPermission(
+            int networkStatePermission = pm.checkPermission(
                     Manifest.permission.ACCESS_NETWORK_STATE,
                     context.getPackageName());
 
 
-            if (hasPerm != PackageManager.PERMISSION_GRANTED) {
-                Log.e("DravezaLog",
+            if (internetPermission != PackageManager.PERMISSION_GRANTED) {
+                Log.e(AppConfig.LOG_TAG,
                         "Please insert <uses-permission android:name=\"android.permission.INTERNET\" /> into your AndroidManifest.xml.");
                 return false;
             }
 
-            if (hasPerm2 != PackageManager.PERMISSION_GRANTED) {
-                Log.e("DravezaLog",
+            if (networkStatePermission != PackageManager.PERMISSION_GRANTED) {
+                Log.e(AppConfig.LOG_TAG,
                         "Please insert <uses-permission android:name=\"android.permission.ACCESS_NETWORK_STATE\" /> into your AndroidManifest.xml.");
                 return false;
             }
@@ -291,7 +291,7 @@ public class Draveza {
         try {
 
             // Keeps the passed key; the manifest is read only when it is null or its key is empty.
-            DeviceInfo key = value == null ? null : value;
+            DeviceInfo key = value;
 
             if (value == null || TextUtils.isEmpty(key.getKey())) {
 
@@ -325,7 +325,7 @@ public class Draveza {
                 }
 
                 if (apiKeyCount > 1) {
-                    Log.i("DravezaLog", "Api Key duplicated");
+                    Log.i(AppConfig.LOG_TAG, "Api Key duplicated");
                 } else if (apiKeyCount == 0) {
                     return false;
                 }
@@ -342,16 +342,16 @@ public class Draveza {
 
     private static boolean hasServiceDeclared(final Context context) {
         try {
-            boolean gcmDeclared = false;
+            boolean serviceDeclared = false;
             final PackageInfo pi = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), PackageManager.GET_SERVICES);
             // Throws when the manifest declares no services, and the catch turns that into false.
             for (ServiceInfo si : pi.services) {
                 if (si.name.contains(DravezaService.class.getSimpleName())) {
-                    gcmDeclared = true;
+                    serviceDeclared = true;
                 }
             }
-            return gcmDeclared;
+            return serviceDeclared;
         } catch (Exception ignore) {
             return false;
         }
@@ -430,7 +430,7 @@ public class Draveza {
 
     public void updateCaptureMode() {
 
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             DebugManager.getInstance().showDebugScreen(instance.application);
         }
     }
