@@ -74,8 +74,8 @@ public class WebViewHook {
         return WebViewHook.SingletonHolder.INSTANCE;
     }
 
-    private void injectScript(WebView viewTreeWalker) {
-        AppConfig.getInstance().log(AppConfig.LOG_TAG, "Injection " + System.identityHashCode(viewTreeWalker));
+    private void injectScript(WebView webView) {
+        AppConfig.getInstance().log(AppConfig.LOG_TAG, "Injection " + System.identityHashCode(webView));
         String scriptString;
         try {
             File scriptFile = AppConfig.getInstance().getScriptFile();
@@ -92,20 +92,20 @@ public class WebViewHook {
             } else {
                 scriptString = "javascript:" + WebScripts.mainScript;
             }
-            viewTreeWalker.loadUrl(scriptString);
-            viewTreeWalker.loadUrl("javascript:" + WebScripts.setPlatformScript);
-            String webViewId = String.format(WebScripts.setWebViewNameScript, System.identityHashCode(viewTreeWalker));
-            viewTreeWalker.loadUrl("javascript:"+ webViewId);
+            webView.loadUrl(scriptString);
+            webView.loadUrl("javascript:" + WebScripts.setPlatformScript);
+            String webViewId = String.format(WebScripts.setWebViewNameScript, System.identityHashCode(webView));
+            webView.loadUrl("javascript:"+ webViewId);
 
         } catch (Exception e) {
             Logger.logError( "injectScriptFile", e);
         }
     }
 
-    private void initWebView(final WebView viewTreeWalker, final WebViewClient client) {
+    private void initWebView(final WebView webView, final WebViewClient client) {
         try {
-            final String viewKey = ImageFileSaver.getViewKey(viewTreeWalker);
-            if (!viewTreeWalker.getSettings().getJavaScriptEnabled()) {
+            final String viewKey = ImageFileSaver.getViewKey(webView);
+            if (!webView.getSettings().getJavaScriptEnabled()) {
                 Log.e("TrackerLog", "You need to set setJavaScriptEnabled(true);");
                 return;
             }
@@ -117,18 +117,18 @@ public class WebViewHook {
             }
 
             //add view
-            WebViewInfo webViewInfo = new WebViewInfo(viewTreeWalker);
+            WebViewInfo webViewInfo = new WebViewInfo(webView);
             pages.put(viewKey, webViewInfo);
 
             //1.Check Visible
             if(listenerAttached) {
-                viewTreeWalker.getViewTreeObserver().removeOnGlobalFocusChangeListener(focusListener);
-                viewTreeWalker.getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
+                webView.getViewTreeObserver().removeOnGlobalFocusChangeListener(focusListener);
+                webView.getViewTreeObserver().addOnGlobalFocusChangeListener(focusListener);
                 listenerAttached = false;
             }
             //2. Detect Script setting
             if (!(client instanceof WebViewClientWrapper)) {
-                viewTreeWalker.setWebViewClient(new WebViewClientWrapper(client, new WebViewClientWrapper.WebPageListener() {
+                webView.setWebViewClient(new WebViewClientWrapper(client, new WebViewClientWrapper.WebPageListener() {
                     @Override
                     public void onCommitVisible(WebView view) {
                         injectScript(view);
@@ -146,21 +146,21 @@ public class WebViewHook {
                     }
                 }));
 
-                viewTreeWalker.getViewTreeObserver().addOnGlobalLayoutListener(
+                webView.getViewTreeObserver().addOnGlobalLayoutListener(
                         new ViewTreeObserver.OnGlobalLayoutListener() {
                             @Override
                             public void onGlobalLayout() {
                                 try {
-                                    viewTreeWalker.getLocationOnScreen(screenLocation);
+                                    webView.getLocationOnScreen(screenLocation);
                                     if(screenLocation[0] >= 0 && screenLocation[0] < AppConfig.getInstance().screenWidth) {
                                         checkInWebView(viewKey);
                                     }
 
                                     //remove listener remove deprecated method
                                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-                                        viewTreeWalker.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                                        webView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     } else {
-                                        viewTreeWalker.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                        webView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     }
 
                                 } catch(Exception e) {
@@ -171,9 +171,9 @@ public class WebViewHook {
                 );
             }
             //detect direct after touch event
-            View.OnTouchListener listener = CompatUtil.getTouchListener(viewTreeWalker);
+            View.OnTouchListener listener = CompatUtil.getTouchListener(webView);
             if (!(listener instanceof TouchListenerWrapper)) {
-                viewTreeWalker.setOnTouchListener(new TouchListenerWrapper() {
+                webView.setOnTouchListener(new TouchListenerWrapper() {
                     @Override
                     public boolean onTouch(View view, MotionEvent event) {
                         if((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
