@@ -5,8 +5,7 @@ import android.webkit.WebView;
 import app.capture.ImageFileSaver;
 
 /**
- * A tracked WebView: its key, where it sits on screen, and the size to capture it at
- * (depth = width, order = height).
+ * A tracked WebView: its key, where it sits on screen, and the size to capture it at.
  */
 public class WebViewInfo {
     private final WebView view;
@@ -14,8 +13,8 @@ public class WebViewInfo {
     private boolean enabled;
     private int x;
     private int y;
-    private int depth;
-    private int order;
+    private int captureWidth;
+    private int captureHeight;
 
     public WebViewInfo(WebView view) {
         this.view = view;
@@ -47,19 +46,19 @@ public class WebViewInfo {
         return y;
     }
 
-    public int getDepth() {
-        return depth;
+    public int getCaptureWidth() {
+        return captureWidth;
     }
 
-    public void setDepth(int depth) {
-        this.depth = depth;
+    public void setCaptureWidth(int captureWidth) {
+        this.captureWidth = captureWidth;
     }
 
-    public int getOrder() {
-        return order;
+    public int getCaptureHeight() {
+        return captureHeight;
     }
 
-    public void setOrder(int order) {
-        this.order = order;
+    public void setCaptureHeight(int captureHeight) {
+        this.captureHeight = captureHeight;
     }
 }

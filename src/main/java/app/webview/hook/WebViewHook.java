@@ -234,8 +234,8 @@ public class WebViewHook {
     private String captureWebView() {
         String name = null;
         try {
-            Bitmap b = Bitmap.createBitmap(currentPage.getDepth(),
-                    currentPage.getOrder(), Bitmap.Config.ARGB_8888);
+            Bitmap b = Bitmap.createBitmap(currentPage.getCaptureWidth(),
+                    currentPage.getCaptureHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(b);
             currentPage.getView().draw(canvas);
             name = DeviceUtils.saveBitmap(b, SessionManager2.getInstance().getCacheDir() + "//s_h", DeviceUtils.generateRandomId() + ".JPG", 30);
@@ -430,8 +430,8 @@ public class WebViewHook {
                     public void run() {
                         int measuredHeight = webView.getContentHeight();
                         final int scaleHeight = (int)(measuredHeight * webView.getScale());
-                        currentPage.setOrder(scaleHeight);
-                        currentPage.setDepth(webView.getWidth());
+                        currentPage.setCaptureHeight(scaleHeight);
+                        currentPage.setCaptureWidth(webView.getWidth());
                         webView.loadUrl("javascript:" + WebScripts.readObjectScript);
                     }
                 });
