@@ -8,20 +8,20 @@ import java.util.List;
 
 /**
  * The scroll record of one scrollable view: kept by ScrollTracker under the view's identity hash
- * (getKind), numbered in registration order (getCount, getPageId), with its view type
- * (getPriority: 0 list, 1 grid, 2 scroll view, 3 recycler, 4 web) and name (getLabel). It also
+ * (getViewHash), numbered in registration order (getPageId), with its view type
+ * (getViewType: 0 list, 1 grid, 2 scroll view, 3 recycler, 4 web) and name (getViewName). It also
  * carries the page images of a scroll capture until they are uploaded.
  */
 public class PageInfo {
     private final int hash;
     private final int index;
     private final String viewName;
-    private final int kind;
+    private final int viewType;
     private int viewportWidth;
     private int viewportHeight;
     private boolean viewportSet;
-    private int contentHeight;
-    private int maxScroll;
+    private int dividerHeight;
+    private int offsetY;
     private int scrollY;
     private int position;
     private long lastUpdateTime;
@@ -31,30 +31,26 @@ public class PageInfo {
     private List<String> screenshotPaths;
     private int pendingCount;
 
-    public PageInfo(int hash, int index, String viewName, int kind) {
+    public PageInfo(int hash, int index, String viewName, int viewType) {
         this.hash = hash;
         this.index = index;
         this.viewName = viewName;
-        this.kind = kind;
+        this.viewType = viewType;
     }
 
-    public int getKind() {
+    public int getViewHash() {
         return hash;
-    }
-
-    public int getCount() {
-        return index;
     }
 
     public int getPageId() {
         return index;
     }
 
-    public int getPriority() {
-        return kind;
+    public int getViewType() {
+        return viewType;
     }
 
-    public String getLabel() {
+    public String getViewName() {
         return viewName;
     }
 
@@ -76,25 +72,22 @@ public class PageInfo {
         return viewportHeight;
     }
 
-    public int getContentHeight() {
-        return contentHeight;
+    /** A list's divider height, added between its items. */
+    public int getDividerHeight() {
+        return dividerHeight;
     }
 
-    public void setContentHeight(int contentHeight) {
-        this.contentHeight = contentHeight;
-    }
-
-    public int getMaxScroll() {
-        return maxScroll;
-    }
-
-    public void setMaxScroll(int maxScroll) {
-        this.maxScroll = maxScroll;
+    public void setDividerHeight(int dividerHeight) {
+        this.dividerHeight = dividerHeight;
     }
 
     /** The view's top on screen, where its content starts. */
     public int getOffsetY() {
-        return maxScroll;
+        return offsetY;
+    }
+
+    public void setOffsetY(int offsetY) {
+        this.offsetY = offsetY;
     }
 
     public int getScrollY() {

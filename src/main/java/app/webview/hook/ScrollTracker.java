@@ -91,7 +91,7 @@ public class ScrollTracker {
                     }
                     // 12290: scroll position event
                     ActionBuffer.getInstance().addAction(
-                            new ActionFlowModel(12290, new ActionFlowModel.PointerModel(record.getCount(), 0, y)));
+                            new ActionFlowModel(12290, new ActionFlowModel.PointerModel(record.getPageId(), 0, y)));
                 }
             }
 
@@ -105,11 +105,11 @@ public class ScrollTracker {
             if (!record.isViewportSet()) {
                 record.setViewport(view.getHeight(), view.getWidth());
                 if (view instanceof ListView) {
-                    record.setContentHeight(((ListView) view).getDividerHeight());
+                    record.setDividerHeight(((ListView) view).getDividerHeight());
                 }
 
                 view.getLocationOnScreen(location);
-                record.setMaxScroll(location[1]);
+                record.setOffsetY(location[1]);
             }
         } catch (Exception e) {
             Logger.logError("scrollFirstCheck", e);
@@ -222,7 +222,7 @@ public class ScrollTracker {
                         int h = itemView.getHeight();
                         int divider = 0;
                         if (i != 0)
-                            divider = record.getContentHeight();
+                            divider = record.getDividerHeight();
                         record.addScrollHeight(i, divider + h);
                     }
                 }
@@ -230,7 +230,7 @@ public class ScrollTracker {
                 DeviceUtils.getViewByPosition(lastVisible, v).getLocationOnScreen(location);
                 int offset = AppConfig.getInstance().screenHeight - location[1];
                 if (lastVisible != 0)
-                    conv += (offset + record.getContentHeight());
+                    conv += (offset + record.getDividerHeight());
                 else
                     conv += offset;
 
@@ -333,26 +333,26 @@ public class ScrollTracker {
 
             int scrollY = 0;
 
-            if (record.getPriority() == 0) {
+            if (record.getViewType() == 0) {
 
                 scrollY = measureListScroll((ListView) view, record);
 
-            } else if (record.getPriority() == 3) {
+            } else if (record.getViewType() == 3) {
 
                 scrollY = record.addScrollY(scrollState);
 
-            } else if (record.getPriority() == 2) {
+            } else if (record.getViewType() == 2) {
 
                 scrollY = view.getScrollY();
                 record.setScrollY(scrollY);
 
-            } else if (record.getPriority() == 4) {
+            } else if (record.getViewType() == 4) {
 
                 scrollY = view.getScrollY();
                 record.setScrollY(scrollY);
             }
 
-            if (currentRecord != null && currentRecord.getKind() == System.identityHashCode(view)) {
+            if (currentRecord != null && currentRecord.getViewHash() == System.identityHashCode(view)) {
                 recordScrollChase(scrollY, record);
             }
         } catch (Exception e) {
@@ -379,7 +379,7 @@ public class ScrollTracker {
 
             if (result != null) {
                 result[0] = 0;
-                result[1] = result1 - currentRecord.getMaxScroll();
+                result[1] = result1 - currentRecord.getOffsetY();
             }
         } catch (Exception e) {
             Logger.logError("getCurrentScrollY", e);
@@ -391,7 +391,7 @@ public class ScrollTracker {
             if (currentRecord != null) {
                 // 12291: last scroll position event
                 ActionBuffer.getInstance().addAction(
-                        new ActionFlowModel(12291, new ActionFlowModel.PointerModel(currentRecord.getCount(), 0, chaseY)));
+                        new ActionFlowModel(12291, new ActionFlowModel.PointerModel(currentRecord.getPageId(), 0, chaseY)));
             }
 
             chaseY = 0;
@@ -450,7 +450,7 @@ public class ScrollTracker {
 
     public int getCurrentRecordId() {
         if (currentRecord != null) {
-            return currentRecord.getCount();
+            return currentRecord.getPageId();
         } else {
             return -1;
         }

@@ -287,7 +287,7 @@ public class RequestThread extends Thread {
                 d.put("ssidx", i + 1);
                 d.put("width", page.getViewportWidth());
                 d.put("height", page.getViewportHeight());
-                d.put("svk", page.getLabel());
+                d.put("svk", page.getViewName());
 
                 p.put("d", d);
                 p.put("f", screenshot, "image/jpeg");
