@@ -19,15 +19,15 @@ import java.io.FileOutputStream;
 import java.util.HashMap;
 
 /**
- * A screen: an activity, optionally under a label (fragment, tag or dialog), in one orientation
- * (depth). Type 1 is a dialog shown over its parent screen. It knows its root view once shown,
+ * A screen: an activity, optionally under a label (fragment, tag or dialog), in one orientation.
+ * Type 1 is a dialog shown over its parent screen. It knows its root view once shown,
  * and its last capture.
  */
 public class ScreenInfo {
     private int type;
     private final String activity;
     private final String label;
-    private final int depth;
+    private final int orientation;
     private final boolean popup;
     private final String screenId;
     private final HashMap<String, ScreenCapture> objectMap = new HashMap<>();
@@ -39,17 +39,17 @@ public class ScreenInfo {
     private Size contentSize = new Size(0, 0);
     private File imageFile;
 
-    public ScreenInfo(int type, String activity, String label, int depth, boolean popup) {
+    public ScreenInfo(int type, String activity, String label, int orientation, boolean popup) {
         this.type = type;
         this.activity = activity;
         this.label = label == null ? "" : label;
-        this.depth = depth;
+        this.orientation = orientation;
         this.popup = popup;
-        this.screenId = DeviceUtils.buildOrientationKey(activity, this.label, depth, popup);
+        this.screenId = DeviceUtils.buildOrientationKey(activity, this.label, orientation, popup);
     }
 
     public ScreenInfo copy() {
-        ScreenInfo copy = new ScreenInfo(type, activity, label, depth, popup);
+        ScreenInfo copy = new ScreenInfo(type, activity, label, orientation, popup);
         copy.viewSize = viewSize;
         copy.contentSize = contentSize;
         copy.objectMap.putAll(objectMap);
@@ -80,8 +80,8 @@ public class ScreenInfo {
         return label;
     }
 
-    public int getDepth() {
-        return depth;
+    public int getOrientation() {
+        return orientation;
     }
 
     public boolean isPopup() {
@@ -108,7 +108,7 @@ public class ScreenInfo {
     }
 
     /** The time of the last entry, under which the entry's action waits for its layout. */
-    public long getLayoutData() {
+    public long getLastEntryTime() {
         return entryTime;
     }
 

@@ -804,7 +804,7 @@ public class SessionManager {
             }
 
             currentScreen.collectLayoutData();
-            ActionBuffer.getInstance().updateAction(currentScreen, currentScreen.getLayoutData());
+            ActionBuffer.getInstance().updateAction(currentScreen, currentScreen.getLastEntryTime());
 
             // Captures only happen in the dev environment and only when needScreenShot allows this
             // screen.

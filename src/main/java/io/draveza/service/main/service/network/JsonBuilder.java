@@ -98,7 +98,7 @@ public class JsonBuilder {
                 JSONObject object = list.getJSONObject(i);
 
                 String activity = object.getString("a");
-                int depth = object.getInt("r");
+                int orientation = object.getInt("r");
                 String frag = "";
                 if (!object.isNull("f")) {
                     frag = object.getString("f");
@@ -108,9 +108,9 @@ public class JsonBuilder {
                 // The non-short-circuit & evaluates both sides. The flag is true only for a plain
                 // activity screen that has no fragment and no tracking prefix.
                 if (!activity.contains(AppConfig.getInstance().trackingPrefix) & frag.length() == 0) {
-                    item = new ScreenInfo(0, activity, frag, depth, true);
+                    item = new ScreenInfo(0, activity, frag, orientation, true);
                 } else {
-                    item = new ScreenInfo(0, activity, frag, depth, false);
+                    item = new ScreenInfo(0, activity, frag, orientation, false);
                 }
 
                 output.add(item);
@@ -484,7 +484,7 @@ public class JsonBuilder {
                 output.put("f", data.getFragment());
             }
 
-            output.put("r", data.getDepth());
+            output.put("r", data.getOrientation());
             output.put("p", buildSizeJson(data.getViewSize()));
 
             // Type 1 screens also send their content size and type; for other types both keys are
