@@ -50,7 +50,7 @@ public class EventJsonEncoder {
             line.put("x", model.getPointer().getX());
             line.put("y", model.getPointer().getY());
         }
-        ActionFlowModel.Gesture gesture = model.getModel();
+        ActionFlowModel.Gesture gesture = model.getGesture();
         if (gesture != null) {
             line.put("x", gesture.getLeft());
             line.put("y", gesture.getTop());

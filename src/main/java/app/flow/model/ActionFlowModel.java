@@ -77,11 +77,11 @@ public class ActionFlowModel {
         this.type = type;
     }
 
-    public Gesture getModel() {
+    public Gesture getGesture() {
         return gesture;
     }
 
-    public boolean hasSelector() {
+    public boolean hasObject() {
         return object != null;
     }
 
@@ -101,7 +101,7 @@ public class ActionFlowModel {
         }
     }
 
-    public void setModel(ScreenInfo screen) {
+    public void setScreen(ScreenInfo screen) {
         this.screen = screen;
     }
 

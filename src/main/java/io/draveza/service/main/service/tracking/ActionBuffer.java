@@ -57,7 +57,7 @@ public class ActionBuffer {
                     return;
                 }
                 for (ActionFlowModel model : actionMap.values()) {
-                    if (!(model.getModel() == null || model.getModel().getTimestamp() != actionId)) {
+                    if (!(model.getGesture() == null || model.getGesture().getTimestamp() != actionId)) {
                         actionMap.remove(model.getTimestamp());
                         return;
                     }
@@ -87,7 +87,7 @@ public class ActionBuffer {
         try {
             if (actionMap.containsKey(model.getTime())) {
                 ActionFlowModel flowModel = actionMap.get(model.getTime());
-                if (!flowModel.hasSelector() || object == null || flowModel.getType() != 8193) {
+                if (!flowModel.hasObject() || object == null || flowModel.getType() != 8193) {
                     if (object != null) {
                         actionMap.get(model.getTime()).updateObject(model, object);
                     } else {
@@ -144,7 +144,7 @@ public class ActionBuffer {
                 if (type instanceof TouchEvent) {
                     actionMap.get(timestamp).updateGesture((TouchEvent) type);
                 } else if (type instanceof ScreenInfo) {
-                    actionMap.get(timestamp).setModel((ScreenInfo) type);
+                    actionMap.get(timestamp).setScreen((ScreenInfo) type);
                 }
             }
         } catch (Exception e) {
