@@ -20,7 +20,7 @@ public class RecyclerScrollAttacher {
         }
     }
 
-    private RecyclerView.OnScrollListener scrollState = new RecyclerView.OnScrollListener() {
+    private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
@@ -31,7 +31,7 @@ public class RecyclerScrollAttacher {
             super.onScrolled(recyclerView, dx, dy);
             if (dy != 0) {
                 try {
-                    callback.onScroll2(recyclerView, dy);
+                    callback.onScroll(recyclerView, dy);
                 } catch (Exception e) {
                     Logger.logError("addScrollView::onScroll", e);
                 }
@@ -41,8 +41,8 @@ public class RecyclerScrollAttacher {
 
     public void attach(Object v) {
         try {
-            ((RecyclerView)v).removeOnScrollListener(scrollState);
-            ((RecyclerView)v).addOnScrollListener(scrollState);
+            ((RecyclerView)v).removeOnScrollListener(scrollListener);
+            ((RecyclerView)v).addOnScrollListener(scrollListener);
         } catch (Exception e) {
             Logger.logError("addChaseListener", e);
         }

@@ -54,7 +54,7 @@ public class ScrollTracker {
     }
 
     public interface ScrollListener {
-        void onScroll2(View view, int position);
+        void onScroll(View view, int dy);
     }
 
     public ScrollTracker() {
@@ -71,8 +71,8 @@ public class ScrollTracker {
         if (CompatUtil.isRecyclerViewAvailable()) {
             recyclerHelper = new RecyclerScrollAttacher(new ScrollListener() {
                 @Override
-                public void onScroll2(View view, int state) {
-                    ScrollTracker.this.onViewScrolled(view, state);
+                public void onScroll(View view, int dy) {
+                    ScrollTracker.this.onViewScrolled(view, dy);
                 }
             });
         }
