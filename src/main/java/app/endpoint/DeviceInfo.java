@@ -27,37 +27,37 @@ public class DeviceInfo implements Serializable {
     }
 
     /** Session open: key, device, session. */
-    public String buildUrlWithKey(String apiKey, String sessionId) {
+    public String getSessionOpenUrl(String apiKey, String sessionId) {
         return getHost() + String.format(ApiEndpoints.sessionPath, apiKey, AppConfig.getInstance().getDeviceIdentifier(), sessionId);
     }
 
     /** Session upload. */
-    public String buildUrlWithPath(String apiKey, String sessionId) {
+    public String getSessionUploadUrl(String apiKey, String sessionId) {
         return getHost() + String.format(ApiEndpoints.sessionClosePath, apiKey, AppConfig.getInstance().getDeviceIdentifier(), sessionId);
     }
 
     /** Scroll screenshots; the session rides in the query. */
-    public String buildUrl(String sessionId) {
+    public String getScrollShotUrl(String sessionId) {
         return getHost() + String.format(ApiEndpoints.screenshotPath, key) + "?i=" + sessionId;
     }
 
     /** Screen list. */
-    public String getBaseUrl() {
+    public String getScreenListUrl() {
         return getHost() + String.format(ApiEndpoints.gatherPath, key);
     }
 
     /** Screen image. */
-    public String getReportUrl() {
+    public String getScreenImageUrl() {
         return getHost() + String.format(ApiEndpoints.viewPath, key);
     }
 
     /** Object image. */
-    public String getLogUrl() {
+    public String getObjectImageUrl() {
         return getHost() + String.format(ApiEndpoints.orderPath, key);
     }
 
     /** App icon. */
-    public String getUploadUrl() {
+    public String getAppIconUrl() {
         return getHost() + String.format(ApiEndpoints.initPath, key);
     }
 }

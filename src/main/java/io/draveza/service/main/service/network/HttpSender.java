@@ -61,15 +61,15 @@ public class HttpSender {
         String url = "";
         switch (eventType) {
             case 120:
-                url = deviceInfo.buildUrlWithKey(AppConfig.getInstance().getApiKey(), apiUrl);
+                url = deviceInfo.getSessionOpenUrl(AppConfig.getInstance().getApiKey(), apiUrl);
                 break;
             case 121:
             case 122:
             case 123:
-                url = deviceInfo.buildUrlWithPath(AppConfig.getInstance().getApiKey(), apiUrl);
+                url = deviceInfo.getSessionUploadUrl(AppConfig.getInstance().getApiKey(), apiUrl);
                 break;
             case 129:
-                url = deviceInfo.buildUrl(apiUrl);
+                url = deviceInfo.getScrollShotUrl(apiUrl);
                 break;
         }
         return TextUtils.isEmpty(url) ? getUrlByType(eventType, deviceInfo) : url;
@@ -112,16 +112,16 @@ public class HttpSender {
 
         switch (eventType) {
             case 124:
-                url = deviceInfo.getBaseUrl();
+                url = deviceInfo.getScreenListUrl();
                 break;
             case 125:
-                url = deviceInfo.getReportUrl();
+                url = deviceInfo.getScreenImageUrl();
                 break;
             case 127:
-                url = deviceInfo.getLogUrl();
+                url = deviceInfo.getObjectImageUrl();
                 break;
             case 128:
-                url = deviceInfo.getUploadUrl();
+                url = deviceInfo.getAppIconUrl();
                 break;
         }
         return url;
