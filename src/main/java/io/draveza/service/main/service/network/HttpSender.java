@@ -57,26 +57,26 @@ public class HttpSender {
      * including unlisted ones, falls back to getUrlByType, which returns "" for types it does not
      * know either.
      */
-    private static String resolveUrl(int eventType, DeviceInfo deviceInfo, String apiUrl) {
+    private static String resolveUrl(int eventType, DeviceInfo deviceInfo, String sessionId) {
         String url = "";
         switch (eventType) {
             case 120:
-                url = deviceInfo.getSessionOpenUrl(AppConfig.getInstance().getApiKey(), apiUrl);
+                url = deviceInfo.getSessionOpenUrl(AppConfig.getInstance().getApiKey(), sessionId);
                 break;
             case 121:
             case 122:
             case 123:
-                url = deviceInfo.getSessionUploadUrl(AppConfig.getInstance().getApiKey(), apiUrl);
+                url = deviceInfo.getSessionUploadUrl(AppConfig.getInstance().getApiKey(), sessionId);
                 break;
             case 129:
-                url = deviceInfo.getScrollShotUrl(apiUrl);
+                url = deviceInfo.getScrollShotUrl(sessionId);
                 break;
         }
         return TextUtils.isEmpty(url) ? getUrlByType(eventType, deviceInfo) : url;
     }
 
-    public static void postJsonWithKey(int eventType, Context context, DeviceInfo deviceInfo, String apiKey, StringEntity stringEntity, ResponseHandler responseHandler) {
-        String url = resolveUrl(eventType, deviceInfo, apiKey);
+    public static void postJsonWithKey(int eventType, Context context, DeviceInfo deviceInfo, String sessionId, StringEntity stringEntity, ResponseHandler responseHandler) {
+        String url = resolveUrl(eventType, deviceInfo, sessionId);
         BaseHttpClient client = configureClient(eventType, deviceInfo);
 
         client.post(context, url, (HttpEntity) stringEntity, "application/json", responseHandler);
@@ -89,8 +89,7 @@ public class HttpSender {
     }
 
     public static void sendRequest(int eventType, ScrollSession session, MultipartParams multipartParams, ResponseHandler responseHandler) {
-        // The session id fills the apiUrl argument, so it ends up in the URL built for types 120
-        // to 123 and 129.
+        // The session id ends up in the URL built for types 120 to 123 and 129.
         String url = resolveUrl(eventType, session.getDeviceInfo(), session.getSessionId());
 
         BaseHttpClient client = configureClient(eventType, session.getDeviceInfo());
