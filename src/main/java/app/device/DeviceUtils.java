@@ -28,7 +28,7 @@ import android.widget.TextView;
 import app.tracker.AppConfig;
 import app.tracker.TouchEvent;
 import app.webview.hook.SessionManager;
-import app.webview.hook.SessionManager2;
+import app.webview.hook.SessionStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -430,7 +430,7 @@ public class DeviceUtils {
 			if (id.length() > 0) {
 				// Fallback keys are prefixed with the session id's hash, so the same view gets a
 				// different key in each session.
-				return SessionManager2.getInstance().getCurrentSession().getSessionId().hashCode() + "::" + id;
+				return SessionStore.getInstance().getCurrentSession().getSessionId().hashCode() + "::" + id;
 			}
 		} catch (Exception e) {
 			Logger.logError("getNoIdViewRandom", e);

@@ -29,7 +29,7 @@ import app.webview.hook.DebugManager;
 import app.webview.hook.ScrollSession;
 import app.webview.hook.ScrollTracker;
 import app.webview.hook.SessionManager;
-import app.webview.hook.SessionManager2;
+import app.webview.hook.SessionStore;
 
 import io.draveza.service.main.service.DravezaService;
 import io.draveza.service.main.service.tracking.ActionBuffer;
@@ -125,7 +125,7 @@ public class Draveza {
                             return;
                         }
 
-                        SessionManager2.getInstance().init(application);
+                        SessionStore.getInstance().init(application);
 
                         // The worker starts before the crash handler is installed, so the
                         // handler's type 10 event always has a consumer.
@@ -389,7 +389,7 @@ public class Draveza {
             if (!AppInfo.getInstance().isReady()) return;
 
 
-            ScrollSession session = SessionManager2.getInstance().createSession();
+            ScrollSession session = SessionStore.getInstance().createSession();
 
             // no session available yet
             if (session == null) return;

@@ -60,7 +60,7 @@ public class ScrollTracker {
     public ScrollTracker() {
         records = new ConcurrentHashMap<>();
         viewNames = new ArrayList<>();
-        dataDir = new File(SessionManager2.getInstance().getCacheDir(), "/s_h");
+        dataDir = new File(SessionStore.getInstance().getCacheDir(), "/s_h");
 
         if(dataDir.exists()) {
             DeviceUtils.deleteRecursively(dataDir);
@@ -185,7 +185,7 @@ public class ScrollTracker {
 
     private void saveRecords() {
         try {
-            File infoFile = SessionManager2.getInstance().getCurrentSession().getSessionInfoFile();
+            File infoFile = SessionStore.getInstance().getCurrentSession().getSessionInfoFile();
             OutputStream file = new FileOutputStream(infoFile);
             ObjectOutputStream o = new ObjectOutputStream(file);
             o.writeObject(viewNames);

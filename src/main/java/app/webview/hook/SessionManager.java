@@ -355,7 +355,7 @@ public class SessionManager {
     public void setKeyBoardActionEvent(Integer keyBoardState) {
 
         try {
-            if (SessionManager2.getInstance().hasCurrentSession() && currentScreen != null) {
+            if (SessionStore.getInstance().hasCurrentSession() && currentScreen != null) {
                 // 0 means the keyboard was shown; any other value means it was hidden. Nothing is
                 // recorded without a current session and screen.
                 if (keyBoardState == 0) {
@@ -450,13 +450,13 @@ public class SessionManager {
         screenMap = new HashMap<>();
 
         // The capture directories are deleted and recreated empty on every reset.
-        screenShotDir = new File(SessionManager2.getInstance().getCacheDir(), "/s_h");
+        screenShotDir = new File(SessionStore.getInstance().getCacheDir(), "/s_h");
         if (screenShotDir.exists()) {
             DeviceUtils.deleteRecursively(screenShotDir);
         }
         screenShotDir.mkdir();
 
-        objectShotDir = new File(SessionManager2.getInstance().getCacheDir(), "/o_s");
+        objectShotDir = new File(SessionStore.getInstance().getCacheDir(), "/o_s");
         if (objectShotDir.exists()) {
             DeviceUtils.deleteRecursively(objectShotDir);
         }

@@ -238,7 +238,7 @@ public class WebViewHook {
                     currentPage.getCaptureHeight(), Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(b);
             currentPage.getView().draw(canvas);
-            name = DeviceUtils.saveBitmap(b, SessionManager2.getInstance().getCacheDir() + "//s_h", DeviceUtils.generateRandomId() + ".JPG", 30);
+            name = DeviceUtils.saveBitmap(b, SessionStore.getInstance().getCacheDir() + "//s_h", DeviceUtils.generateRandomId() + ".JPG", 30);
         } catch (Exception e) {
             Logger.logError("getWebViewScreen", e);
         }

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import app.tracker.Draveza;
 import app.webview.hook.ScrollSession;
-import app.webview.hook.SessionManager2;
+import app.webview.hook.SessionStore;
 
 import io.draveza.service.main.service.network.RequestThread;
 
@@ -82,7 +82,7 @@ public class DravezaService extends Service {
             worker.reset(true);
 
             // 메모리에 남아 있는 세션이 있으면 종료 메시지를 큐에 넣는다.
-            ScrollSession session = SessionManager2.getInstance().uploadCurrentSession();
+            ScrollSession session = SessionStore.getInstance().uploadCurrentSession();
             if (session != null) {
                 dispatch(new app.tracker.ServiceMessage(123, session));
             }

@@ -13,7 +13,7 @@ import app.flow.model.ScreenInfo;
 import app.flow.model.Size;
 import app.webview.hook.ScrollSession;
 import app.webview.hook.ScrollTracker;
-import app.webview.hook.SessionManager2;
+import app.webview.hook.SessionStore;
 import app.device.DeviceUtils;
 import app.device.Logger;
 
@@ -146,7 +146,7 @@ public class JsonBuilder {
         JSONObject output = new JSONObject();
 
         try {
-            ScrollSession session = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession session = SessionStore.getInstance().getCurrentSession();
 
             output.put("d", buildDeviceInfoJson());
             output.put("a", buildAppInfoJson(session));
@@ -177,7 +177,7 @@ public class JsonBuilder {
 
             JSONArray screenaArray = new JSONArray();
             if (construct.isDetailEnabled()) {
-                int currentId = SessionManager2.getInstance().getCurrentSessionId();
+                int currentId = SessionStore.getInstance().getCurrentSessionId();
 
                 // The current session's view names come from memory, and an older session's from
                 // its saved file. A currentId of -1 means no session is open, so the file is
@@ -300,7 +300,7 @@ public class JsonBuilder {
         JSONObject output = new JSONObject();
 
         try {
-            ScrollSession sessionInfo = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession sessionInfo = SessionStore.getInstance().getCurrentSession();
 
             output.put("d", buildDeviceInfoJson());
             output.put("a", buildAppInfoJson(sessionInfo));
@@ -316,7 +316,7 @@ public class JsonBuilder {
         JSONObject output = new JSONObject();
 
         try {
-            ScrollSession sessionInfo = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession sessionInfo = SessionStore.getInstance().getCurrentSession();
 
             ScreenInfo item = serverInfo.copy();
             output.put("d", buildDeviceInfoJson());

@@ -22,7 +22,7 @@ import app.tracker.TransportPolicy;
 import app.webview.hook.DebugManager;
 import app.webview.hook.ScrollSession;
 import app.webview.hook.SessionManager;
-import app.webview.hook.SessionManager2;
+import app.webview.hook.SessionStore;
 
 import io.draveza.service.main.service.DravezaService;
 
@@ -88,7 +88,7 @@ public class RequestThread extends Thread {
             if (!scriptFile.exists()) {
 
                 String targetUrl = AppConfig.getInstance().resolveStaticUrl("https://static.example/production/webview_js/tracker_6.min.js");
-                HttpSender.sendRequestWithUrl(targetUrl, SessionManager2.getInstance().getCurrentSession(), new FileResponseHandler(scriptFile) {
+                HttpSender.sendRequestWithUrl(targetUrl, SessionStore.getInstance().getCurrentSession(), new FileResponseHandler(scriptFile) {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, File response) {
@@ -141,7 +141,7 @@ public class RequestThread extends Thread {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                    SessionManager2.getInstance().removeSession(session);
+                    SessionStore.getInstance().removeSession(session);
                     context.stopService(new Intent(context, DravezaService.class));
                 }
 
@@ -169,7 +169,7 @@ public class RequestThread extends Thread {
     private void uploadObjScreenShot(final int what, final ScreenCapture catpure) {
         try {
 
-            ScrollSession session = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession session = SessionStore.getInstance().getCurrentSession();
             final File file = catpure.getImageFile();
             // The capture is only uploaded when its screen is known in the screen map. Otherwise
             // it is skipped silently.
@@ -211,7 +211,7 @@ public class RequestThread extends Thread {
     private void uploadScreenShot(final int what, final ScreenInfo screen) {
         try {
 
-            ScrollSession session = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession session = SessionStore.getInstance().getCurrentSession();
             final File file = screen.getImageFile();
             if (file == null || !file.exists()) {
                 return;
@@ -262,7 +262,7 @@ public class RequestThread extends Thread {
     private void uploadScrollScreenShots(final int what, final PageInfo page) {
         try {
 
-            ScrollSession session = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession session = SessionStore.getInstance().getCurrentSession();
             List<String> paths = page.getScreenshotPaths();
             final ScreenInfo screen = SessionManager.getInstance().getScreenMap().get(page.getScreenName());
 
@@ -491,7 +491,7 @@ public class RequestThread extends Thread {
                 String targetUrl = AppConfig.getInstance().resolveStaticUrl("https://static.example/production/service.json");
                 // Checked on every session open while enabled; the reply body is never used. Only
                 // an x-amz-meta-use header of "inactive" has an effect: it disables AppInfo.
-                HttpSender.sendRequestWithUrl(targetUrl, SessionManager2.getInstance().getCurrentSession(), new JsonResponseHandler() {
+                HttpSender.sendRequestWithUrl(targetUrl, SessionStore.getInstance().getCurrentSession(), new JsonResponseHandler() {
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
@@ -528,7 +528,7 @@ public class RequestThread extends Thread {
 
         try {
 
-            ScrollSession currentSession = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession currentSession = SessionStore.getInstance().getCurrentSession();
             JSONObject jobjRoot = JsonBuilder.buildSessionOpenDetailJson(currentSession, true);
             StringEntity entity = new StringEntity(jobjRoot.toString(), "UTF-8");
             // Taken before the request and passed to the settings parser, so timing in the reply
@@ -547,7 +547,7 @@ public class RequestThread extends Thread {
                         sessionState = JsonBuilder.parseServerSettings(time, response);
                         sessionState.markPending();
 
-                        SessionManager2.getInstance().getCurrentSession().setEndTime(sessionState.getLastSent());
+                        SessionStore.getInstance().getCurrentSession().setEndTime(sessionState.getLastSent());
                         AppInfo.getInstance().setLastSent(sessionState.getLastSent());
                         downloadServiceConfig();
 
@@ -624,7 +624,7 @@ public class RequestThread extends Thread {
                                 if (!Draveza.isEnabled()) {
                                     context.stopService(new Intent(context, DravezaService.class));
                                 }
-                                SessionManager2.getInstance().removeSession(session);
+                                SessionStore.getInstance().removeSession(session);
                             } catch (Exception e) {
                                 if (!Draveza.isEnabled()) {
                                     context.stopService(new Intent(context, DravezaService.class));
@@ -660,7 +660,7 @@ public class RequestThread extends Thread {
                 }
 
                 pendingSessions.remove(session);
-                SessionManager2.getInstance().removeSession(session);
+                SessionStore.getInstance().removeSession(session);
             }
 
             enqueueEmpty(what);
@@ -690,7 +690,7 @@ public class RequestThread extends Thread {
     private void sendSessionOrStop(int what) {
         try {
             if (sessionState.isPending()) {
-                requestSession(what, SessionManager2.getInstance().getCurrentSession());
+                requestSession(what, SessionStore.getInstance().getCurrentSession());
             } else {
                 if (!Draveza.isEnabled()) {
                     context.stopService(new Intent(context, DravezaService.class));
@@ -708,7 +708,7 @@ public class RequestThread extends Thread {
         try {
 
             if (pendingSessions == null) {
-                pendingSessions = SessionManager2.getInstance().getUnuploadedSessions();
+                pendingSessions = SessionStore.getInstance().getUnuploadedSessions();
             }
 
             if (pendingSessions.isEmpty()) {
@@ -722,7 +722,7 @@ public class RequestThread extends Thread {
             // session is queued straight away.
             if (file == null || !file.exists() || file.length() <= 0) {
                 pendingSessions.remove(session);
-                SessionManager2.getInstance().removeSession(session);
+                SessionStore.getInstance().removeSession(session);
                 enqueueEmpty(what);
                 return;
             }
@@ -739,7 +739,7 @@ public class RequestThread extends Thread {
                     try {
                         pendingSessions.remove(session);
                         enqueueEmpty(what);
-                        SessionManager2.getInstance().removeSession(session);
+                        SessionStore.getInstance().removeSession(session);
                     } catch (Exception e) {
                         if (!Draveza.isEnabled()) {
                             context.stopService(new Intent(context, DravezaService.class));
@@ -769,7 +769,7 @@ public class RequestThread extends Thread {
     private void requestScreenshotInfo(final int what) {
         try {
 
-            ScrollSession session = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession session = SessionStore.getInstance().getCurrentSession();
             JSONObject jobjRoot = JsonBuilder.buildSessionOpenJson(session);
             StringEntity entity = new StringEntity(jobjRoot.toString(), "UTF-8");
             HttpSender.postJsonByType(what, context, session.getDeviceInfo(), entity, new JsonResponseHandler() {
@@ -816,7 +816,7 @@ public class RequestThread extends Thread {
     private void uploadAppIcon(final int what) {
         try {
 
-            ScrollSession session = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession session = SessionStore.getInstance().getCurrentSession();
             File file = AppConfig.getInstance().getAppIconFile();
             if (file == null || !file.exists()) {
                 return;
@@ -942,7 +942,7 @@ public class RequestThread extends Thread {
                             downloadWebScript();
                             break;
                         case 131:
-                            requestSession(msg.getWhat(), SessionManager2.getInstance().getCurrentSession());
+                            requestSession(msg.getWhat(), SessionStore.getInstance().getCurrentSession());
                             break;
                     }
 

@@ -8,7 +8,7 @@ import app.flow.model.ScreenCapture;
 import app.flow.model.ScreenInfo;
 import app.tracker.TouchEvent;
 import app.webview.hook.ScrollSession;
-import app.webview.hook.SessionManager2;
+import app.webview.hook.SessionStore;
 
 import java.util.Collections;
 import java.util.Map;
@@ -158,7 +158,7 @@ public class ActionBuffer {
             // written last.
             addAction(new ActionFlowModel(4097, lastActionId + 1));
             writeAllActions();
-            ScrollSession session = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession session = SessionStore.getInstance().getCurrentSession();
             session.compressScrollFile();
         } catch (Exception e) {
         }
@@ -166,7 +166,7 @@ public class ActionBuffer {
 
     public void writeAction(ActionFlowModel model) {
         try {
-            ScrollSession session = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession session = SessionStore.getInstance().getCurrentSession();
             if (!(session == null || session.getScrollFileStore() == null)) {
                 session.getScrollFileStore().write(model);
             }

@@ -36,7 +36,7 @@ import app.tracker.WebViewHolder;
 import app.webview.hook.RecyclerScrollAttacher;
 import app.webview.hook.ScrollTracker;
 import app.webview.hook.SessionManager;
-import app.webview.hook.SessionManager2;
+import app.webview.hook.SessionStore;
 import app.webview.hook.WebViewHook;
 import app.capture.ImageFileSaver;
 import app.tracker.event.EventSink;
@@ -325,7 +325,7 @@ public class EventTracker {
 
     public void addContentEvent(TextModel info) {
         try {
-            if (SessionManager2.getInstance().hasCurrentSession() && SessionManager.getInstance().hasCurrentScreen()) {
+            if (SessionStore.getInstance().hasCurrentSession() && SessionManager.getInstance().hasCurrentScreen()) {
                 ActionBuffer.getInstance().addAction(new ActionFlowModel(20484, AppConfig.getInstance().getCurrentTime(), info));
                 AppConfig.getInstance().putValue("CONTENT", info.getTitle() + " : " + info.getBody());
             }
@@ -336,7 +336,7 @@ public class EventTracker {
 
     public void addCrashEvent(ErrorReport report) {
         try {
-            if (SessionManager2.getInstance().hasCurrentSession()) {
+            if (SessionStore.getInstance().hasCurrentSession()) {
                 ActionBuffer.getInstance().addAction(new ActionFlowModel(20485, report));
                 addAppQuitEvent();
             }
@@ -355,7 +355,7 @@ public class EventTracker {
 
     public void addScreenEvent(TextValue info) {
         try {
-            if (SessionManager2.getInstance().hasCurrentSession()) {
+            if (SessionStore.getInstance().hasCurrentSession()) {
                 ActionBuffer.getInstance().addAction(new ActionFlowModel(61440, AppConfig.getInstance().getCurrentTime(), info));
             }
         } catch (Exception e) {
@@ -364,7 +364,7 @@ public class EventTracker {
 
     public void addKeyButtonEvent(Integer type) {
         try {
-            if (SessionManager2.getInstance().hasCurrentSession()) {
+            if (SessionStore.getInstance().hasCurrentSession()) {
                 if (SessionManager.getInstance().hasCurrentScreen()) {
                     switch (type) {
                         case 0:
@@ -435,7 +435,7 @@ public class EventTracker {
      */
     public void addAppQuitEvent() {
         try {
-            if (SessionManager2.getInstance().hasCurrentSession() && SessionManager.getInstance().hasCurrentScreen()) {
+            if (SessionStore.getInstance().hasCurrentSession() && SessionManager.getInstance().hasCurrentScreen()) {
                 TextValue info = Logger.takeTable();
                 if (info != null) {
                     ActionBuffer.getInstance().addAction(new ActionFlowModel(61440, AppConfig.getInstance().getCurrentTime(), info));
@@ -486,7 +486,7 @@ public class EventTracker {
     }
 
     public void flushActions() {
-        if (SessionManager2.getInstance().hasCurrentSession()) {
+        if (SessionStore.getInstance().hasCurrentSession()) {
             ActionBuffer.getInstance().writeAllActions();
         }
     }
@@ -499,7 +499,7 @@ public class EventTracker {
 
     public void addBackgroundEvent() {
         try {
-            if (SessionManager2.getInstance().hasCurrentSession()) {
+            if (SessionStore.getInstance().hasCurrentSession()) {
                 SessionManager.getInstance().setBackGround();
                 // Background marker goes in before the flush so it is written together with the
                 // pending actions.

@@ -10,7 +10,7 @@ import io.draveza.service.main.service.tracking.ActionBuffer;
 import java.io.File;
 import java.util.ArrayList;
 
-public class SessionManager2 {
+public class SessionStore {
     private File cacheDir;
     private File sessionRoot;
 
@@ -22,14 +22,14 @@ public class SessionManager2 {
 
     private Context context;
 
-    private SessionManager2() {}
+    private SessionStore() {}
 
-    private static class SessionManagerHolder {
-        private static final SessionManager2 instance = new SessionManager2();
+    private static class SessionStoreHolder {
+        private static final SessionStore instance = new SessionStore();
     }
 
-    public static SessionManager2 getInstance() {
-        return SessionManagerHolder.instance;
+    public static SessionStore getInstance() {
+        return SessionStoreHolder.instance;
     }
 
     private void loadSessions() {
