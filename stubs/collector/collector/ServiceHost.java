@@ -26,7 +26,7 @@ public class ServiceHost {
     public static void wire(Application app) {
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
         ServiceController<DravezaService> service = Robolectric.buildService(DravezaService.class).create();
         IBinder binder = service.get().new LocalBinder() {
             @Override

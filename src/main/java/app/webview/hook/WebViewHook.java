@@ -216,7 +216,7 @@ public class WebViewHook {
                     if(width > 0 && height > 0) {
                         Bitmap src = BitmapFactory.decodeFile(path);
                         Bitmap dest = Bitmap.createBitmap(src, x, y, width, height);
-                        ScreenCapture capture = (ScreenCapture)SessionManager.getInstance().getCurrentScreen().getObjectMap().get(item.getId());
+                        ScreenCapture capture = SessionManager.getInstance().getCurrentScreen().getObjectMap().get(item.getId());
                         if(capture == null) {
                             capture = new ScreenCapture(SessionManager.getInstance().getCurrentScreenId(), item.getId(), "WebView", width, height, y, x);
                         }

@@ -12,7 +12,6 @@ import app.http.ResponseHandler;
 import app.endpoint.DeviceInfo;
 import app.endpoint.ProjectDeviceInfo;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 
 /**
@@ -79,13 +78,13 @@ public class HttpSender {
         String url = resolveUrl(eventType, deviceInfo, sessionId);
         BaseHttpClient client = configureClient(eventType, deviceInfo);
 
-        client.post(context, url, (HttpEntity) stringEntity, "application/json", responseHandler);
+        client.post(context, url, stringEntity, "application/json", responseHandler);
     }
 
     public static void postJsonByType(int eventType, Context context, DeviceInfo deviceInfo, StringEntity stringEntity, ResponseHandler responseHandler) {
         String url = getUrlByType(eventType, deviceInfo);
         BaseHttpClient client = configureClient(eventType, deviceInfo);
-        client.post(context, url, (HttpEntity) stringEntity, "application/json", responseHandler);
+        client.post(context, url, stringEntity, "application/json", responseHandler);
     }
 
     public static void sendRequest(int eventType, ScrollSession session, MultipartParams multipartParams, ResponseHandler responseHandler) {

@@ -183,7 +183,7 @@ public class ActionBuffer {
         try {
             if (actionMap != null) {
                 for (Map.Entry<Long, ActionFlowModel> entry : actionMap.entrySet()) {
-                    writeAction((ActionFlowModel) entry.getValue());
+                    writeAction(entry.getValue());
                 }
                 actionMap.clear();
             }

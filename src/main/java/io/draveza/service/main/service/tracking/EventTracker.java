@@ -131,7 +131,7 @@ public class EventTracker {
             // Older devices record only the innermost candidate directly.
             if (Build.VERSION.SDK_INT >= 14) {
                 for (int i = 0; i < candidateViews.size(); i++) {
-                    View view = (View) candidateViews.get(i);
+                    View view = candidateViews.get(i);
                     boolean capturedForScroll = false;
 
                     ScreenCapture capture = SessionManager.getInstance().createViewObjectInfo(view, windowOffset[0], windowOffset[1], screenName, false);
@@ -171,7 +171,7 @@ public class EventTracker {
                     }
                 }
             } else {
-                View view = (View) candidateViews.get(candidateViews.size() - 1);
+                View view = candidateViews.get(candidateViews.size() - 1);
 
                 ScreenCapture capture = SessionManager.getInstance().createViewObjectInfo(view, windowOffset[0], windowOffset[1], screenName, false);
                 if (capture != null) {
@@ -465,7 +465,7 @@ public class EventTracker {
         // Restores pager info lost in onContextPause when the resumed context's class name matches
         // a registered name.
         if (this.viewPagerInfo == null && this.pagerInfoMap.containsKey(context.getClass().getCanonicalName())) {
-            this.viewPagerInfo = (ElementInfo) this.pagerInfoMap.get(context.getClass().getCanonicalName());
+            this.viewPagerInfo = this.pagerInfoMap.get(context.getClass().getCanonicalName());
         }
         String className;
         // The pager is tracked only when it belongs to the resumed context; otherwise the context
