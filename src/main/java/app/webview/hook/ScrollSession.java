@@ -189,11 +189,9 @@ public class ScrollSession implements Serializable {
                 gzipOutputStream = new GZIPOutputStream(new FileOutputStream(output));
 
                 byte[] buffer = new byte[4096];
-                StringBuilder gzOutput = new StringBuilder();
 
                 int len;
                 while ((len = source.read(buffer)) != -1) {
-                    gzOutput.append(buffer);
                     gzipOutputStream.write(buffer, 0, len);
                 }
 

@@ -497,7 +497,6 @@ public class SessionManager {
         this.takeScreenShotOnEvent = isScreenShot % 2 == 1;
         this.takeObjectScreenShotOnEvent = (isScreenShot >> 1) % 2 == 1; // objectscreen
 
-        int isRecord = (isScreenShot >> 2) % 2;
         this.screenShots = screenShots;
         this.objectShots = objectShots;
 
