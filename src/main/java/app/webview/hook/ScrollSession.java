@@ -111,15 +111,15 @@ public class ScrollSession implements Serializable {
         try {
             File indexFile = new File(sessionDir, "i.txt");
             FileInputStream inputStream = new FileInputStream(indexFile);
-            ObjectInputStream objectOutputStream = new ObjectInputStream(inputStream);
-            Object o = objectOutputStream.readObject();
+            ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
+            Object o = objectInputStream.readObject();
 
             if (o instanceof ScrollSession) {
                 session = (ScrollSession)o;
                 session.scrollFile = new File(sessionDir, "af.txt");
                 session.scrollFileStore = new EventFileWriter(session.scrollFile);
                 session.sessionInfoFile = new File(sessionDir, "si.txt");
-                objectOutputStream.close();
+                objectInputStream.close();
 
                 if (session.state == 1) {
                     session.state = 2;
@@ -131,7 +131,7 @@ public class ScrollSession implements Serializable {
             }
 
             inputStream.close();
-            objectOutputStream.close();
+            objectInputStream.close();
         } catch (Exception e) {}
         return session;
     }

@@ -253,9 +253,9 @@ public class ScrollTracker {
         try {
             if (infoFile.exists()) {
                 FileInputStream inputStream = new FileInputStream(infoFile);
-                ObjectInputStream objectOutputStream = new ObjectInputStream(inputStream);
-                ArrayList<String> names = (ArrayList<String>) objectOutputStream.readObject();
-                objectOutputStream.close();
+                ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
+                ArrayList<String> names = (ArrayList<String>) objectInputStream.readObject();
+                objectInputStream.close();
                 return names;
 
             }
