@@ -175,27 +175,27 @@ public class JsonBuilder {
             output.put("n", DeviceUtils.getNetworkType(context));
             output.put("r", error);
 
-            JSONArray screenaArray = new JSONArray();
+            JSONArray viewNameArray = new JSONArray();
             if (construct.isDetailEnabled()) {
                 int currentId = SessionStore.getInstance().getCurrentSessionId();
 
                 // The current session's view names come from memory, and an older session's from
                 // its saved file. A currentId of -1 means no session is open, so the file is
                 // always used.
-                List<String> currentDepth = null;
+                List<String> viewNames = null;
                 if (currentId != -1 && currentId == sessionInfo.getIndex()) {
-                    currentDepth = ScrollTracker.getInstance().getViewNames();
+                    viewNames = ScrollTracker.getInstance().getViewNames();
                 } else {
-                    currentDepth = ScrollTracker.getInstance().loadViewNames(sessionInfo.getSessionInfoFile());
+                    viewNames = ScrollTracker.getInstance().loadViewNames(sessionInfo.getSessionInfoFile());
                 }
 
                 // "m" is added only when a list of view names exists, so the server sees no key
                 // rather than an empty array.
-                if (currentDepth != null) {
-                    for (int i = 0; i < currentDepth.size(); i++) {
-                        screenaArray.put(currentDepth.get(i));
+                if (viewNames != null) {
+                    for (int i = 0; i < viewNames.size(); i++) {
+                        viewNameArray.put(viewNames.get(i));
                     }
-                    output.put("m", screenaArray);
+                    output.put("m", viewNameArray);
                 }
             }
         } catch (Exception e) {
