@@ -166,33 +166,33 @@ public class RequestThread extends Thread {
         }
     }
 
-    private void uploadObjScreenShot(final int what, final ScreenCapture catpure) {
+    private void uploadObjScreenShot(final int what, final ScreenCapture capture) {
         try {
 
             ScrollSession session = SessionStore.getInstance().getCurrentSession();
-            final File file = catpure.getImageFile();
+            final File file = capture.getImageFile();
             // The capture is only uploaded when its screen is known in the screen map. Otherwise
             // it is skipped silently.
-            final ScreenInfo screenInfo = SessionManager.getInstance().getScreenMap().get(catpure.getScreenName());
+            final ScreenInfo screenInfo = SessionManager.getInstance().getScreenMap().get(capture.getScreenName());
 
             if (file == null || !file.exists() || screenInfo == null) {
                 return;
             }
 
             MultipartParams params = new MultipartParams();
-            params.put("d", JsonBuilder.buildObjScreenUploadJson(screenInfo, catpure).toString());
+            params.put("d", JsonBuilder.buildObjScreenUploadJson(screenInfo, capture).toString());
             params.put("f", file, "image/png");
 
             HttpSender.sendRequest(what, session, params, new JsonResponseHandler() {
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-                    AppConfig.getInstance().log(AppConfig.LOG_IMAGE, "Upload Obj image : " + catpure.getActivityName());
+                    AppConfig.getInstance().log(AppConfig.LOG_IMAGE, "Upload Obj image : " + capture.getActivityName());
                     // The capture is renamed to the screen's path before it is saved. The image
                     // file is deleted only after a successful upload.
-                    catpure.setScreenName(screenInfo.getScreenPath());
-                    SessionManager.getInstance().addObjectInfo(catpure);
-                    catpure.deleteImage();
+                    capture.setScreenName(screenInfo.getScreenPath());
+                    SessionManager.getInstance().addObjectInfo(capture);
+                    capture.deleteImage();
                 }
 
                 @Override
