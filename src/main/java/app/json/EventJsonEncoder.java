@@ -34,8 +34,8 @@ public class EventJsonEncoder {
             line.put("h", screen.getViewSize().getHeight());
         }
         if (model.getText() != null) {
-            line.put("k", model.getText().getTitle());
-            line.put("v", model.getText().getBody());
+            line.put("k", model.getText().getKey());
+            line.put("v", model.getText().getValue());
         }
         if (model.getValue() != null) {
             line.put("k", model.getValue().getType());

@@ -4,19 +4,19 @@ package app.flow.model;
  * A custom content entry: a key and its value.
  */
 public class TextModel {
-    private final String title;
-    private final String body;
+    private final String key;
+    private final String value;
 
     public TextModel(String key, String value) {
-        this.title = key;
-        this.body = value;
+        this.key = key;
+        this.value = value;
     }
 
-    public String getTitle() {
-        return title;
+    public String getKey() {
+        return key;
     }
 
-    public String getBody() {
-        return body;
+    public String getValue() {
+        return value;
     }
 }

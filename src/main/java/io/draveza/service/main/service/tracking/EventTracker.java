@@ -327,7 +327,7 @@ public class EventTracker {
         try {
             if (SessionStore.getInstance().hasCurrentSession() && SessionManager.getInstance().hasCurrentScreen()) {
                 ActionBuffer.getInstance().addAction(new ActionFlowModel(20484, AppConfig.getInstance().getCurrentTime(), info));
-                AppConfig.getInstance().putValue("CONTENT", info.getTitle() + " : " + info.getBody());
+                AppConfig.getInstance().putValue("CONTENT", info.getKey() + " : " + info.getValue());
             }
         } catch (Exception e) {
             Logger.logError("addContentEvent", e);
