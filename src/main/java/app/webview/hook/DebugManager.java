@@ -415,15 +415,15 @@ public class DebugManager {
                         displayMetrics = context.getResources().getDisplayMetrics();
                         floatingMenu = new FloatingMenu(context, menuListener);
                         // The floating menu and the sub menu share one LayoutParams instance.
-                        LinearLayout.LayoutParams madFramelayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-                        floatingMenu.setLayoutParams(madFramelayout);
+                        LinearLayout.LayoutParams matchParentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+                        floatingMenu.setLayoutParams(matchParentParams);
                         floatingMenu.setOrientation(LinearLayout.VERTICAL);
                         subMenuLayout = new LinearLayout(context);
                         GradientDrawable drawable = new GradientDrawable();
                         drawable.setCornerRadius(20);
                         drawable.setColor(Color.WHITE);
                         subMenuLayout.setBackground(drawable);
-                        subMenuLayout.setLayoutParams(madFramelayout);
+                        subMenuLayout.setLayoutParams(matchParentParams);
                         subMenuLayout.setOrientation(LinearLayout.VERTICAL);
                         subMenuLayout.setGravity(Gravity.CENTER);
                         initMenu(context);
