@@ -71,7 +71,7 @@ public class DravezaService extends Service {
      * A start command creates a new RequestThread unless the earlier one is still running, which is
      * then kept, so repeated start commands leave a single worker.
      */
-    private int doStartTask(Intent paramIntent, int flags, int startId) {
+    private int doStartTask(Intent intent, int flags, int startId) {
         if (worker == null || !worker.isAlive()) {
             worker = new RequestThread(DravezaService.this);
         }
