@@ -34,8 +34,8 @@ public class EventJsonEncoder {
             line.put("h", screen.getViewSize().getHeight());
         }
         if (model.getText() != null) {
-            line.put("k", model.getText().getTitle());
-            line.put("v", model.getText().getBody());
+            line.put("k", model.getText().getKey());
+            line.put("v", model.getText().getValue());
         }
         if (model.getValue() != null) {
             line.put("k", model.getValue().getType());
@@ -50,7 +50,7 @@ public class EventJsonEncoder {
             line.put("x", model.getPointer().getX());
             line.put("y", model.getPointer().getY());
         }
-        ActionFlowModel.Gesture gesture = model.getModel();
+        ActionFlowModel.Gesture gesture = model.getGesture();
         if (gesture != null) {
             line.put("x", gesture.getLeft());
             line.put("y", gesture.getTop());

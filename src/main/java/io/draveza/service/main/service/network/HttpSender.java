@@ -12,7 +12,6 @@ import app.http.ResponseHandler;
 import app.endpoint.DeviceInfo;
 import app.endpoint.ProjectDeviceInfo;
 
-import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
 
 /**
@@ -57,40 +56,39 @@ public class HttpSender {
      * including unlisted ones, falls back to getUrlByType, which returns "" for types it does not
      * know either.
      */
-    private static String resolveUrl(int eventType, DeviceInfo deviceInfo, String apiUrl) {
+    private static String resolveUrl(int eventType, DeviceInfo deviceInfo, String sessionId) {
         String url = "";
         switch (eventType) {
             case 120:
-                url = deviceInfo.buildUrlWithKey(AppConfig.getInstance().getApiKey(), apiUrl);
+                url = deviceInfo.getSessionOpenUrl(AppConfig.getInstance().getApiKey(), sessionId);
                 break;
             case 121:
             case 122:
             case 123:
-                url = deviceInfo.buildUrlWithPath(AppConfig.getInstance().getApiKey(), apiUrl);
+                url = deviceInfo.getSessionUploadUrl(AppConfig.getInstance().getApiKey(), sessionId);
                 break;
             case 129:
-                url = deviceInfo.buildUrl(apiUrl);
+                url = deviceInfo.getScrollShotUrl(sessionId);
                 break;
         }
         return TextUtils.isEmpty(url) ? getUrlByType(eventType, deviceInfo) : url;
     }
 
-    public static void postJsonWithKey(int eventType, Context context, DeviceInfo deviceInfo, String apiKey, StringEntity stringEntity, ResponseHandler responseHandler) {
-        String url = resolveUrl(eventType, deviceInfo, apiKey);
+    public static void postJsonWithKey(int eventType, Context context, DeviceInfo deviceInfo, String sessionId, StringEntity stringEntity, ResponseHandler responseHandler) {
+        String url = resolveUrl(eventType, deviceInfo, sessionId);
         BaseHttpClient client = configureClient(eventType, deviceInfo);
 
-        client.post(context, url, (HttpEntity) stringEntity, "application/json", responseHandler);
+        client.post(context, url, stringEntity, "application/json", responseHandler);
     }
 
     public static void postJsonByType(int eventType, Context context, DeviceInfo deviceInfo, StringEntity stringEntity, ResponseHandler responseHandler) {
         String url = getUrlByType(eventType, deviceInfo);
         BaseHttpClient client = configureClient(eventType, deviceInfo);
-        client.post(context, url, (HttpEntity) stringEntity, "application/json", responseHandler);
+        client.post(context, url, stringEntity, "application/json", responseHandler);
     }
 
     public static void sendRequest(int eventType, ScrollSession session, MultipartParams multipartParams, ResponseHandler responseHandler) {
-        // The session id fills the apiUrl argument, so it ends up in the URL built for types 120
-        // to 123 and 129.
+        // The session id ends up in the URL built for types 120 to 123 and 129.
         String url = resolveUrl(eventType, session.getDeviceInfo(), session.getSessionId());
 
         BaseHttpClient client = configureClient(eventType, session.getDeviceInfo());
@@ -112,16 +110,16 @@ public class HttpSender {
 
         switch (eventType) {
             case 124:
-                url = deviceInfo.getBaseUrl();
+                url = deviceInfo.getScreenListUrl();
                 break;
             case 125:
-                url = deviceInfo.getReportUrl();
+                url = deviceInfo.getScreenImageUrl();
                 break;
             case 127:
-                url = deviceInfo.getLogUrl();
+                url = deviceInfo.getObjectImageUrl();
                 break;
             case 128:
-                url = deviceInfo.getUploadUrl();
+                url = deviceInfo.getAppIconUrl();
                 break;
         }
         return url;

@@ -13,7 +13,7 @@ import app.flow.model.ScreenInfo;
 import app.flow.model.Size;
 import app.webview.hook.ScrollSession;
 import app.webview.hook.ScrollTracker;
-import app.webview.hook.SessionManager2;
+import app.webview.hook.SessionStore;
 import app.device.DeviceUtils;
 import app.device.Logger;
 
@@ -98,7 +98,7 @@ public class JsonBuilder {
                 JSONObject object = list.getJSONObject(i);
 
                 String activity = object.getString("a");
-                int depth = object.getInt("r");
+                int orientation = object.getInt("r");
                 String frag = "";
                 if (!object.isNull("f")) {
                     frag = object.getString("f");
@@ -108,9 +108,9 @@ public class JsonBuilder {
                 // The non-short-circuit & evaluates both sides. The flag is true only for a plain
                 // activity screen that has no fragment and no tracking prefix.
                 if (!activity.contains(AppConfig.getInstance().trackingPrefix) & frag.length() == 0) {
-                    item = new ScreenInfo(0, activity, frag, depth, true);
+                    item = new ScreenInfo(0, activity, frag, orientation, true);
                 } else {
-                    item = new ScreenInfo(0, activity, frag, depth, false);
+                    item = new ScreenInfo(0, activity, frag, orientation, false);
                 }
 
                 output.add(item);
@@ -146,7 +146,7 @@ public class JsonBuilder {
         JSONObject output = new JSONObject();
 
         try {
-            ScrollSession session = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession session = SessionStore.getInstance().getCurrentSession();
 
             output.put("d", buildDeviceInfoJson());
             output.put("a", buildAppInfoJson(session));
@@ -175,27 +175,27 @@ public class JsonBuilder {
             output.put("n", DeviceUtils.getNetworkType(context));
             output.put("r", error);
 
-            JSONArray screenaArray = new JSONArray();
+            JSONArray viewNameArray = new JSONArray();
             if (construct.isDetailEnabled()) {
-                int currentId = SessionManager2.getInstance().getCurrentSessionId();
+                int currentId = SessionStore.getInstance().getCurrentSessionId();
 
                 // The current session's view names come from memory, and an older session's from
                 // its saved file. A currentId of -1 means no session is open, so the file is
                 // always used.
-                List<String> currentDepth = null;
+                List<String> viewNames = null;
                 if (currentId != -1 && currentId == sessionInfo.getIndex()) {
-                    currentDepth = ScrollTracker.getInstance().getViewNames();
+                    viewNames = ScrollTracker.getInstance().getViewNames();
                 } else {
-                    currentDepth = ScrollTracker.getInstance().loadViewNames(sessionInfo.getSessionInfoFile());
+                    viewNames = ScrollTracker.getInstance().loadViewNames(sessionInfo.getSessionInfoFile());
                 }
 
                 // "m" is added only when a list of view names exists, so the server sees no key
                 // rather than an empty array.
-                if (currentDepth != null) {
-                    for (int i = 0; i < currentDepth.size(); i++) {
-                        screenaArray.put(currentDepth.get(i));
+                if (viewNames != null) {
+                    for (int i = 0; i < viewNames.size(); i++) {
+                        viewNameArray.put(viewNames.get(i));
                     }
-                    output.put("m", screenaArray);
+                    output.put("m", viewNameArray);
                 }
             }
         } catch (Exception e) {
@@ -300,7 +300,7 @@ public class JsonBuilder {
         JSONObject output = new JSONObject();
 
         try {
-            ScrollSession sessionInfo = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession sessionInfo = SessionStore.getInstance().getCurrentSession();
 
             output.put("d", buildDeviceInfoJson());
             output.put("a", buildAppInfoJson(sessionInfo));
@@ -316,7 +316,7 @@ public class JsonBuilder {
         JSONObject output = new JSONObject();
 
         try {
-            ScrollSession sessionInfo = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession sessionInfo = SessionStore.getInstance().getCurrentSession();
 
             ScreenInfo item = serverInfo.copy();
             output.put("d", buildDeviceInfoJson());
@@ -484,7 +484,7 @@ public class JsonBuilder {
                 output.put("f", data.getFragment());
             }
 
-            output.put("r", data.getDepth());
+            output.put("r", data.getOrientation());
             output.put("p", buildSizeJson(data.getViewSize()));
 
             // Type 1 screens also send their content size and type; for other types both keys are

@@ -8,7 +8,7 @@ import app.flow.model.ScreenCapture;
 import app.flow.model.ScreenInfo;
 import app.tracker.TouchEvent;
 import app.webview.hook.ScrollSession;
-import app.webview.hook.SessionManager2;
+import app.webview.hook.SessionStore;
 
 import java.util.Collections;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class ActionBuffer {
                     return;
                 }
                 for (ActionFlowModel model : actionMap.values()) {
-                    if (!(model.getModel() == null || model.getModel().getTimestamp() != actionId)) {
+                    if (!(model.getGesture() == null || model.getGesture().getTimestamp() != actionId)) {
                         actionMap.remove(model.getTimestamp());
                         return;
                     }
@@ -87,7 +87,7 @@ public class ActionBuffer {
         try {
             if (actionMap.containsKey(model.getTime())) {
                 ActionFlowModel flowModel = actionMap.get(model.getTime());
-                if (!flowModel.hasSelector() || object == null || flowModel.getType() != 8193) {
+                if (!flowModel.hasObject() || object == null || flowModel.getType() != 8193) {
                     if (object != null) {
                         actionMap.get(model.getTime()).updateObject(model, object);
                     } else {
@@ -144,7 +144,7 @@ public class ActionBuffer {
                 if (type instanceof TouchEvent) {
                     actionMap.get(timestamp).updateGesture((TouchEvent) type);
                 } else if (type instanceof ScreenInfo) {
-                    actionMap.get(timestamp).setModel((ScreenInfo) type);
+                    actionMap.get(timestamp).setScreen((ScreenInfo) type);
                 }
             }
         } catch (Exception e) {
@@ -158,7 +158,7 @@ public class ActionBuffer {
             // written last.
             addAction(new ActionFlowModel(4097, lastActionId + 1));
             writeAllActions();
-            ScrollSession session = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession session = SessionStore.getInstance().getCurrentSession();
             session.compressScrollFile();
         } catch (Exception e) {
         }
@@ -166,7 +166,7 @@ public class ActionBuffer {
 
     public void writeAction(ActionFlowModel model) {
         try {
-            ScrollSession session = SessionManager2.getInstance().getCurrentSession();
+            ScrollSession session = SessionStore.getInstance().getCurrentSession();
             if (!(session == null || session.getScrollFileStore() == null)) {
                 session.getScrollFileStore().write(model);
             }
@@ -183,7 +183,7 @@ public class ActionBuffer {
         try {
             if (actionMap != null) {
                 for (Map.Entry<Long, ActionFlowModel> entry : actionMap.entrySet()) {
-                    writeAction((ActionFlowModel) entry.getValue());
+                    writeAction(entry.getValue());
                 }
                 actionMap.clear();
             }

@@ -36,7 +36,7 @@ import app.tracker.WebViewHolder;
 import app.webview.hook.RecyclerScrollAttacher;
 import app.webview.hook.ScrollTracker;
 import app.webview.hook.SessionManager;
-import app.webview.hook.SessionManager2;
+import app.webview.hook.SessionStore;
 import app.webview.hook.WebViewHook;
 import app.capture.ImageFileSaver;
 import app.tracker.event.EventSink;
@@ -131,7 +131,7 @@ public class EventTracker {
             // Older devices record only the innermost candidate directly.
             if (Build.VERSION.SDK_INT >= 14) {
                 for (int i = 0; i < candidateViews.size(); i++) {
-                    View view = (View) candidateViews.get(i);
+                    View view = candidateViews.get(i);
                     boolean capturedForScroll = false;
 
                     ScreenCapture capture = SessionManager.getInstance().createViewObjectInfo(view, windowOffset[0], windowOffset[1], screenName, false);
@@ -171,7 +171,7 @@ public class EventTracker {
                     }
                 }
             } else {
-                View view = (View) candidateViews.get(candidateViews.size() - 1);
+                View view = candidateViews.get(candidateViews.size() - 1);
 
                 ScreenCapture capture = SessionManager.getInstance().createViewObjectInfo(view, windowOffset[0], windowOffset[1], screenName, false);
                 if (capture != null) {
@@ -325,9 +325,9 @@ public class EventTracker {
 
     public void addContentEvent(TextModel info) {
         try {
-            if (SessionManager2.getInstance().hasCurrentSession() && SessionManager.getInstance().hasCurrentScreen()) {
+            if (SessionStore.getInstance().hasCurrentSession() && SessionManager.getInstance().hasCurrentScreen()) {
                 ActionBuffer.getInstance().addAction(new ActionFlowModel(20484, AppConfig.getInstance().getCurrentTime(), info));
-                AppConfig.getInstance().putValue("CONTENT", info.getTitle() + " : " + info.getBody());
+                AppConfig.getInstance().putValue("CONTENT", info.getKey() + " : " + info.getValue());
             }
         } catch (Exception e) {
             Logger.logError("addContentEvent", e);
@@ -336,7 +336,7 @@ public class EventTracker {
 
     public void addCrashEvent(ErrorReport report) {
         try {
-            if (SessionManager2.getInstance().hasCurrentSession()) {
+            if (SessionStore.getInstance().hasCurrentSession()) {
                 ActionBuffer.getInstance().addAction(new ActionFlowModel(20485, report));
                 addAppQuitEvent();
             }
@@ -355,7 +355,7 @@ public class EventTracker {
 
     public void addScreenEvent(TextValue info) {
         try {
-            if (SessionManager2.getInstance().hasCurrentSession()) {
+            if (SessionStore.getInstance().hasCurrentSession()) {
                 ActionBuffer.getInstance().addAction(new ActionFlowModel(61440, AppConfig.getInstance().getCurrentTime(), info));
             }
         } catch (Exception e) {
@@ -364,7 +364,7 @@ public class EventTracker {
 
     public void addKeyButtonEvent(Integer type) {
         try {
-            if (SessionManager2.getInstance().hasCurrentSession()) {
+            if (SessionStore.getInstance().hasCurrentSession()) {
                 if (SessionManager.getInstance().hasCurrentScreen()) {
                     switch (type) {
                         case 0:
@@ -435,7 +435,7 @@ public class EventTracker {
      */
     public void addAppQuitEvent() {
         try {
-            if (SessionManager2.getInstance().hasCurrentSession() && SessionManager.getInstance().hasCurrentScreen()) {
+            if (SessionStore.getInstance().hasCurrentSession() && SessionManager.getInstance().hasCurrentScreen()) {
                 TextValue info = Logger.takeTable();
                 if (info != null) {
                     ActionBuffer.getInstance().addAction(new ActionFlowModel(61440, AppConfig.getInstance().getCurrentTime(), info));
@@ -465,7 +465,7 @@ public class EventTracker {
         // Restores pager info lost in onContextPause when the resumed context's class name matches
         // a registered name.
         if (this.viewPagerInfo == null && this.pagerInfoMap.containsKey(context.getClass().getCanonicalName())) {
-            this.viewPagerInfo = (ElementInfo) this.pagerInfoMap.get(context.getClass().getCanonicalName());
+            this.viewPagerInfo = this.pagerInfoMap.get(context.getClass().getCanonicalName());
         }
         String className;
         // The pager is tracked only when it belongs to the resumed context; otherwise the context
@@ -486,7 +486,7 @@ public class EventTracker {
     }
 
     public void flushActions() {
-        if (SessionManager2.getInstance().hasCurrentSession()) {
+        if (SessionStore.getInstance().hasCurrentSession()) {
             ActionBuffer.getInstance().writeAllActions();
         }
     }
@@ -499,7 +499,7 @@ public class EventTracker {
 
     public void addBackgroundEvent() {
         try {
-            if (SessionManager2.getInstance().hasCurrentSession()) {
+            if (SessionStore.getInstance().hasCurrentSession()) {
                 SessionManager.getInstance().setBackGround();
                 // Background marker goes in before the flush so it is written together with the
                 // pending actions.
