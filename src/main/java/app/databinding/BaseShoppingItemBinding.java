@@ -16,12 +16,11 @@ public abstract class BaseShoppingItemBinding extends ViewDataBinding {
     public final ImageView sortImage;
     public final FrameLayout layoutBought;
     public final CardView rootCard;
-    public final TextView itemNameText;
     public final TextView amountText;
+    public final TextView itemNameText;
 
     /**
-     * amountText comes before itemNameText in the arguments but is assigned after it. Callers must
-     * keep this argument order.
+     * The arguments come in the order of the fields. Callers must keep this argument order.
      */
     protected BaseShoppingItemBinding(Object bindingComponent, View root, int localFieldCount
             , ImageView boughtImage
@@ -36,7 +35,7 @@ public abstract class BaseShoppingItemBinding extends ViewDataBinding {
         this.sortImage = sortImage;
         this.layoutBought = layoutBought;
         this.rootCard = rootCard;
-        this.itemNameText = amountText;
-        this.amountText = itemNameText;
+        this.amountText = amountText;
+        this.itemNameText = itemNameText;
     }
 }

@@ -78,23 +78,23 @@ public class ItemListAdapter extends RecyclerView.Adapter<ItemListAdapter.ItemHo
             builder.append(item.getQuantityUnit());
             builder.append(")");
         }
-        binding.amountText.setText(builder);
+        binding.itemNameText.setText(builder);
 
         if(item.isCompleted()) {
-            binding.amountText.setTextColor(context.getResources().getColor(R.color.gray_dark));
+            binding.itemNameText.setTextColor(context.getResources().getColor(R.color.gray_dark));
             // The strike-through flag is added with OR so the other paint flags are kept.
-            binding.amountText.setPaintFlags(binding.amountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            binding.itemNameText.setPaintFlags(binding.itemNameText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            binding.amountText.setTextColor(ThemeUtil.getPrimaryDarkColor(context));
+            binding.itemNameText.setTextColor(ThemeUtil.getPrimaryDarkColor(context));
             // Resetting to 0 clears strike-through that a recycled row may still carry.
-            binding.amountText.setPaintFlags(0);
+            binding.itemNameText.setPaintFlags(0);
         }
 
         if(item.getTotalAmount() > 0D) {
-            binding.itemNameText.setVisibility(View.VISIBLE);
-            binding.itemNameText.setText(CurrencyUtil.formatCurrency(Locale.getDefault(), item.getTotalAmount()));
+            binding.amountText.setVisibility(View.VISIBLE);
+            binding.amountText.setText(CurrencyUtil.formatCurrency(Locale.getDefault(), item.getTotalAmount()));
         } else {
-            binding.itemNameText.setVisibility(View.GONE);
+            binding.amountText.setVisibility(View.GONE);
         }
 
         // 누르는 순간 드래그 시작

@@ -109,27 +109,27 @@ class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnCreateCon
             builder.append(item.getQuantityUnit());
             builder.append(")");
         }
-        binding.amountText.setText(builder);
+        binding.itemNameText.setText(builder);
 
 
         // 아이템이 완료된 경우 회색 취소선으로 표시, 미완료 시 원래 색상으로
         if(item.isCompleted()) {
-            binding.amountText.setTextColor(context.getResources().getColor(R.color.gray_dark));
-            binding.amountText.setPaintFlags(binding.amountText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            binding.itemNameText.setTextColor(context.getResources().getColor(R.color.gray_dark));
+            binding.itemNameText.setPaintFlags(binding.itemNameText.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
-            binding.amountText.setTextColor(ThemeUtil.getPrimaryDarkColor(context));
+            binding.itemNameText.setTextColor(ThemeUtil.getPrimaryDarkColor(context));
             // Clearing all paint flags removes strike-through left over from a recycled completed
             // row.
-            binding.amountText.setPaintFlags(0);
+            binding.itemNameText.setPaintFlags(0);
         }
 
         // 총액 텍스트 (가격) 처리
         if(item.getTotalAmount() > 0D) {
-            binding.itemNameText.setVisibility(View.VISIBLE);
-            binding.itemNameText.setText(CurrencyUtil.formatCurrency(Locale.getDefault(), item.getTotalAmount()));
+            binding.amountText.setVisibility(View.VISIBLE);
+            binding.amountText.setText(CurrencyUtil.formatCurrency(Locale.getDefault(), item.getTotalAmount()));
         } else {
             // GONE rather than INVISIBLE, so a row without a price leaves no empty space.
-            binding.itemNameText.setVisibility(View.GONE);
+            binding.amountText.setVisibility(View.GONE);
         }
 
         // 구매 완료 체크 이미지 출력

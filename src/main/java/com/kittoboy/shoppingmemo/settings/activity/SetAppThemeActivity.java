@@ -75,10 +75,10 @@ public class SetAppThemeActivity extends BaseActivity {
         binding.completeBasketsInclude.countText.setText("2/2");
         binding.completeBasketsInclude.progressBar.setMax(2);
         binding.completeBasketsInclude.progressBar.setProgress(2);
-        binding.itemsFirstInclude.amountText.setText(R.string.preview_item_first);
-        binding.itemsFirstInclude.amountText.setTextColor(ThemeUtil.getPrimaryDarkColor(this));
+        binding.itemsFirstInclude.itemNameText.setText(R.string.preview_item_first);
+        binding.itemsFirstInclude.itemNameText.setTextColor(ThemeUtil.getPrimaryDarkColor(this));
         binding.itemsFirstInclude.boughtImage.setImageResource(R.drawable.ic_check_circle_grey_48px);
-        binding.itemsSecondInclude.amountText.setText(R.string.preview_item_second);
+        binding.itemsSecondInclude.itemNameText.setText(R.string.preview_item_second);
         binding.itemsSecondInclude.boughtImage.setImageResource(ThemeUtil.getCheckIcon(this));
         binding.statisticInclude.rankText.setText("1");
         binding.statisticInclude.itemNameText.setText(R.string.preview_item_first);
