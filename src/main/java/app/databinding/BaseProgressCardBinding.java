@@ -22,14 +22,13 @@ public abstract class BaseProgressCardBinding extends ViewDataBinding {
     public final FrameLayout imageContainer;
     public final CardView cardContainer;
     public final CircularProgressView progressView;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final TextView priceText;
+    public final TextView alarmText;
+    public final TextView amountText;
     public final TextView countText;
+    public final TextView nameText;
 
     /**
-     * countText, priceText, subtitleText and titleText are passed in that order but assigned in
-     * reverse. Callers must keep this argument order.
+     * The arguments come in the order of the fields. Callers must keep this argument order.
      */
     protected BaseProgressCardBinding(Object bindingComponent, View root, int localFieldCount
             , View divider
@@ -40,10 +39,10 @@ public abstract class BaseProgressCardBinding extends ViewDataBinding {
             , FrameLayout includeReminderTime
             , CardView cardContainer
             , CircularProgressView progressView
+            , TextView alarmText
+            , TextView amountText
             , TextView countText
-            , TextView priceText
-            , TextView subtitleText
-            , TextView titleText
+            , TextView nameText
     ) {
         super(bindingComponent, root, localFieldCount);
         this.iconImage = iconImage;
@@ -52,9 +51,9 @@ public abstract class BaseProgressCardBinding extends ViewDataBinding {
         this.imageContainer = imageContainer;
         this.cardContainer = cardContainer;
         this.progressView = progressView;
-        this.titleText = countText;
-        this.subtitleText = priceText;
-        this.priceText = subtitleText;
-        this.countText = titleText;
+        this.alarmText = alarmText;
+        this.amountText = amountText;
+        this.countText = countText;
+        this.nameText = nameText;
     }
 }

@@ -140,19 +140,19 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
     // row.
     if (basket != null && basket.isValid()) {
       holder.getBinding().getRoot().setVisibility(View.VISIBLE);
-      holder.getBinding().countText.setText(basket.getName());
-      holder.getBinding().priceText.setText(basket.getCompletedItemCount() + "/" +
+      holder.getBinding().nameText.setText(basket.getName());
+      holder.getBinding().countText.setText(basket.getCompletedItemCount() + "/" +
           basket.getItemCount());
 
       double totalAmount = basket.getTotalAmount();
       // The amount is hidden for a zero total; the text is still reset so a recycled row does not
       // keep an old figure.
       if (totalAmount == 0) {
-        holder.getBinding().subtitleText.setVisibility(View.GONE);
-        holder.getBinding().subtitleText.setText("0");
+        holder.getBinding().amountText.setVisibility(View.GONE);
+        holder.getBinding().amountText.setText("0");
       } else {
-        holder.getBinding().subtitleText.setVisibility(View.VISIBLE);
-        holder.getBinding().subtitleText.setText(CurrencyUtil.formatCurrency(Locale.getDefault(),
+        holder.getBinding().amountText.setVisibility(View.VISIBLE);
+        holder.getBinding().amountText.setText(CurrencyUtil.formatCurrency(Locale.getDefault(),
             totalAmount));
       }
 
@@ -163,7 +163,7 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
       // for recycled rows.
       if (basket.hasAlarm()) {
         holder.getBinding().contentLayout.setVisibility(View.VISIBLE);
-        holder.getBinding().titleText.setText(DateFormatUtil.formatDateTime(Locale.getDefault(),
+        holder.getBinding().alarmText.setText(DateFormatUtil.formatDateTime(Locale.getDefault(),
             basket.getAlarmTime()));
       } else {
         holder.getBinding().contentLayout.setVisibility(View.GONE);

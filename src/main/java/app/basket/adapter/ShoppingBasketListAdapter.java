@@ -47,17 +47,17 @@ public class ShoppingBasketListAdapter extends RecyclerView.Adapter<ShoppingBask
   {
     final BaseProgressCardBinding binding = holder.getBinding();
     final ShoppingBasket basket = baskets.get(position);
-    binding.countText.setText(basket.getName());
-    binding.priceText.setText(basket.getCompletedItemCount() + "/" +
+    binding.nameText.setText(basket.getName());
+    binding.countText.setText(basket.getCompletedItemCount() + "/" +
         basket.getItemCount());
 
     double totalAmount = basket.getTotalAmount();
     if (totalAmount == 0) {
-      binding.subtitleText.setVisibility(View.GONE);
-      binding.subtitleText.setText("0");
+      binding.amountText.setVisibility(View.GONE);
+      binding.amountText.setText("0");
     } else {
-      binding.subtitleText.setVisibility(View.VISIBLE);
-      binding.subtitleText.setText(CurrencyUtil.formatCurrency(Locale.getDefault(),
+      binding.amountText.setVisibility(View.VISIBLE);
+      binding.amountText.setText(CurrencyUtil.formatCurrency(Locale.getDefault(),
           totalAmount));
     }
 
@@ -66,7 +66,7 @@ public class ShoppingBasketListAdapter extends RecyclerView.Adapter<ShoppingBask
 
     if (basket.hasAlarm()) {
       binding.contentLayout.setVisibility(View.VISIBLE);
-      binding.titleText.setText(DateFormatUtil.formatDateTime(Locale.getDefault(),
+      binding.alarmText.setText(DateFormatUtil.formatDateTime(Locale.getDefault(),
           basket.getAlarmTime()));
     } else {
       binding.contentLayout.setVisibility(View.GONE);

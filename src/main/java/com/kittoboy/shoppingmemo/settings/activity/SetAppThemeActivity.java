@@ -66,8 +66,8 @@ public class SetAppThemeActivity extends BaseActivity {
      * Sample rows with the theme's colours and icons where the list screens use them.
      */
     private void showPreview() {
-        binding.shoppingBasketsInclude.countText.setText(R.string.preview_basket_name);
-        binding.shoppingBasketsInclude.priceText.setText("1/2");
+        binding.shoppingBasketsInclude.nameText.setText(R.string.preview_basket_name);
+        binding.shoppingBasketsInclude.countText.setText("1/2");
         binding.shoppingBasketsInclude.progressView.setMax(2);
         binding.shoppingBasketsInclude.progressView.setProgress(1);
         binding.shoppingBasketsInclude.contentLayout.setVisibility(View.GONE);
