@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import com.github.guilhe.circularprogressview.CircularProgressView;
 
 /**
- * Base for a progress card binding. It keeps ten views. The divider and includeReminderTime are
+ * Base for a progress card binding. It keeps ten views. The divider and progressLayout are
  * accepted but not stored.
  */
 public abstract class BaseProgressCardBinding extends ViewDataBinding {
-    public final ImageView iconImage;
-    public final ImageView thumbnailImage;
-    public final RelativeLayout contentLayout;
-    public final FrameLayout imageContainer;
+    public final ImageView moreIcon;
+    public final ImageView sortIcon;
+    public final RelativeLayout alarmLayout;
+    public final FrameLayout moreLayout;
     public final CardView cardContainer;
     public final CircularProgressView progressView;
     public final TextView alarmText;
@@ -32,11 +32,11 @@ public abstract class BaseProgressCardBinding extends ViewDataBinding {
      */
     protected BaseProgressCardBinding(Object bindingComponent, View root, int localFieldCount
             , View divider
-            , ImageView iconImage
-            , ImageView thumbnailImage
-            , RelativeLayout contentLayout
-            , FrameLayout imageContainer
-            , FrameLayout includeReminderTime
+            , ImageView moreIcon
+            , ImageView sortIcon
+            , RelativeLayout alarmLayout
+            , FrameLayout moreLayout
+            , FrameLayout progressLayout
             , CardView cardContainer
             , CircularProgressView progressView
             , TextView alarmText
@@ -45,10 +45,10 @@ public abstract class BaseProgressCardBinding extends ViewDataBinding {
             , TextView nameText
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.iconImage = iconImage;
-        this.thumbnailImage = thumbnailImage;
-        this.contentLayout = contentLayout;
-        this.imageContainer = imageContainer;
+        this.moreIcon = moreIcon;
+        this.sortIcon = sortIcon;
+        this.alarmLayout = alarmLayout;
+        this.moreLayout = moreLayout;
         this.cardContainer = cardContainer;
         this.progressView = progressView;
         this.alarmText = alarmText;

@@ -162,11 +162,11 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
       // The reminder line is shown only while an alarm is set, and both branches set visibility
       // for recycled rows.
       if (basket.hasAlarm()) {
-        holder.getBinding().contentLayout.setVisibility(View.VISIBLE);
+        holder.getBinding().alarmLayout.setVisibility(View.VISIBLE);
         holder.getBinding().alarmText.setText(DateFormatUtil.formatDateTime(Locale.getDefault(),
             basket.getAlarmTime()));
       } else {
-        holder.getBinding().contentLayout.setVisibility(View.GONE);
+        holder.getBinding().alarmLayout.setVisibility(View.GONE);
       }
 
       holder.getBinding().cardContainer.setOnClickListener(new View.OnClickListener()
@@ -177,12 +177,12 @@ public class ShoppingBasketAdapter extends RealmRecyclerViewAdapter<ShoppingBask
           startItemList(basket.getId(), basket.getName());
         }
       });
-      holder.getBinding().imageContainer.setOnClickListener(new View.OnClickListener()
+      holder.getBinding().moreLayout.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-          showPopupMenu(holder.getBinding().iconImage, basket.getId(),
+          showPopupMenu(holder.getBinding().moreIcon, basket.getId(),
               basket.getName(), basket.hasAlarm());
         }
       });

@@ -65,14 +65,14 @@ public class ShoppingBasketListAdapter extends RecyclerView.Adapter<ShoppingBask
     binding.progressView.setProgress(basket.getCompletedItemCount());
 
     if (basket.hasAlarm()) {
-      binding.contentLayout.setVisibility(View.VISIBLE);
+      binding.alarmLayout.setVisibility(View.VISIBLE);
       binding.alarmText.setText(DateFormatUtil.formatDateTime(Locale.getDefault(),
           basket.getAlarmTime()));
     } else {
-      binding.contentLayout.setVisibility(View.GONE);
+      binding.alarmLayout.setVisibility(View.GONE);
     }
     // Dragging starts as soon as the handle is pressed
-    binding.imageContainer.setOnTouchListener(new View.OnTouchListener()
+    binding.moreLayout.setOnTouchListener(new View.OnTouchListener()
     {
       @Override
       public boolean onTouch(View v, MotionEvent event)
@@ -125,9 +125,9 @@ public class ShoppingBasketListAdapter extends RecyclerView.Adapter<ShoppingBask
       this.binding = binding;
       // The sort handle replaces the menu icon, and this is set once per holder because no bind
       // changes it.
-      this.binding.thumbnailImage.setImageResource(ThemeUtil.getSortIcon(context));
-      this.binding.thumbnailImage.setVisibility(View.VISIBLE);
-      this.binding.iconImage.setVisibility(View.GONE);
+      this.binding.sortIcon.setImageResource(ThemeUtil.getSortIcon(context));
+      this.binding.sortIcon.setVisibility(View.VISIBLE);
+      this.binding.moreIcon.setVisibility(View.GONE);
     }
 
     BaseProgressCardBinding getBinding()

@@ -70,7 +70,7 @@ public class SetAppThemeActivity extends BaseActivity {
         binding.shoppingBasketsInclude.countText.setText("1/2");
         binding.shoppingBasketsInclude.progressView.setMax(2);
         binding.shoppingBasketsInclude.progressView.setProgress(1);
-        binding.shoppingBasketsInclude.contentLayout.setVisibility(View.GONE);
+        binding.shoppingBasketsInclude.alarmLayout.setVisibility(View.GONE);
         binding.completeBasketsInclude.nameText.setText(R.string.preview_basket_name);
         binding.completeBasketsInclude.countText.setText("2/2");
         binding.completeBasketsInclude.progressBar.setMax(2);
