@@ -13,7 +13,7 @@ import app.databinding.BannerContentBinding;
 import app.databinding.BannerFrameBinding;
 import app.databinding.BasketDialogViewBinding;
 import app.databinding.ColorItemBindingImpl;
-import app.databinding.DateTimePickerBinding2;
+import app.databinding.DatePickerTimePickerBindingImpl;
 import app.databinding.EditTextRowBinding;
 import app.databinding.EmptyListBinding;
 import app.databinding.ItemCardViewBinding;
@@ -193,11 +193,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Tags are compared exactly, so the order of these checks does not change
                         // the result.
                         if ("layout-v23/dialog_date_time_picker_0".equals(tag)) {
-                            return new DateTimePickerBinding2(component, view);
+                            return new DatePickerTimePickerBindingImpl(component, view);
                         } else if ("layout-v21/dialog_date_time_picker_0".equals(tag)) {
-                            return new DateTimePickerBinding2(component, view);
+                            return new DatePickerTimePickerBindingImpl(component, view);
                         } else if ("layout/dialog_date_time_picker_0".equals(tag)) {
-                            return new DateTimePickerBinding2(component, view);
+                            return new DatePickerTimePickerBindingImpl(component, view);
                         } else {
                             throw new IllegalArgumentException("The tag for dialog_date_time_picker is invalid. Received: " + tag);
                         }

@@ -45,7 +45,7 @@ public class BindingsTest {
         {R.layout.activity_sort_basket, BannerContentBinding.class},
         {R.layout.activity_sort_item_list, BannerFrameBinding.class},
         {R.layout.dialog_copy_basket, EditTextRowBinding.class},
-        {R.layout.dialog_date_time_picker, DateTimePickerBinding2.class},
+        {R.layout.dialog_date_time_picker, DatePickerTimePickerBindingImpl.class},
         {R.layout.dialog_shopping_basket, EditTextRowBinding.class},
         {R.layout.dialog_shopping_item, ItemFormViewBinding.class},
         {R.layout.fragment_app_info, AppInfoBinding.class},

@@ -15,7 +15,7 @@ import com.kittoboy.shoppingmemo.R;
 /**
  * Binds a LinearLayout root holding two labels and two pickers.
  */
-public class DateTimePickerBinding2 extends DatePickerTimePickerBinding {
+public class DatePickerTimePickerBindingImpl extends DatePickerTimePickerBinding {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -30,11 +30,11 @@ public class DateTimePickerBinding2 extends DatePickerTimePickerBinding {
     }
     private final LinearLayout rootLayout;
 
-    public DateTimePickerBinding2(DataBindingComponent bindingComponent, View root) {
+    public DatePickerTimePickerBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 5 slots: the root plus four ids.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private DateTimePickerBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DatePickerTimePickerBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (DatePicker) bindings[4]
             , (TimePicker) bindings[3]
