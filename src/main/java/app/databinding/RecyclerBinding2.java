@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class RecyclerBinding2 extends ViewDataBinding {
     /**
-     * Unlike RecyclerListBinding2, this class keeps the list as a public field.
+     * Unlike RecyclerListBinding, this class keeps the list as a public field.
      */
     public final RecyclerView recyclerView;
     

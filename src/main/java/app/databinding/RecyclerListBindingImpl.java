@@ -9,10 +9,10 @@ import androidx.databinding.ViewDataBinding;
 import com.kittoboy.shoppingmemo.R;
 
 /**
- * Extends RecyclerListBinding2, whose constructor drops the list. The list view is kept only in
+ * Extends RecyclerListBinding, whose constructor drops the list. The list view is kept only in
  * the bindings array.
  */
-public class RecyclerListBindingImpl extends RecyclerListBinding2 {
+public class RecyclerListBindingImpl extends RecyclerListBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-public abstract class RecyclerListBinding2 extends ViewDataBinding {
+public abstract class RecyclerListBinding extends ViewDataBinding {
     
-    protected RecyclerListBinding2(Object _bindingComponent, View _root, int _localFieldCount
+    protected RecyclerListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , RecyclerView recyclerView
     ) {
         super(_bindingComponent, _root, _localFieldCount);
