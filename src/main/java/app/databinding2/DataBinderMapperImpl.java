@@ -29,7 +29,6 @@ import app.databinding.LottieAnimationBinding;
 import app.databinding.MainBinding;
 import app.databinding.MainContentBindingImpl;
 import app.databinding.RecyclerFrameBinding;
-import app.databinding.RecyclerListBinding3;
 import app.databinding.RecyclerListBindingImpl;
 import app.databinding.RemoveAdsBinding;
 import app.databinding.SettingsBindingImpl;
@@ -37,6 +36,7 @@ import app.databinding.SetCurrencySymbolBindingImpl;
 import app.databinding.ShoppingBasketsBindingImpl;
 import app.databinding.ShoppingItemBinding;
 import app.databinding.ShoppingListBindingImpl;
+import app.databinding.SortBasketBindingImpl;
 
 import com.kittoboy.shoppingmemo.R;
 
@@ -253,8 +253,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for fragment_shopping_baskets is invalid. Received: " + tag);
                     case 22:
                         if ("layout/fragment_sort_basket_0".equals(tag)) {
-                            // RecyclerListBinding3 is likewise used only for fragment_sort_basket.
-                            return new RecyclerListBinding3(component, view);
+                            // SortBasketBindingImpl is likewise used only for fragment_sort_basket.
+                            return new SortBasketBindingImpl(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for fragment_sort_basket is invalid. Received: " + tag);

@@ -54,7 +54,7 @@ public class BindingsTest {
         {R.layout.fragment_item_list, ShoppingListBindingImpl.class},
         {R.layout.fragment_manage_items, RecyclerListBindingImpl.class},
         {R.layout.fragment_shopping_baskets, ShoppingBasketsBindingImpl.class},
-        {R.layout.fragment_sort_basket, RecyclerListBinding3.class},
+        {R.layout.fragment_sort_basket, SortBasketBindingImpl.class},
         {R.layout.fragment_sort_item_list, RecyclerFrameBinding.class},
         {R.layout.fragment_statistic, EmptyListBinding.class},
         {R.layout.layout_complete_basket_loading, LottieAnimationBinding.class},

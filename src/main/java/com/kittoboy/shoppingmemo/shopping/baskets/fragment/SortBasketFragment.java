@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import app.analytics.AnalyticsLogger;
 import app.base2.RealmFragment;
 import app.basket.adapter.ShoppingBasketListAdapter;
-import app.databinding.RecyclerBinding2;
+import app.databinding.SortBasketBinding;
 import app.shopping.model.ShoppingBasket;
 import app.shopping.service.BasketStore;
 import app.shopping.touch.ItemTouchCallback;
@@ -32,7 +32,7 @@ public class SortBasketFragment extends RealmFragment implements ShoppingBasketL
 
     @Override
     protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        RecyclerBinding2 binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sort_basket, container, false);
+        SortBasketBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sort_basket, container, false);
         // Managed baskets, so that the sort indexes set on them are stored.
         baskets = new ArrayList<>(BasketStore.findUncompletedBaskets(getRealm()));
         ShoppingBasketListAdapter adapter = new ShoppingBasketListAdapter(getActivity(), baskets, this);

@@ -10,17 +10,17 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Binds a layout whose only bound view is its root RecyclerView, so no id table is needed.
  */
-public class RecyclerListBinding3 extends RecyclerBinding2 {
+public class SortBasketBindingImpl extends SortBasketBinding {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
-    public RecyclerListBinding3(DataBindingComponent bindingComponent, View root) {
+    public SortBasketBindingImpl(DataBindingComponent bindingComponent, View root) {
         // A count of 1 covers just the root; sViewsWithIds is null because no child is looked up
         // by id.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds));
     }
-    private RecyclerListBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private SortBasketBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[0]
             );
