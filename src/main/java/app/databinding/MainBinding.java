@@ -24,7 +24,7 @@ public class MainBinding extends BaseMainBinding {
     /**
      * The root FrameLayout at index 0, kept apart from the container LinearLayout at index 1.
      */
-    private final FrameLayout container2;
+    private final FrameLayout rootLayout;
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -77,9 +77,9 @@ public class MainBinding extends BaseMainBinding {
         super(bindingComponent, root, 0, (LottieAnimationView) bindings[6], (FrameLayout) bindings[3],
                 (LinearLayout) bindings[1], (RelativeLayout) bindings[5], (FrameLayout) bindings[2],
                 (BottomNavigationView) bindings[4]);
-        container2 = (FrameLayout) bindings[0];
+        rootLayout = (FrameLayout) bindings[0];
         // Clears the root tag so that setRootTag can store the binding on it.
-        container2.setTag(null);
+        rootLayout.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
