@@ -95,8 +95,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // A layout id not registered above yields 0 and skips straight to return null.
-        int tmpInt = layoutIds.get(layoutId);
-        if (tmpInt > 0) {
+        int layoutIndex = layoutIds.get(layoutId);
+        if (layoutIndex > 0) {
             // A registered layout must carry a tag; a null tag is an error, not a reason to return
             // null.
             Object tag = view.getTag();
@@ -107,7 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             } else {
                 // Every case either returns a binding or throws, so none falls into the next and
                 // no break is needed. There is no default because only 1 to 33 are stored.
-                switch(tmpInt) {
+                switch(layoutIndex) {
                     case 1:
                         // Tags take the form resource folder, slash, layout name, then _0. Only
                         // the exact string for the listed folder is accepted; anything else
@@ -340,8 +340,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int layoutId) {
         // No layout here binds multiple root views; only the tag of a known layout is validated.
         if (view != null && view.length != 0) {
-            int tmpInt = layoutIds.get(layoutId);
-            if (tmpInt > 0) {
+            int layoutIndex = layoutIds.get(layoutId);
+            if (layoutIndex > 0) {
                 // Only the first view's tag is checked; later views in the array are never
                 // inspected.
                 Object tag = view[0].getTag();
