@@ -80,8 +80,8 @@ public class AppInfoBinding extends BaseAppInfoBinding {
     }
 
     private AppInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // The indices map to the views as follows: rate 5, share 3, contact 1, license 4, privacy
-        // 2, version 7, premium 6. Changing the layout's tag order means updating these.
+        // The indices map to the views as follows: feedback 5, rate app 3, remove ads 1, license 4,
+        // settings 2, version 7, premium 6. Changing the layout's tag order means updating these.
         super(bindingComponent, root, 0, (AppInfoMenu) bindings[5], (AppInfoMenu) bindings[3],
                 (AppInfoMenu) bindings[1], (AppInfoMenu) bindings[4], (AppInfoMenu) bindings[2],
                 (TextView) bindings[7], (TextView) bindings[6]);
@@ -89,11 +89,11 @@ public class AppInfoBinding extends BaseAppInfoBinding {
         scrollView.setTag(null);
         // Clears the tags that mapBindings used to find the views, so the tags do not stay on the
         // views.
-        menuRate.setTag(null);
-        menuShare.setTag(null);
-        menuContact.setTag(null);
+        menuFeedback.setTag(null);
+        menuRateApp.setTag(null);
+        menuRemoveAds.setTag(null);
         menuLicense.setTag(null);
-        menuPrivacy.setTag(null);
+        menuSettings.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -158,11 +158,11 @@ public class AppInfoBinding extends BaseAppInfoBinding {
         // Listeners are set only when a relevant bit is dirty. In that case null removes any
         // earlier handler.
         if (presenterDirty != 0L) {
-            menuRate.setOnClickListener(rateListener);
-            menuShare.setOnClickListener(shareListener);
-            menuContact.setOnClickListener(contactListener);
+            menuFeedback.setOnClickListener(rateListener);
+            menuRateApp.setOnClickListener(shareListener);
+            menuRemoveAds.setOnClickListener(contactListener);
             menuLicense.setOnClickListener(licenseListener);
-            menuPrivacy.setOnClickListener(privacyListener);
+            menuSettings.setOnClickListener(privacyListener);
         }
     }
 

@@ -13,11 +13,11 @@ import com.kittoboy.shoppingmemo.appinfo.view.AppInfoMenu;
  * presenter that click handlers call into.
  */
 public abstract class BaseAppInfoBinding extends ViewDataBinding {
-    public final AppInfoMenu menuRate;
-    public final AppInfoMenu menuShare;
-    public final AppInfoMenu menuContact;
+    public final AppInfoMenu menuFeedback;
+    public final AppInfoMenu menuRateApp;
+    public final AppInfoMenu menuRemoveAds;
     public final AppInfoMenu menuLicense;
-    public final AppInfoMenu menuPrivacy;
+    public final AppInfoMenu menuSettings;
     public final TextView appVersionText;
     public final TextView premiumText;
     protected AppInfoFragment presenter;
@@ -27,20 +27,20 @@ public abstract class BaseAppInfoBinding extends ViewDataBinding {
      * subclass passes in.
      */
     protected BaseAppInfoBinding(Object bindingComponent, View root, int localFieldCount
-            , AppInfoMenu menuRate
-            , AppInfoMenu menuShare
-            , AppInfoMenu menuContact
+            , AppInfoMenu menuFeedback
+            , AppInfoMenu menuRateApp
+            , AppInfoMenu menuRemoveAds
             , AppInfoMenu menuLicense
-            , AppInfoMenu menuPrivacy
+            , AppInfoMenu menuSettings
             , TextView appVersionText
             , TextView premiumText
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.menuRate = menuRate;
-        this.menuShare = menuShare;
-        this.menuContact = menuContact;
+        this.menuFeedback = menuFeedback;
+        this.menuRateApp = menuRateApp;
+        this.menuRemoveAds = menuRemoveAds;
         this.menuLicense = menuLicense;
-        this.menuPrivacy = menuPrivacy;
+        this.menuSettings = menuSettings;
         this.appVersionText = appVersionText;
         this.premiumText = premiumText;
     }

@@ -58,7 +58,7 @@ public class AppInfoFragment extends RealmFragment {
         boolean isPremiumUser = premiumChecker.isPremiumUser();
         binding.premiumText.setText(isPremiumUser ? "Premium" : "Free");
         // The contact menu is hidden for premium users and shown for free users.
-        binding.menuContact.setVisibility(isPremiumUser ? View.GONE : View.VISIBLE);
+        binding.menuRemoveAds.setVisibility(isPremiumUser ? View.GONE : View.VISIBLE);
     }
 
     public void onLicenseClick(View v) {

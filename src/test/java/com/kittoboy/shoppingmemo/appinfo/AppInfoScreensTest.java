@@ -58,12 +58,12 @@ public class AppInfoScreensTest {
         BaseAppInfoBinding binding = bindingOf(activity);
         assertEquals("ver 1.0", binding.appVersionText.getText().toString());
 
-        binding.menuRate.performClick();
+        binding.menuFeedback.performClick();
         Intent email = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, email.getAction());
         assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).contains("App Version : 1.0(1)"));
 
-        binding.menuShare.performClick();
+        binding.menuRateApp.performClick();
         assertEquals("market://details?id=com.kittoboy.shoppingmemo",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
@@ -71,9 +71,9 @@ public class AppInfoScreensTest {
         Activity license = Robolectric.buildActivity(LicenseInfoActivity.class, started(activity, LicenseInfoActivity.class)).setup().get();
         assertTrue(((TextView) license.findViewById(R.id.tv_license)).getText().toString().contains("Apache License"));
 
-        binding.menuContact.performClick();
+        binding.menuRemoveAds.performClick();
         Robolectric.buildActivity(RemoveAdsActivity.class, started(activity, RemoveAdsActivity.class)).setup();
-        binding.menuPrivacy.performClick();
+        binding.menuSettings.performClick();
         Robolectric.buildActivity(SettingsActivity.class, started(activity, SettingsActivity.class)).setup();
     }
 
@@ -82,12 +82,12 @@ public class AppInfoScreensTest {
         ActivityController<AppCompatActivity> host = hostAppInfo();
         BaseAppInfoBinding binding = bindingOf(host.get());
         assertEquals("Free", binding.premiumText.getText().toString());
-        assertEquals(View.VISIBLE, binding.menuContact.getVisibility());
+        assertEquals(View.VISIBLE, binding.menuRemoveAds.getVisibility());
 
         new AppPreferences(host.get()).setPremiumUser(true);
         host.pause().resume();
         assertEquals("Premium", binding.premiumText.getText().toString());
-        assertEquals(View.GONE, binding.menuContact.getVisibility());
+        assertEquals(View.GONE, binding.menuRemoveAds.getVisibility());
     }
 
     @Test
