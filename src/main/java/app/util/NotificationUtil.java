@@ -23,9 +23,9 @@ public class NotificationUtil {
         showNotificationRes(context, 10, R.string.app_name, R.string.recommend_add_shopping_basket_msg, false);
     }
 
-    private static void showNotificationRes(Context context, int notiId, int stringIdTitle, int stringIdContext, boolean isOngoing) {
+    private static void showNotificationRes(Context context, int notiId, int stringIdTitle, int stringIdMessage, boolean isOngoing) {
         String title = context.getString(stringIdTitle);
-        String msg = context.getString(stringIdContext);
+        String msg = context.getString(stringIdMessage);
         showNotification(context, notiId, title, msg, isOngoing);
     }
 
