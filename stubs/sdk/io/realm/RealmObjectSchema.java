@@ -20,7 +20,7 @@ public class RealmObjectSchema {
     /** Existing rows get 0, false, or null for a String or boxed field. */
     public RealmObjectSchema addField(String fieldName, Class<?> fieldType) {
         table.fields.put(fieldName, Realm.typeOf(fieldType));
-        Object value = !fieldType.isPrimitive() ? null : fieldType == boolean.class ? (Object) false
+        Object value = !fieldType.isPrimitive() ? null : fieldType == boolean.class ? false
                 : Realm.typeOf(fieldType).equals("DOUBLE") ? (Object) 0.0 : (Object) 0L;
         for (Map<String, Object> row : table.rows) row.put(fieldName, value);
         return this;
