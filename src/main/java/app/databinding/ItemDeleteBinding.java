@@ -31,7 +31,7 @@ public class ItemDeleteBinding extends BaseItemDeleteBinding {
     /**
      * The root card at index 0. It is stored here because the base class keeps no views.
      */
-    private final CardView layoutRoot;
+    private final CardView rootCard;
 
     public ItemDeleteBinding(DataBindingComponent bindingComponent,
                       View root) {
@@ -70,9 +70,9 @@ public class ItemDeleteBinding extends BaseItemDeleteBinding {
         // Arguments: delete icon 2, layout 1, name 3. They must match the tags above.
         super(bindingComponent, root, 0, (ImageView) bindings[2], (RelativeLayout) bindings[1],
                 (TextView) bindings[3]);
-        layoutRoot = (CardView) bindings[0];
+        rootCard = (CardView) bindings[0];
         // Clears the root tag so that setRootTag can store the binding on it.
-        layoutRoot.setTag(null);
+        rootCard.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
