@@ -12,49 +12,48 @@ import androidx.databinding.ViewDataBinding;
 import com.github.guilhe.circularprogressview.CircularProgressView;
 
 /**
- * Base for a progress card binding. It keeps ten views. The divider and includeReminderTime are
+ * Base for a progress card binding. It keeps ten views. The divider and progressLayout are
  * accepted but not stored.
  */
 public abstract class BaseProgressCardBinding extends ViewDataBinding {
-    public final ImageView iconImage;
-    public final ImageView thumbnailImage;
-    public final RelativeLayout contentLayout;
-    public final FrameLayout imageContainer;
+    public final ImageView moreIcon;
+    public final ImageView sortIcon;
+    public final RelativeLayout alarmLayout;
+    public final FrameLayout moreLayout;
     public final CardView cardContainer;
     public final CircularProgressView progressView;
-    public final TextView titleText;
-    public final TextView subtitleText;
-    public final TextView priceText;
+    public final TextView alarmText;
+    public final TextView amountText;
     public final TextView countText;
+    public final TextView nameText;
 
     /**
-     * countText, priceText, subtitleText and titleText are passed in that order but assigned in
-     * reverse. Callers must keep this argument order.
+     * The arguments come in the order of the fields. Callers must keep this argument order.
      */
     protected BaseProgressCardBinding(Object bindingComponent, View root, int localFieldCount
             , View divider
-            , ImageView iconImage
-            , ImageView thumbnailImage
-            , RelativeLayout contentLayout
-            , FrameLayout imageContainer
-            , FrameLayout includeReminderTime
+            , ImageView moreIcon
+            , ImageView sortIcon
+            , RelativeLayout alarmLayout
+            , FrameLayout moreLayout
+            , FrameLayout progressLayout
             , CardView cardContainer
             , CircularProgressView progressView
+            , TextView alarmText
+            , TextView amountText
             , TextView countText
-            , TextView priceText
-            , TextView subtitleText
-            , TextView titleText
+            , TextView nameText
     ) {
         super(bindingComponent, root, localFieldCount);
-        this.iconImage = iconImage;
-        this.thumbnailImage = thumbnailImage;
-        this.contentLayout = contentLayout;
-        this.imageContainer = imageContainer;
+        this.moreIcon = moreIcon;
+        this.sortIcon = sortIcon;
+        this.alarmLayout = alarmLayout;
+        this.moreLayout = moreLayout;
         this.cardContainer = cardContainer;
         this.progressView = progressView;
-        this.titleText = countText;
-        this.subtitleText = priceText;
-        this.priceText = subtitleText;
-        this.countText = titleText;
+        this.alarmText = alarmText;
+        this.amountText = amountText;
+        this.countText = countText;
+        this.nameText = nameText;
     }
 }

@@ -13,7 +13,7 @@ import app.databinding.BannerContentBinding;
 import app.databinding.BannerFrameBinding;
 import app.databinding.BasketDialogViewBinding;
 import app.databinding.ColorItemBindingImpl;
-import app.databinding.DateTimePickerBinding2;
+import app.databinding.DatePickerTimePickerBindingImpl;
 import app.databinding.EditTextRowBinding;
 import app.databinding.EmptyListBinding;
 import app.databinding.ItemCardViewBinding;
@@ -29,7 +29,6 @@ import app.databinding.LottieAnimationBinding;
 import app.databinding.MainBinding;
 import app.databinding.MainContentBindingImpl;
 import app.databinding.RecyclerFrameBinding;
-import app.databinding.RecyclerListBinding3;
 import app.databinding.RecyclerListBindingImpl;
 import app.databinding.RemoveAdsBinding;
 import app.databinding.SettingsBindingImpl;
@@ -37,6 +36,7 @@ import app.databinding.SetCurrencySymbolBindingImpl;
 import app.databinding.ShoppingBasketsBindingImpl;
 import app.databinding.ShoppingItemBinding;
 import app.databinding.ShoppingListBindingImpl;
+import app.databinding.SortBasketBindingImpl;
 
 import com.kittoboy.shoppingmemo.R;
 
@@ -95,8 +95,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // A layout id not registered above yields 0 and skips straight to return null.
-        int tmpInt = layoutIds.get(layoutId);
-        if (tmpInt > 0) {
+        int layoutIndex = layoutIds.get(layoutId);
+        if (layoutIndex > 0) {
             // A registered layout must carry a tag; a null tag is an error, not a reason to return
             // null.
             Object tag = view.getTag();
@@ -107,7 +107,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             } else {
                 // Every case either returns a binding or throws, so none falls into the next and
                 // no break is needed. There is no default because only 1 to 33 are stored.
-                switch(tmpInt) {
+                switch(layoutIndex) {
                     case 1:
                         // Tags take the form resource folder, slash, layout name, then _0. Only
                         // the exact string for the listed folder is accepted; anything else
@@ -193,11 +193,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         // Tags are compared exactly, so the order of these checks does not change
                         // the result.
                         if ("layout-v23/dialog_date_time_picker_0".equals(tag)) {
-                            return new DateTimePickerBinding2(component, view);
+                            return new DatePickerTimePickerBindingImpl(component, view);
                         } else if ("layout-v21/dialog_date_time_picker_0".equals(tag)) {
-                            return new DateTimePickerBinding2(component, view);
+                            return new DatePickerTimePickerBindingImpl(component, view);
                         } else if ("layout/dialog_date_time_picker_0".equals(tag)) {
-                            return new DateTimePickerBinding2(component, view);
+                            return new DatePickerTimePickerBindingImpl(component, view);
                         } else {
                             throw new IllegalArgumentException("The tag for dialog_date_time_picker is invalid. Received: " + tag);
                         }
@@ -253,8 +253,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                         throw new IllegalArgumentException("The tag for fragment_shopping_baskets is invalid. Received: " + tag);
                     case 22:
                         if ("layout/fragment_sort_basket_0".equals(tag)) {
-                            // RecyclerListBinding3 is likewise used only for fragment_sort_basket.
-                            return new RecyclerListBinding3(component, view);
+                            // SortBasketBindingImpl is likewise used only for fragment_sort_basket.
+                            return new SortBasketBindingImpl(component, view);
                         }
 
                         throw new IllegalArgumentException("The tag for fragment_sort_basket is invalid. Received: " + tag);
@@ -340,8 +340,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] view, int layoutId) {
         // No layout here binds multiple root views; only the tag of a known layout is validated.
         if (view != null && view.length != 0) {
-            int tmpInt = layoutIds.get(layoutId);
-            if (tmpInt > 0) {
+            int layoutIndex = layoutIds.get(layoutId);
+            if (layoutIndex > 0) {
                 // Only the first view's tag is checked; later views in the array are never
                 // inspected.
                 Object tag = view[0].getTag();

@@ -66,19 +66,19 @@ public class SetAppThemeActivity extends BaseActivity {
      * Sample rows with the theme's colours and icons where the list screens use them.
      */
     private void showPreview() {
-        binding.shoppingBasketsInclude.countText.setText(R.string.preview_basket_name);
-        binding.shoppingBasketsInclude.priceText.setText("1/2");
+        binding.shoppingBasketsInclude.nameText.setText(R.string.preview_basket_name);
+        binding.shoppingBasketsInclude.countText.setText("1/2");
         binding.shoppingBasketsInclude.progressView.setMax(2);
         binding.shoppingBasketsInclude.progressView.setProgress(1);
-        binding.shoppingBasketsInclude.contentLayout.setVisibility(View.GONE);
+        binding.shoppingBasketsInclude.alarmLayout.setVisibility(View.GONE);
         binding.completeBasketsInclude.nameText.setText(R.string.preview_basket_name);
         binding.completeBasketsInclude.countText.setText("2/2");
         binding.completeBasketsInclude.progressBar.setMax(2);
         binding.completeBasketsInclude.progressBar.setProgress(2);
-        binding.itemsFirstInclude.amountText.setText(R.string.preview_item_first);
-        binding.itemsFirstInclude.amountText.setTextColor(ThemeUtil.getPrimaryDarkColor(this));
+        binding.itemsFirstInclude.itemNameText.setText(R.string.preview_item_first);
+        binding.itemsFirstInclude.itemNameText.setTextColor(ThemeUtil.getPrimaryDarkColor(this));
         binding.itemsFirstInclude.boughtImage.setImageResource(R.drawable.ic_check_circle_grey_48px);
-        binding.itemsSecondInclude.amountText.setText(R.string.preview_item_second);
+        binding.itemsSecondInclude.itemNameText.setText(R.string.preview_item_second);
         binding.itemsSecondInclude.boughtImage.setImageResource(ThemeUtil.getCheckIcon(this));
         binding.statisticInclude.rankText.setText("1");
         binding.statisticInclude.itemNameText.setText(R.string.preview_item_first);
