@@ -16,11 +16,11 @@ public abstract class BaseShoppingItemBinding extends ViewDataBinding {
     public final ImageView sortImage;
     public final FrameLayout layoutBought;
     public final CardView rootCard;
-    public final TextView amountText;
     public final TextView itemNameText;
+    public final TextView amountText;
 
     /**
-     * The arguments come in the order of the fields. Callers must keep this argument order.
+     * amountText comes before itemNameText in the arguments. Callers must keep this argument order.
      */
     protected BaseShoppingItemBinding(Object bindingComponent, View root, int localFieldCount
             , ImageView boughtImage
@@ -35,7 +35,7 @@ public abstract class BaseShoppingItemBinding extends ViewDataBinding {
         this.sortImage = sortImage;
         this.layoutBought = layoutBought;
         this.rootCard = rootCard;
-        this.amountText = amountText;
         this.itemNameText = itemNameText;
+        this.amountText = amountText;
     }
 }
