@@ -18,11 +18,11 @@ import com.kittoboy.shoppingmemo.appinfo.view.AppInfoMenu;
  */
 public class AppInfoBinding extends BaseAppInfoBinding {
 
-    private ShareClickListener shareClickListener;
+    private RateAppClickListener rateAppClickListener;
     private LicenseClickListener licenseClickListener;
-    private ContactClickListener contactClickListener;
-    private RateClickListener rateClickListener;
-    private PrivacyClickListener privacyClickListener;
+    private RemoveAdsClickListener removeAdsClickListener;
+    private FeedbackClickListener feedbackClickListener;
+    private SettingsClickListener settingsClickListener;
     /**
      * Bit 0 means the presenter changed and bit 1 means a full rebind. -1 starts every bit as
      * pending.
@@ -110,59 +110,59 @@ public class AppInfoBinding extends BaseAppInfoBinding {
         AppInfoFragment presenter = this.presenter;
         // bit 0: presenter changed, bit 1: full rebind
         long presenterDirty = dirtyFlags & 3L;
-        // Stays null when there is no presenter, which clears the rate click handler.
-        RateClickListener rateListener = null;
+        // Stays null when there is no presenter, which clears the feedback click handler.
+        FeedbackClickListener feedbackListener = null;
         LicenseClickListener licenseListener;
-        ContactClickListener contactListener;
-        PrivacyClickListener privacyListener;
-        ShareClickListener shareListener;
+        RemoveAdsClickListener removeAdsListener;
+        SettingsClickListener settingsListener;
+        RateAppClickListener rateAppListener;
         // Listener objects are created lazily and then reused on each rebind. Only the presenter
         // they point to is replaced.
         if (presenterDirty != 0L && presenter != null) {
-            ShareClickListener shareValue = shareClickListener;
-            if (shareValue == null) {
-                shareValue = new ShareClickListener();
-                shareClickListener = shareValue;
+            RateAppClickListener rateAppValue = rateAppClickListener;
+            if (rateAppValue == null) {
+                rateAppValue = new RateAppClickListener();
+                rateAppClickListener = rateAppValue;
             }
-            shareListener = shareValue.setValue(presenter);
+            rateAppListener = rateAppValue.setValue(presenter);
             LicenseClickListener licenseValue = licenseClickListener;
             if (licenseValue == null) {
                 licenseValue = new LicenseClickListener();
                 licenseClickListener = licenseValue;
             }
             licenseListener = licenseValue.setValue(presenter);
-            ContactClickListener contactValue = contactClickListener;
-            if (contactValue == null) {
-                contactValue = new ContactClickListener();
-                contactClickListener = contactValue;
+            RemoveAdsClickListener removeAdsValue = removeAdsClickListener;
+            if (removeAdsValue == null) {
+                removeAdsValue = new RemoveAdsClickListener();
+                removeAdsClickListener = removeAdsValue;
             }
-            contactListener = contactValue.setValue(presenter);
-            RateClickListener rateValue = rateClickListener;
-            if (rateValue == null) {
-                rateValue = new RateClickListener();
-                rateClickListener = rateValue;
+            removeAdsListener = removeAdsValue.setValue(presenter);
+            FeedbackClickListener feedbackValue = feedbackClickListener;
+            if (feedbackValue == null) {
+                feedbackValue = new FeedbackClickListener();
+                feedbackClickListener = feedbackValue;
             }
-            rateListener = rateValue.setValue(presenter);
-            PrivacyClickListener privacyValue = privacyClickListener;
-            if (privacyValue == null) {
-                privacyValue = new PrivacyClickListener();
-                privacyClickListener = privacyValue;
+            feedbackListener = feedbackValue.setValue(presenter);
+            SettingsClickListener settingsValue = settingsClickListener;
+            if (settingsValue == null) {
+                settingsValue = new SettingsClickListener();
+                settingsClickListener = settingsValue;
             }
-            privacyListener = privacyValue.setValue(presenter);
+            settingsListener = settingsValue.setValue(presenter);
         } else {
-            shareListener = null;
+            rateAppListener = null;
             licenseListener = null;
-            contactListener = null;
-            privacyListener = null;
+            removeAdsListener = null;
+            settingsListener = null;
         }
         // Listeners are set only when a relevant bit is dirty. In that case null removes any
         // earlier handler.
         if (presenterDirty != 0L) {
-            menuFeedback.setOnClickListener(rateListener);
-            menuRateApp.setOnClickListener(shareListener);
-            menuRemoveAds.setOnClickListener(contactListener);
+            menuFeedback.setOnClickListener(feedbackListener);
+            menuRateApp.setOnClickListener(rateAppListener);
+            menuRemoveAds.setOnClickListener(removeAdsListener);
             menuLicense.setOnClickListener(licenseListener);
-            menuSettings.setOnClickListener(privacyListener);
+            menuSettings.setOnClickListener(settingsListener);
         }
     }
 
@@ -170,10 +170,10 @@ public class AppInfoBinding extends BaseAppInfoBinding {
      * Forwards a click to the presenter. setValue returns null for a null presenter, so the view
      * gets no listener and onClick never sees a null value.
      */
-    public static class PrivacyClickListener implements View.OnClickListener {
+    public static class SettingsClickListener implements View.OnClickListener {
         private AppInfoFragment value;
 
-        public PrivacyClickListener setValue(AppInfoFragment value) {
+        public SettingsClickListener setValue(AppInfoFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -184,10 +184,10 @@ public class AppInfoBinding extends BaseAppInfoBinding {
         }
     }
 
-    public static class RateClickListener implements View.OnClickListener {
+    public static class FeedbackClickListener implements View.OnClickListener {
         private AppInfoFragment value;
 
-        public RateClickListener setValue(AppInfoFragment value) {
+        public FeedbackClickListener setValue(AppInfoFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -198,10 +198,10 @@ public class AppInfoBinding extends BaseAppInfoBinding {
         }
     }
 
-    public static class ContactClickListener implements View.OnClickListener {
+    public static class RemoveAdsClickListener implements View.OnClickListener {
         private AppInfoFragment value;
 
-        public ContactClickListener setValue(AppInfoFragment value) {
+        public RemoveAdsClickListener setValue(AppInfoFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
@@ -226,17 +226,17 @@ public class AppInfoBinding extends BaseAppInfoBinding {
         }
     }
 
-    public static class ShareClickListener implements View.OnClickListener {
+    public static class RateAppClickListener implements View.OnClickListener {
         private AppInfoFragment value;
 
-        public ShareClickListener setValue(AppInfoFragment value) {
+        public RateAppClickListener setValue(AppInfoFragment value) {
             this.value = value;
             return value == null ? null : this;
         }
 
         @Override
         public void onClick(View view) {
-            value.onShareClick(view);
+            value.onRateAppClick(view);
         }
     }
 

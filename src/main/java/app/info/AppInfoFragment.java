@@ -71,7 +71,7 @@ public class AppInfoFragment extends RealmFragment {
         AnalyticsLogger.screenAppInfo(getActivity());
     }
 
-    public void onShareClick(View v) {
+    public void onRateAppClick(View v) {
         AnalyticsLogger.rateAppButtonClick(getActivity());
         FeedbackUtil.openStorePage(getActivity());
     }
